@@ -1,0 +1,9 @@
+package com.selderia.meilian.event;
+
+public class EventSpeak_PlayResume {
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public EventSpeak_PlayResume() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.selderia.meilian.event;
+
+public class EventSpeak_Recording {
+
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public EventSpeak_Recording() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.selderia.meilian.event;
+
+public class EventWordPause {
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public EventWordPause() {
+    }
+}

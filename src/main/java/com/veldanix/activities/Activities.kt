@@ -1,0 +1,6 @@
+package com.veldanix.activities
+
+/**
+ * Declares no members; the data type with fields is the one in the modle package.
+ */
+class Activities

@@ -1,0 +1,8 @@
+package com.veldanix.meten.network;
+
+public interface GetHttpHeadToken {
+    /**
+     * 获取请求头中的Token
+     */
+    String getToken();
+}

@@ -1,0 +1,163 @@
+package com.veldanix.meten_me.model.entity.ec;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable result of one word across several exercises, with an optional list of speaking
+ * results.
+ */
+public class MetenWordResultModel implements Serializable {
+    private String word;
+    private int wordId;
+    private String wordspeech;
+    private String wordAnalyze;
+    private int recognizeStatus;
+    private int choiceResult;
+    private String spellResult;
+    private int spellStatus;
+    private int sequence;
+    private List<MetenSpeakResultModel> wordsSpeak;
+    private long updatedDateTime;
+    private String step;
+
+    public MetenWordResultModel() {
+
+    }
+
+    /**
+     * Leaves wordsSpeak null, and updatedDateTime and step are never set by a constructor; they
+     * stay 0 and null until their setters run.
+     */
+    public MetenWordResultModel(String word, int wordId, String wordspeech, String wordAnalyze, int recognizeStatus, int choiceResult, String spellResult, int spellStatus, int sequence) {
+        this.word = word;
+        this.wordId = wordId;
+        this.wordspeech = wordspeech;
+        this.wordAnalyze = wordAnalyze;
+        this.recognizeStatus = recognizeStatus;
+        this.choiceResult = choiceResult;
+        this.spellResult = spellResult;
+        this.spellStatus = spellStatus;
+        this.sequence = sequence;
+
+    }
+
+    /**
+     * Same as above plus the speaking list, stored by reference rather than copied.
+     */
+    public MetenWordResultModel(String word, int wordId, String wordspeech, String wordAnalyze, int recognizeStatus, int choiceResult, String spellResult, int spellStatus, int sequence, List<MetenSpeakResultModel> wordsSpeak) {
+        this.word = word;
+        this.wordId = wordId;
+        this.wordspeech = wordspeech;
+        this.wordAnalyze = wordAnalyze;
+        this.recognizeStatus = recognizeStatus;
+        this.choiceResult = choiceResult;
+        this.spellResult = spellResult;
+        this.spellStatus = spellStatus;
+        this.sequence = sequence;
+        this.wordsSpeak = wordsSpeak;
+
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public int getWordId() {
+        return wordId;
+    }
+
+    public void setWordId(int wordId) {
+        this.wordId = wordId;
+    }
+
+    public String getWordspeech() {
+        return wordspeech;
+    }
+
+    public void setWordspeech(String wordspeech) {
+        this.wordspeech = wordspeech;
+    }
+
+    public String getWordAnalyze() {
+        return wordAnalyze;
+    }
+
+    public void setWordAnalyze(String wordAnalyze) {
+        this.wordAnalyze = wordAnalyze;
+    }
+
+    public int getRecognizeStatus() {
+        return recognizeStatus;
+    }
+
+    public void setRecognizeStatus(int recognizeStatus) {
+        this.recognizeStatus = recognizeStatus;
+    }
+
+    public int getChoiceResult() {
+        return choiceResult;
+    }
+
+    public void setChoiceResult(int choiceResult) {
+        this.choiceResult = choiceResult;
+    }
+
+    public String getSpellResult() {
+        return spellResult;
+    }
+
+    public void setSpellResult(String spellResult) {
+        this.spellResult = spellResult;
+    }
+
+    public int getSpellStatus() {
+        return spellStatus;
+    }
+
+    public void setSpellStatus(int spellStatus) {
+        this.spellStatus = spellStatus;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getStep() {
+        return step;
+    }
+
+    public void setStep(String step) {
+        this.step = step;
+    }
+
+    /**
+     * Stays 0 unless setUpdatedDateTime is called, so 0 means the time was never set.
+     */
+    public long getUpdatedDateTime() {
+        return updatedDateTime;
+    }
+
+    public void setUpdatedDateTime(long updatedDateTime) {
+        this.updatedDateTime = updatedDateTime;
+    }
+
+    /**
+     * Null unless it was set by the second constructor or by setWordsSpeak.
+     */
+    public List<MetenSpeakResultModel> getWordsSpeak() {
+        return wordsSpeak;
+    }
+
+    public void setWordsSpeak(List<MetenSpeakResultModel> wordsSpeak) {
+        this.wordsSpeak = wordsSpeak;
+    }
+}

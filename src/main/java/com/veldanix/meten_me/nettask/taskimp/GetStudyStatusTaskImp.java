@@ -1,0 +1,30 @@
+package com.veldanix.meten_me.nettask.taskimp;
+
+import com.veldanix.meten.network.BaseRespond;
+import com.veldanix.meten.network.NetworkError;
+import com.veldanix.meten.network.OnResultListener;
+import com.veldanix.meten.network.SingleTaskExecute;
+import com.veldanix.meten_me.model.entity.StudyStatus;
+import com.veldanix.meten_me.nettask.api.HomepageApi;
+import com.veldanix.meten_me.nettask.task.GetStudyStatusTask;
+
+import io.reactivex.Observable;
+
+/**
+ * Fetches the study status through getStudyTime, the same request GetStudyTimeTaskImp makes.
+ */
+public class GetStudyStatusTaskImp extends SingleTaskExecute<HomepageApi, StudyStatus> implements GetStudyStatusTask {
+
+    public GetStudyStatusTaskImp() {
+
+        super(HomepageApi.class);
+    }
+
+    @Override
+    public void get(OnResultListener<StudyStatus, NetworkError> resultL) {
+
+        // The response wrapper is unwrapped and reported to resultL by SingleTaskExecute.task.
+        Observable<BaseRespond<StudyStatus>> observable = getService().getStudyTime();
+        task(observable, resultL);
+    }
+}

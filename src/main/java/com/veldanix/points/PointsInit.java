@@ -1,0 +1,16 @@
+package com.veldanix.points;
+
+import android.content.Context;
+
+import com.veldanix.points.network.GetPointsRetrofit;
+
+public class PointsInit {
+    /**
+     * Sets the network base URL and the account store; call before any points request or account
+     * access.
+     */
+    public static void init(Context context) {
+        GetPointsRetrofit.init(BuildConfig.BASE_URL);
+        PointsAccountManger.init(context);
+    }
+}
