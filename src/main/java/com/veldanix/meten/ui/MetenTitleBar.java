@@ -78,7 +78,7 @@ public class MetenTitleBar extends RelativeLayout implements View.OnClickListene
     private void initView(Context context, AttributeSet attrs) {
         // attachToRoot is true, so mTitleView is this bar itself and the child views are found
         // inside it.
-        mTitleView = LayoutInflater.from(context).inflate(R.layout_2.meten_title_bar_layout,
+        mTitleView = LayoutInflater.from(context).inflate(R.layout.meten_title_bar_layout,
                 this, true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MetenTitleBar);

@@ -27,7 +27,7 @@ public class CompleteStarLayout extends FrameLayout {
     public CompleteStarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout_2.layout_complete, this, true);
+        inflater.inflate(R.layout.layout_complete, this, true);
         ivBg = findViewById(R.id.iv_bg);
         ivDecorate = findViewById(R.id.iv_decorate);
         ivStar = findViewById(R.id.iv_star);

@@ -67,7 +67,7 @@ public class CameraHandler implements View.OnClickListener {
         VdsAgent.showDialog((Dialog) DIALOG);
         Window window = DIALOG.getWindow();
         if (window != null) {
-            window.setContentView(R.layout_2.dialog_camera_panel);
+            window.setContentView(R.layout.dialog_camera_panel);
             window.setGravity(Gravity.BOTTOM); // 对话框显示在底部
             window.setWindowAnimations(R.style.anim_panel_up_from_bottom); // 添加动画
             // A transparent background lets the panel layout draw its own shape.

@@ -75,7 +75,7 @@ public class MultiModeView extends FrameLayout {
         this.setClickable(true);
         // attachToRoot is true, so the panels become children of this frame. The findViewById
         // lookups below rely on that.
-        LayoutInflater.from(context).inflate(R.layout_2.layout_multimode, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_multimode, this, true);
         layoutLoading = this.findViewById(R.id.layout_loading);
         layoutError =  this.findViewById(R.id.layout_error);
         layoutEmpty =  this.findViewById(R.id.layout_empty);

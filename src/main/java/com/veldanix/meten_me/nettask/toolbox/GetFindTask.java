@@ -5,7 +5,7 @@ import com.veldanix.meten.network.BaseTask;
 import com.veldanix.meten.network.ExceptionHandle;
 import com.veldanix.meten.network.GetRetrofit;
 import com.veldanix.meten.network.NetworkError;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.FindBookCourse;
 import com.veldanix.meten_me.model.entity.FindCourse;
 import com.veldanix.meten_me.nettask.api.FindApi;

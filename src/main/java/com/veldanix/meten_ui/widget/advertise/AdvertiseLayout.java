@@ -72,7 +72,7 @@ public class AdvertiseLayout extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout_2.layout_advertise, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_advertise, this, true);
 
         mAdTimeTv = findViewById(R.id.advertise_tv_time);
         mAdTimeTv.setOnClickListener(new NoDoubleClickListener() {

@@ -52,7 +52,7 @@ public class HelloWeekBar extends WeekBar {
 
     public HelloWeekBar(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout_2.custom_week_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.custom_week_bar, this, true);
         setBackgroundColor(ContextCompat.getColor(context,R.color.content));
 
         defaultColor=ContextCompat.getColor(context,R.color.text_secondary);

@@ -15,7 +15,7 @@ public class PunchWeekBar extends WeekBar {
     public PunchWeekBar(Context context) {
         super(context);
         // Every inflated child must be a TextView, because onWeekStartChange casts each one.
-        LayoutInflater.from(context).inflate(R.layout_2.m_week_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.m_week_bar, this, true);
         setBackgroundColor(ContextCompat.getColor(context, R.color.content));
     }
 

@@ -23,21 +23,21 @@ public class MultiStateHelper extends StateHelper {
     @Override
     protected int getLoadingRes() {
         // Centred placeholder layouts; all four return fixed resource ids.
-        return R.layout_2.layout_loading;
+        return R.layout.layout_loading;
     }
 
     @Override
     protected int getEmptyRes() {
-        return R.layout_2.layout_empty;
+        return R.layout.layout_empty;
     }
 
     @Override
     protected int getErrorRes() {
-        return R.layout_2.layout_error;
+        return R.layout.layout_error;
     }
 
     @Override
     protected int getNotLoginRes() {
-        return R.layout_2.layout_not_login;
+        return R.layout.layout_not_login;
     }
 }

@@ -18,21 +18,21 @@ public class MultiStateTopHelper extends StateHelper {
     @Override
     protected int getLoadingRes() {
         // Top-aligned variants of the placeholder layouts.
-        return R.layout_2.layout_top_loading;
+        return R.layout.layout_top_loading;
     }
 
     @Override
     protected int getEmptyRes() {
-        return R.layout_2.layout_top_empty;
+        return R.layout.layout_top_empty;
     }
 
     @Override
     protected int getErrorRes() {
-        return R.layout_2.layout_top_error;
+        return R.layout.layout_top_error;
     }
 
     @Override
     protected int getNotLoginRes() {
-        return R.layout_2.state_not_login;
+        return R.layout.state_not_login;
     }
 }

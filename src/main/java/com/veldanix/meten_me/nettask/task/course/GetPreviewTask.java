@@ -3,7 +3,7 @@ package com.veldanix.meten_me.nettask.task.course;
 import com.veldanix.meten.network.BaseTask;
 import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten.network.OnResultListener;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.course.Lesson;
 import com.veldanix.meten_me.model.entity.course.Preview;
 

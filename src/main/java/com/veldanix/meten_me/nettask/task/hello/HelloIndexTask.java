@@ -3,7 +3,7 @@ package com.veldanix.meten_me.nettask.task.hello;
 import com.veldanix.meten.network.BaseTask;
 import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten.network.OnResultListener;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.hello.HelloCourse;
 import com.veldanix.meten_me.model.entity.hello.HelloProgress;
 

@@ -5,7 +5,7 @@ import com.veldanix.meten.network.ExceptionHandle;
 import com.veldanix.meten.network.GetRetrofit;
 import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten.network.OnResultListener;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.course.Lesson;
 import com.veldanix.meten_me.model.entity.course.Preview;
 import com.veldanix.meten_me.nettask.api.CourseApi;

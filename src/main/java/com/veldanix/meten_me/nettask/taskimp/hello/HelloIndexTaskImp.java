@@ -5,7 +5,7 @@ import com.veldanix.meten.network.ExceptionHandle;
 import com.veldanix.meten.network.GetRetrofit;
 import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten.network.OnResultListener;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.hello.HelloCourse;
 import com.veldanix.meten_me.model.entity.hello.HelloProgress;
 import com.veldanix.meten_me.model.hello.HelloCalendarServer;

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veldanix.meten.ThreeCouple;
 import com.veldanix.meten.util.system.DensityUtils;
 import com.veldanix.meten_me.R;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.cache.RecyclerViewCacheStrategy;
 import com.veldanix.meten_me.model.entity.Banner;
 import com.veldanix.meten_me.model.entity.HomepageCourse;

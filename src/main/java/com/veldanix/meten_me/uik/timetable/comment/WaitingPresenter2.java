@@ -6,7 +6,7 @@ import com.veldanix.meten.network.BaseRespond;
 import com.veldanix.meten.network.ExceptionHandle;
 import com.veldanix.meten.network.GetRetrofit;
 import com.veldanix.meten.network.NetworkError;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.ClassifyBCourse;
 import com.veldanix.meten_me.model.entity.evaluate.MonthTeacher;
 import com.veldanix.meten_me.nettask.api.CommentCourseApi;

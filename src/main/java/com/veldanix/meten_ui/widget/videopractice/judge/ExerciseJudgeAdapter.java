@@ -78,7 +78,7 @@ public class ExerciseJudgeAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout_2.card_new_item, parent, false);
+                    R.layout.card_new_item, parent, false);
             holder = new ViewHolder();
             convertView.setTag(holder);
             holder.tvContent = convertView.findViewById(R.id.exercise_tv_content);

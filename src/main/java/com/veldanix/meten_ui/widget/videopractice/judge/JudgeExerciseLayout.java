@@ -72,7 +72,7 @@ public class JudgeExerciseLayout extends RelativeLayout implements SwipeFlingAda
     }
 
     private void initView() {
-        View.inflate(getContext(), R.layout_2.layout_exercise_judge, this);
+        View.inflate(getContext(), R.layout.layout_exercise_judge, this);
 
         mIvRight = findViewById(R.id.exercise_iv_right);
         mIvError = findViewById(R.id.exercise_iv_error);

@@ -3,7 +3,7 @@ package com.veldanix.meten_me.uik.course.elib.audioplayer;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 
 /**
  * Shared between the player fragment and its host through the activity scope.

@@ -18,7 +18,7 @@ import com.veldanix.meten.ui.status.MultiStateView;
 import com.veldanix.meten.ui.status.statehelper.MultiStateHelper;
 import com.veldanix.meten.util.MetenImageLoader;
 import com.veldanix.meten_me.R;
-import com.veldanix.meten_me.model.TwoCouple;
+import com.veldanix.meten.TwoCouple;
 import com.veldanix.meten_me.model.entity.HomepageCourse;
 import com.veldanix.meten_me.model.entity.book.Course;
 import com.veldanix.meten_me.model.entity.evaluate.MonthTeacher;

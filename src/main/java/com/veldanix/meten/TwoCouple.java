@@ -1,4 +1,4 @@
-package com.veldanix.meten_me.model;
+package com.veldanix.meten;
 
 /**
  * 两个值

@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Staging: copies src/main/java to the build's staged-java folder, less the paths (globs) that
+# pom.xml's staging.out lists as not compiling yet; kotlinc and javac both read the copy.
+# Usage: stage.sh <src dir> <staged dir> "<paths>"
+set -euo pipefail
+src=$1; dest=$2; out=${3:-}
+shopt -s globstar nullglob
+rm -rf "$dest"; cp -a "$src" "$dest"
+for p in $out; do rm -rf "$dest"/$p; done
