@@ -6,4 +6,5 @@ set -euo pipefail
 src=$1; dest=$2; out=${3:-}
 shopt -s globstar nullglob
 rm -rf "$dest"; cp -a "$src" "$dest"
-for p in $out; do rm -rf "$dest"/$p; done
+cd "$dest"
+for p in $out; do rm -rf -- $p; done

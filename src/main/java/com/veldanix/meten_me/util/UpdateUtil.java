@@ -1,5 +1,6 @@
 package com.veldanix.meten_me.util;
 
+import com.veldanix.meten.config.ApiHost;
 import com.veldanix.meten.util.updateplugin.UpdateBuilder;
 import com.veldanix.meten.util.updateplugin.UpdateConfig;
 import com.veldanix.meten.util.updateplugin.impl.DefaultUpdateParser;
@@ -34,7 +35,7 @@ public class UpdateUtil {
 
         // clientType is sent twice, once in the query string and once in params; change both
         // together so they stay the same.
-        String url = "https://api.example/api/User/GetClientVersion" +
+        String url = ApiHost.resolve("https://api.example/api/User/GetClientVersion") +
                 "?clientType=101";
         String method = "GET";
         Map<String, String> params = new HashMap<>();

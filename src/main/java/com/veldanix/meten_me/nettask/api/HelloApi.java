@@ -37,8 +37,8 @@ public interface HelloApi {
     Observable<BaseRespond<List<HelloSubject>>> getTimeTable();
 
     /**
-     * Updates attendance from the map body and returns an untyped BaseRespond.
+     * Updates attendance from the map body; the response data is an Integer.
      */
-    @POST("/api/LightLuxury/UpdateBookRecordAttend") Observable<BaseRespond> updateAttend(@Body
+    @POST("/api/LightLuxury/UpdateBookRecordAttend") Observable<BaseRespond<Integer>> updateAttend(@Body
         Map<String, Object> attend);
 }

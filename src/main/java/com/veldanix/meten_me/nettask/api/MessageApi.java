@@ -21,10 +21,10 @@ public interface MessageApi {
     Observable<BaseRespond<MessageGrounp>> get(@Body Map<String, Integer> pageNum);
 
     @POST("/api/Message/SetMsgReadStatus")
-    Observable<BaseRespond> resetMsgState();
+    Observable<BaseRespond<Object>> resetMsgState();
     /**
      * This relative path resolves under the base URL's path.
      */
     @POST("api/Message/AddAdmissionLetter")
-    Observable<BaseRespond>letterMark();
+    Observable<BaseRespond<Object>>letterMark();
 }

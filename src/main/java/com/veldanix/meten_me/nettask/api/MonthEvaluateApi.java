@@ -34,7 +34,7 @@ public interface MonthEvaluateApi {
      * body.
      */
     @POST("api/Rate/SaveQuestionaireData")
-    Observable<BaseRespond> commit(@Body MonthQestionDto monthQestionDto);
+    Observable<BaseRespond<Object>> commit(@Body MonthQestionDto monthQestionDto);
 
     @POST("/api/Rate/QueryQuestionaireResultList")
     Observable<BaseRespond<List<ClassifyMonthRecord>>> getHistory(@Body Map<String, Integer> pageNum);

@@ -119,7 +119,7 @@ public class GetHomeTaskImp implements GetHomeTask {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> l.getDataFailure(ExceptionHandle.handleException(throwable)))
-                .onErrorResumeNext(Observer::onComplete)
+                .onErrorResumeNext((Observer<? super Combine> observer) -> observer.onComplete())
                 .filter(combine -> {
                     // getDataSucceed and permission are always delivered; the filter only decides
                     // whether the book list is fetched next.

@@ -164,7 +164,7 @@ public class GetVipHomeTaskImp implements GetVipHomeTask {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> l.failure(ExceptionHandle.handleException(throwable)))
-                .onErrorResumeNext(Observer::onComplete)
+                .onErrorResumeNext((Observer<? super Combine> observer) -> observer.onComplete())
                 .filter(combine -> {
                     // The result of planEntry is computed but not passed on; only canGetBookList
                     // decides whether the book data is loaded.

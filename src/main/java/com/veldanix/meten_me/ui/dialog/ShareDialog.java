@@ -55,7 +55,7 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     private void initContent(Activity mActivity, Window window) {
-        window.setContentView(R.layout_2.dialog_share);
+        window.setContentView(R.layout.dialog_share);
         window.findViewById(R.id.share_iv_wechat).setOnClickListener(this);
         window.findViewById(R.id.share_iv_wechat_moments).setOnClickListener(this);
         window.findViewById(R.id.share_tv_cancel).setOnClickListener(this);

@@ -41,7 +41,7 @@ public class GetReportTaskImp implements GetReportTask {
 
     @Override
     public void get(CommitPagerParams params, OnResultListener<ExerciseReport,NetworkError> listener) {
-        Map<String,String> reportParams = new ArrayMap<>();
+        Map<String,Integer> reportParams = new ArrayMap<>();
         reportParams.put("testId",params.getTestId());
         mApi.getReport(reportParams)
                 .map(report -> {
@@ -85,7 +85,7 @@ public class GetReportTaskImp implements GetReportTask {
             get(params,listener);
             return;
         }
-        Map<String,String> reportParams = new ArrayMap<>();
+        Map<String,Integer> reportParams = new ArrayMap<>();
         reportParams.put("testId",params.getTestId());
         // 将所有答案存入服务器，再获取考试报告
         Observable.fromIterable(answers)

@@ -40,7 +40,7 @@ public class UpdateHelloAttendTaskImp implements UpdateHelloAttendTask {
     @Override
     public void update(int bookRecordId, OnResultListener<Boolean, NetworkError> listener) {
         // Both values are sent with each request; attendStatus is always 102 here.
-        Map<String, Integer> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("bookRecordId", bookRecordId);
         params.put("attendStatus", 102);
         api.updateAttend(params)

@@ -44,7 +44,7 @@ public class ChangeProductTaskImp implements ChangeProductTask {
 
     @Override
     public void change(final int productId, final OnResultListener<Boolean, NetworkError> listener) {
-        Map<String, Integer> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         mApi.changeProduct(params)
                 .doOnNext(respond -> {

@@ -33,7 +33,7 @@ public class PunchCardTaskImp implements PunchCardTask {
 
     @Override
     public void punch(String date, OnResultListener<PuchCardResult, NetworkError> listener) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("signDate", date);
         // The date goes out under the key signDate.
         api.punchCard(param).map(baseRespond -> {

@@ -69,7 +69,7 @@ public class CommitWordResultTaskImp implements CommitWordResultTask{
                             learnResult.setProductLevelId(pushResult.getProductLevelId());
                             // A failed reward call fails the whole commit, even though the result
                             // was already accepted by the server.
-                            return TriggerReward.trigger(learnResult, new RewardVocabularyParams(pushResult,learnResult.getScoreStar()));
+                            return TriggerReward.trigger(learnResult, new RewardVocabularyParams(pushResult,(float) learnResult.getScoreStar()));
                         })
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<LearnResult>() {

@@ -88,7 +88,7 @@ public class WebActivityImplMeten extends WebActivity implements MetenTitleBar.I
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
-        setContentView(R.layout_2.activity_web);
+        setContentView(R.layout.activity_web);
         mTitleBar = findViewById(R.id.title_bar);
         mRlAssitantBar = findViewById(R.id.rl_assitant_bar);
         mEtUrl = findViewById(R.id.et_content);
@@ -314,7 +314,7 @@ public class WebActivityImplMeten extends WebActivity implements MetenTitleBar.I
         return super.onKeyDown(keyCode, event);
     }
 
-    private ITitleBarRightClickListener mShareListener = view -> showShareDialog();
+    private MetenTitleBar.ITitleBarRightClickListener mShareListener = view -> showShareDialog();
 
     @Override
     public void onRightClick(View v) {

@@ -1,4 +1,4 @@
-package com.veldanix.points.entity;
+package com.veldanix.meten_me.model.entity.user;
 
 /**
  * Holds two tokens, token and integralToken, with an expiry kept as an unparsed string and the
@@ -12,7 +12,7 @@ public class UserToken {
      */
     private String token_expired_date;
     private String integralToken;
-    private PointsUserInfo userInfo;
+    private UserInfo userInfo;
 
     public String getToken() {
         return token;
@@ -22,11 +22,11 @@ public class UserToken {
         this.token = token;
     }
 
-    public PointsUserInfo getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(PointsUserInfo userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
 

@@ -1,0 +1,195 @@
+package com.veldanix.meten_me.uik.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.veldanix.meten.BaseActivity;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.model.account.AccountPermission;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.model.event.ChangeProductEvent;
+import com.veldanix.meten_me.model.event.MainPointsTabEvent;
+import com.veldanix.meten_me.model.event.UpdateProfileEvent;
+import com.veldanix.meten_me.uik.login.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher and main screen: without a stored token it opens LoginActivity instead. A bottom
+ * bar holds the tabs the current product implies (KAccountManger) plus the points tab when the
+ * points right is granted; meten://app/main?tab=<title> selects a tab.
+ */
+public class MainActivity extends BaseActivity implements OnMainNavigationListener {
+    private static final String TAB_HOME = "首页";
+    private static final String TAB_COURSE = "课程";
+    private static final String TAB_FIND = "发现";
+    private static final String TAB_HELLO = "Hello";
+    private static final String TAB_LECTURE = "讲座";
+    // The push deep link meten://app/main?tab=奖学金 names this one.
+    private static final String TAB_POINTS = "奖学金";
+    private static final String TAB_PERSON = "我的";
+    private static final String[] ALL_TABS = {TAB_HOME, TAB_COURSE, TAB_FIND, TAB_HELLO, TAB_LECTURE, TAB_POINTS, TAB_PERSON};
+
+    private final List<String> tabs = new ArrayList<>();
+    private String currentTab;
+    private LinearLayout layoutTabs;
+    private MainViewModel mainViewModel;
+
+    public static void startFromLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(KAccountManger.getToken())) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+        layoutTabs = findViewById(R.id.layout_tabs);
+        mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        mainViewModel.getUserInfoLiveData().setValue(KAccountManger.getUserInfo());
+        // Rights loaded by the home tab may show or hide the points tab.
+        mainViewModel.rightsLiveData.observe(this, rights -> setupTabs());
+        EventBus.getDefault().register(this);
+        currentTab = tabOf(getIntent());
+        setupTabs();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(tabOf(intent));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static String tabOf(Intent intent) {
+        return intent.getData() == null ? null : intent.getData().getQueryParameter("tab");
+    }
+
+    private void setupTabs() {
+        tabs.clear();
+        tabs.add(TAB_HOME);
+        if (KAccountManger.isExploreVip()) {
+            tabs.add(TAB_LECTURE);
+        } else {
+            tabs.add(TAB_COURSE);
+            tabs.add(KAccountManger.isHello() ? TAB_HELLO : TAB_FIND);
+        }
+        if (AccountPermission.isPoints()) {
+            tabs.add(TAB_POINTS);
+        }
+        tabs.add(TAB_PERSON);
+        layoutTabs.removeAllViews();
+        for (String tab : tabs) {
+            TextView tabView = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, layoutTabs, false);
+            tabView.setText(tab);
+            tabView.setOnClickListener(v -> selectTab(tab));
+            layoutTabs.addView(tabView);
+        }
+        selectTab(currentTab);
+    }
+
+    /**
+     * Shows the tab's page, creating it on first use; an unknown tab keeps the current one (or home).
+     */
+    private void selectTab(String tab) {
+        if (!tabs.contains(tab)) {
+            tab = tabs.contains(currentTab) ? currentTab : TAB_HOME;
+        }
+        currentTab = tab;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (String name : ALL_TABS) {
+            Fragment fragment = fm.findFragmentByTag(name);
+            if (fragment != null && !tabs.contains(name)) {
+                transaction.remove(fragment);
+            } else if (fragment != null && !name.equals(tab)) {
+                transaction.hide(fragment);
+            }
+        }
+        Fragment fragment = fm.findFragmentByTag(tab);
+        if (fragment == null) {
+            transaction.add(R.id.fl_content, newTabFragment(tab), tab);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        for (int i = 0; i < tabs.size(); i++) {
+            layoutTabs.getChildAt(i).setSelected(tabs.get(i).equals(tab));
+        }
+    }
+
+    /**
+     * Each tab's page joins here as its module enters the build: home KHomepageFragment (or
+     * VipHomepageFragment for ExploreVIP), course MainCourseFragment, find FindFragment, Hello
+     * LightIndexFragment, lecture LectureFragment.newInstance(true), points through
+     * ComponentPointsUtils.getPointsIndexFragment(), person the person tab.
+     */
+    private Fragment newTabFragment(String tab) {
+        switch (tab) {
+            default:
+                return new ErrorFragment();
+        }
+    }
+
+    @Override
+    public void navigationToPoints() {
+        selectTab(TAB_POINTS);
+    }
+
+    @Override
+    public void navigationToPerson() {
+        selectTab(TAB_PERSON);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void mainPointsTabEvent(MainPointsTabEvent event) {
+        navigationToPoints();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateProfileEvent(UpdateProfileEvent event) {
+        mainViewModel.getUserInfoLiveData().setValue(KAccountManger.getUserInfo());
+    }
+
+    /**
+     * A new product may bring other tabs and pages: drop every page and lay the tabs out again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void changeProductEvent(ChangeProductEvent event) {
+        mainViewModel.getUserInfoLiveData().setValue(KAccountManger.getUserInfo());
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (String name : ALL_TABS) {
+            Fragment fragment = fm.findFragmentByTag(name);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = null;
+        setupTabs();
+    }
+}

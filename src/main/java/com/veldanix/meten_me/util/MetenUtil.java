@@ -1,0 +1,50 @@
+package com.veldanix.meten_me.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.veldanix.meten.util.UsualTools;
+import com.veldanix.meten.web.route.RouteKeys;
+import com.veldanix.meten_me.model.event.NextEvent;
+import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Jumps shared by the app's screens.
+ */
+public class MetenUtil {
+
+    /**
+     * Opens a page in the app's web screen.
+     *
+     * @param msgId push message id, -1 when the page is not opened from a message
+     */
+    public static void jumpToWeb(Context context, String url, String title, boolean canGoBack,
+                                 boolean isShowRightTv, boolean isShowRightIv, int msgId) {
+        Bundle bundle = new Bundle();
+        bundle.putString(RouteKeys.URL.name(), url);
+        bundle.putString(RouteKeys.TITLE.name(), title);
+        bundle.putBoolean(RouteKeys.CAN_GO_BACK.name(), canGoBack);
+        bundle.putBoolean(RouteKeys.IS_SHOW_RIGHT_TV.name(), isShowRightTv);
+        bundle.putBoolean(RouteKeys.IS_SHOW_RIGHT_IV.name(), isShowRightIv);
+        bundle.putInt(RouteKeys.MSG_ID.name(), msgId);
+        UsualTools.jumpActivity(context, WebActivityImplMeten.class, bundle);
+    }
+
+    /**
+     * The "next step" of a lesson's web test: the lesson screen moves on to the next study item
+     * and reloads the lesson (NextEvent 3, as when the page ends the test itself).
+     */
+    public static void goPreviewNext(Activity activity) {
+        EventBus.getDefault().post(new NextEvent<>(3, null));
+    }
+
+    /**
+     * The API sends line breaks as the two characters \n.
+     */
+    public static String replaceLineBreak(String text) {
+        return text == null ? "" : text.replace("\\n", "\n");
+    }
+}

@@ -1,0 +1,50 @@
+// Plain stand-in for the app's API servers (not reachable here): a local HTTP server that answers
+// each request from a data folder, one JSON file per path, and logs each request with its body.
+package apiserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A request for /a/b with method M is answered with data/a/b.m.json if it exists, else
+ * data/a/b.json; with 404 when there is neither.
+ */
+public final class ApiServer {
+    private ApiServer() {
+    }
+
+    public static HttpServer start(int port, File data) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod().toLowerCase();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            System.out.println("api-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
+                    + (body.isEmpty() ? "" : " " + body));
+            File file = new File(data, path + "." + method + ".json");
+            if (!file.isFile()) {
+                file = new File(data, path + ".json");
+            }
+            byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length == 0 ? -1 : answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** java apiserver.ApiServer PORT DATA_DIR */
+    public static void main(String[] args) throws IOException {
+        start(Integer.parseInt(args[0]), new File(args[1]));
+        System.out.println("api-server: listening on 127.0.0.1:" + args[0]);
+    }
+}
