@@ -23,7 +23,7 @@ public class BaseLazyFragment extends BaseFragment {
     /**
      * Sets up the view; runs once per created view, before any loadData.
      */
-    public void onViewInit(View view, Bundle savedInstanceState) {
+    protected void onViewInit(View view, Bundle savedInstanceState) {
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.veldanix.meten.util.UsualTools;
 import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.model.event.NextEvent;
+import com.veldanix.meten_me.uik.p.video.VideoActivity;
 import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,16 @@ public class MetenUtil {
      */
     public static void goPreviewNext(Activity activity) {
         EventBus.getDefault().post(new NextEvent<>(3, null));
+    }
+
+    /**
+     * Plays a video full screen.
+     */
+    public static void jumpToPlayer(Context context, String url, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString(VideoActivity.FLAG_VIDEO_URL, url);
+        bundle.putString(VideoActivity.FLAG_VIDEO_TITLE, title);
+        UsualTools.jumpActivity(context, VideoActivity.class, bundle);
     }
 
     /**

@@ -73,7 +73,7 @@ public class ELibActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_e_lib);
+        setContentView(R.layout.activity_e_lib);
 
         mIndicator = (MagicIndicator) findViewById(R.id.indicator);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);

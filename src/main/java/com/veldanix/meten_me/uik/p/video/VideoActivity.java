@@ -49,7 +49,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_video);
+        setContentView(R.layout.activity_video);
         // If the bundle is missing, the URL and title stay null and the player is still set up
         // with a null URL.
         Bundle bundle1 = UsualTools.getIntentBundle(this);

@@ -79,7 +79,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyViewHolder
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout_2.item_elib_audio,parent,false);
+        View view = inflater.inflate(R.layout.item_elib_audio,parent,false);
         return new MyViewHolder(view);
     }
 

@@ -63,7 +63,7 @@ public class AudioElibFragment extends BaseLazyFragment implements ElibDataContr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLessonId = getArguments().getInt("lessonId");
         level = getArguments().getParcelable("level");
-        return inflater.inflate(R.layout_2.fragment_audio_elib, container, false);
+        return inflater.inflate(R.layout.fragment_audio_elib, container, false);
     }
 
     @Override

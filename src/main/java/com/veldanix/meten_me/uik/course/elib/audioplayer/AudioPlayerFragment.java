@@ -104,7 +104,7 @@ public class AudioPlayerFragment extends BaseFragment {
         if (getArguments() != null) {
             albumId = getArguments().getInt("albumId");
         }
-        return inflater.inflate(R.layout_2.fragment_audio_player, container, false);
+        return inflater.inflate(R.layout.fragment_audio_player, container, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -86,7 +86,7 @@ public class SpeedDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_music_speed, container, false);
+        return inflater.inflate(R.layout.dialog_music_speed, container, false);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SpeedDialog extends DialogFragment {
 
         @Override
         public Adapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MyViewHolder(getLayoutInflater().inflate(R.layout_2.item_music_speed, parent, false));
+            return new MyViewHolder(getLayoutInflater().inflate(R.layout.item_music_speed, parent, false));
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

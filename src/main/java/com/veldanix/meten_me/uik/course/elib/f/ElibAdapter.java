@@ -59,7 +59,7 @@ public class ElibAdapter extends BaseAdapter {
         // Rows are recycled: the holder built on first inflate is stored as the view tag and
         // reused, so every field set below must be reset on each bind.
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout_2.item_elib, parent, false);
+            convertView = inflater.inflate(R.layout.item_elib, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

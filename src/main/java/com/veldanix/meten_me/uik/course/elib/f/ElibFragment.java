@@ -43,7 +43,7 @@ public class ElibFragment extends BaseLazyFragment implements ElibDataContract.V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_elib, container, false);
+        return inflater.inflate(R.layout.fragment_elib, container, false);
     }
 
     @Override
