@@ -2,11 +2,19 @@ package com.veldanix.meten_me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
@@ -14,28 +22,41 @@ import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.metenenglish.MetenApp;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 
-import org.junit.BeforeClass;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** start.1 and start.2: the app starts without a token on login, and an SMS-code login lands on the main screen. */
+/**
+ * start.1 and start.2: the app starts without a token on login, and an SMS-code login lands on the
+ * main screen. {@link #startScreen} is the README's start command: it prints the start screen's
+ * visible texts and saves it as target/start-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @BeforeClass
-    public static void startApi() {
-        try {
-            ApiServer.start(18089, new File("stubs/api-server/data"));
-        } catch (IOException alreadyRunning) {
-            // another test class of this run started it
-        }
+    private HttpServer api;
+
+    /** Runs the API stand-in where the build's meten.api setting points, on the given data. */
+    private void serve(String data) throws IOException {
+        api = ApiServer.start(18089, new File(data));
+    }
+
+    @After
+    public void stopApi() {
+        api.stop(0);
     }
 
     static Intent awaitNextStarted(ShadowActivity activity) throws InterruptedException {
@@ -50,6 +71,7 @@ public class StartTest {
 
     @Test
     public void loginWithSmsCodeLandsOnTheMainScreen() throws Exception {
+        serve("stubs/api-server/data");
         assertEquals(MetenApp.class, RuntimeEnvironment.getApplication().getClass());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent toLogin = shadowOf(main).getNextStartedActivity();
@@ -63,5 +85,68 @@ public class StartTest {
         assertNotNull(toMain);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("sample-token-1", KAccountManger.getToken());
+    }
+
+    @Test
+    public void anAccountWithSeveralProductsPicksOne() throws Exception {
+        serve("src/test/resources/api-products");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains("少儿英语"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            visibleTexts(login.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.contains("成人英语"));
+        assertTrue(texts.contains("少儿英语"));
+        assertEquals(2, KAccountManger.getProducts().size());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    static void visibleTexts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startScreen() throws Exception {
+        serve("stubs/api-server/data");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null;
+             next = shadowOf(screen).getNextStartedActivity()) {
+            screen = Robolectric.buildActivity(LoginActivity.class, next).setup().visible().get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        visibleTexts(root, texts);
+        System.out.println("start screen (" + screen.getClass().getSimpleName() + "): " + texts);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream png = new FileOutputStream("target/start-screen.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        assertEquals(LoginActivity.class, screen.getClass());
+        assertTrue(texts.contains(screen.getString(R.string.sign_in_get_auth_code)));
     }
 }
