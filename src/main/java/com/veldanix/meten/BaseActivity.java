@@ -1,5 +1,6 @@
 package com.veldanix.meten;
 
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,11 +30,28 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
     public void showProgressDialog(String msg) {
         if (mProgressDialog == null) {
             mProgressDialog = new MetenProgressDialog(this);
         }
         mProgressDialog.show(msg);
+    }
+
+    public void showProgressDialog(int resId) {
+        showProgressDialog(getString(resId));
+    }
+
+    public void showProgressDialog(int resId, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(getString(resId), listener);
+    }
+
+    public void showProgressDialog(String msg, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(msg);
+        mProgressDialog.setOnCancelListener(listener);
     }
 
     public void hideProgressDialog() {

@@ -1,5 +1,6 @@
 package com.veldanix.meten;
 
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -33,6 +34,19 @@ public class BaseFragment extends Fragment {
             mProgressDialog = new MetenProgressDialog(requireContext());
         }
         mProgressDialog.show(msg);
+    }
+
+    public void showProgressDialog(int resId) {
+        showProgressDialog(getString(resId));
+    }
+
+    public void showProgressDialog(int resId, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(getString(resId), listener);
+    }
+
+    public void showProgressDialog(String msg, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(msg);
+        mProgressDialog.setOnCancelListener(listener);
     }
 
     public void hideProgressDialog() {

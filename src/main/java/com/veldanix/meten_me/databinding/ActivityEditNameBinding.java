@@ -55,7 +55,7 @@ public final class ActivityEditNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false always inflates detached, so parent only supplies layout params; attaching is
     // done by hand below so that bind always receives the inflated root itself.
-    View root = inflater.inflate(R.layout_2.activity_edit_name, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_name, parent, false);
     // With attachToParent true, parent must not be null, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -77,7 +77,7 @@ public final class ActivityFindAllBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached; parent is used only for its layout params, and
     // attaching is left to the check below.
-    View root = inflater.inflate(R.layout_2.activity_find_all, parent, false);
+    View root = inflater.inflate(R.layout.activity_find_all, parent, false);
     // A null parent combined with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);

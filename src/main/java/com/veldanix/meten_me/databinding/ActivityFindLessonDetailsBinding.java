@@ -113,7 +113,7 @@ public final class ActivityFindLessonDetailsBinding implements ViewBinding {
   public static ActivityFindLessonDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so only the manual addView below can attach it to parent.
-    View root = inflater.inflate(R.layout_2.activity_find_lesson_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_find_lesson_details, parent, false);
     // attachToParent with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -61,7 +61,7 @@ public final class ActivityHelloTimeTableBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false, so the returned view is the layout root itself
     // and not parent.
-    View root = inflater.inflate(R.layout_2.activity_hello_time_table, parent, false);
+    View root = inflater.inflate(R.layout.activity_hello_time_table, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

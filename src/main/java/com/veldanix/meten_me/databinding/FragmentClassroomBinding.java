@@ -76,7 +76,7 @@ public final class FragmentClassroomBinding implements ViewBinding {
   public static FragmentClassroomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching to parent happens only through the explicit addView.
-    View root = inflater.inflate(R.layout_2.fragment_classroom, parent, false);
+    View root = inflater.inflate(R.layout.fragment_classroom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

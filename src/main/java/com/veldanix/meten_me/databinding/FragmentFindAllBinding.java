@@ -53,7 +53,7 @@ public final class FragmentFindAllBinding implements ViewBinding {
   public static FragmentFindAllBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that bind sees the layout root rather than parent.
-    View root = inflater.inflate(R.layout_2.fragment_find_all, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_all, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class FragmentFindBinding implements ViewBinding {
   public static FragmentFindBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the addView below handles attaching and needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_find, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -63,7 +63,7 @@ public final class FragmentLightIndexBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is always inflated unattached so the layout's own root params still apply;
     // attaching is done by hand below.
-    View root = inflater.inflate(R.layout_2.fragment_light_index, parent, false);
+    View root = inflater.inflate(R.layout.fragment_light_index, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or addView throws.
       parent.addView(root);

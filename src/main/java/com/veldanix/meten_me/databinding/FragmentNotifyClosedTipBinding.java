@@ -41,7 +41,7 @@ public final class FragmentNotifyClosedTipBinding implements ViewBinding {
   public static FragmentNotifyClosedTipBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; attaching happens below so the view is only added once.
-    View root = inflater.inflate(R.layout_2.fragment_notify_closed_tip, parent, false);
+    View root = inflater.inflate(R.layout.fragment_notify_closed_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

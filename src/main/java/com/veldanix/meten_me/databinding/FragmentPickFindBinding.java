@@ -63,7 +63,7 @@ public final class FragmentPickFindBinding implements ViewBinding {
   public static FragmentPickFindBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.fragment_pick_find, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pick_find, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -58,7 +58,7 @@ public final class FragmentRecommendFindBinding implements ViewBinding {
   public static FragmentRecommendFindBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.fragment_recommend_find, parent, false);
+    View root = inflater.inflate(R.layout.fragment_recommend_find, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

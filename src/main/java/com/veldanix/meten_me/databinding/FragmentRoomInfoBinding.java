@@ -64,7 +64,7 @@ public final class FragmentRoomInfoBinding implements ViewBinding {
   public static FragmentRoomInfoBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached, then added to parent by hand only when asked.
-    View root = inflater.inflate(R.layout_2.fragment_room_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_room_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

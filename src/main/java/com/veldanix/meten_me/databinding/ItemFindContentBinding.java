@@ -46,7 +46,7 @@ public final class ItemFindContentBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated unattached; with attachToParent true, parent must be non-null or
     // addView throws.
-    View root = inflater.inflate(R.layout_2.item_find_content, parent, false);
+    View root = inflater.inflate(R.layout.item_find_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

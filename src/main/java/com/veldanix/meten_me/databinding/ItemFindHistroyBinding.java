@@ -46,7 +46,7 @@ public final class ItemFindHistroyBinding implements ViewBinding {
   public static ItemFindHistroyBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.item_find_histroy, parent, false);
+    View root = inflater.inflate(R.layout.item_find_histroy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -31,7 +31,7 @@ public final class ItemFindRecommendBottomBinding implements ViewBinding {
   public static ItemFindRecommendBottomBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.item_find_recommend_bottom, parent, false);
+    View root = inflater.inflate(R.layout.item_find_recommend_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

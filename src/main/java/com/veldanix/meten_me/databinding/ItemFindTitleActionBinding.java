@@ -40,7 +40,7 @@ public final class ItemFindTitleActionBinding implements ViewBinding {
   public static ItemFindTitleActionBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached, then attached below only when requested.
-    View root = inflater.inflate(R.layout_2.item_find_title_action, parent, false);
+    View root = inflater.inflate(R.layout.item_find_title_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

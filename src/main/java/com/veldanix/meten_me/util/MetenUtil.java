@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.billy.cc.core.component.CC;
+import com.google.gson.Gson;
 import com.veldanix.meten.util.UsualTools;
 import com.veldanix.meten.web.route.RouteKeys;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.model.entity.ec.MainWordSet;
 import com.veldanix.meten_me.model.event.NextEvent;
 import com.veldanix.meten_me.uik.p.video.VideoActivity;
 import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Jumps shared by the app's screens.
@@ -53,9 +59,37 @@ public class MetenUtil {
     }
 
     /**
+     * Opens the customer-service chat: its SDK is not served, so there is none to open (see
+     * SobotUtils).
+     */
+    public static void startSobit() {
+    }
+
+    /**
      * The API sends line breaks as the two characters \n.
      */
     public static String replaceLineBreak(String text) {
         return text == null ? "" : text.replace("\\n", "\n");
+    }
+
+    public static void jumpToVocabulary(Context context, int mmId, int levelId, int lessonId) {
+        jumpToVocabulary(context, mmId, levelId, lessonId, null);
+    }
+
+    /**
+     * Starts word learning in the "ec" component: mmId is the word set's level, words (may be
+     * null) limits the round to those words, e.g. the wrong ones of the last round.
+     */
+    public static void jumpToVocabulary(Context context, int mmId, int levelId, int lessonId, List<MainWordSet> words) {
+        CC.obtainBuilder("ec")
+                .setActionName("start")
+                .setContext(context)
+                .addParam("levelId", levelId)
+                .addParam("lessonId", lessonId)
+                .addParam("userId", KAccountManger.getUserId())
+                .addParam("mmId", mmId)
+                .addParam("words", words == null ? null : new Gson().toJson(words))
+                .build()
+                .call();
     }
 }

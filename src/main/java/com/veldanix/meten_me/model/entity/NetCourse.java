@@ -1,11 +1,13 @@
 package com.veldanix.meten_me.model.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * One online course row of the net course list (item type 2).
  */
-public class NetCourse {
+public class NetCourse implements MultiItemEntity {
     private int courseId;
     private String courseName;
     private String courseNo;
@@ -14,6 +16,7 @@ public class NetCourse {
     private boolean enableEnterClassroom;
     private List<BackVideo> onlineCourseVideoNums;
 
+    @Override
     public int getItemType() {
         return 2;
     }

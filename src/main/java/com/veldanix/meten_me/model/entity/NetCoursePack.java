@@ -1,5 +1,7 @@
 package com.veldanix.meten_me.model.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -15,10 +17,11 @@ public class NetCoursePack {
     /**
      * A date header row (item type 1) and the courses of that date.
      */
-    public static class ListDataBean {
+    public static class ListDataBean implements MultiItemEntity {
         private String date;
         private List<NetCourse> courseInfo;
 
+        @Override
         public int getItemType() {
             return 1;
         }

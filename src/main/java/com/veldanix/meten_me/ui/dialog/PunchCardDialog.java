@@ -59,7 +59,7 @@ public class PunchCardDialog implements View.OnClickListener {
     }
 
     private void initContent(Window window) {
-        window.setContentView(R.layout_2.dialog_punch_card);
+        window.setContentView(R.layout.dialog_punch_card);
         TextView tvDays = window.findViewById(R.id.punch_card_tv_days);
         // A null day count shows as the text "null" inside the message.
         tvDays.setText("本月已打卡：" + mPunchCardDays + "天");

@@ -62,7 +62,7 @@ public class QustionnaireDialog implements View.OnClickListener{
     }
 
     private void initContent(Window window) {
-        window.setContentView(R.layout_2.dialog_qustionnaire);
+        window.setContentView(R.layout.dialog_qustionnaire);
         window.findViewById(R.id.qustionnaire_tv_instant_do).setOnClickListener(this);
         window.findViewById(R.id.qustionnaire_tv_do_next).setOnClickListener(this);
         ((TextView) window.findViewById(R.id.qustionnaire_tv_title)).setText(mMsgTitle);

@@ -50,8 +50,8 @@ public abstract class CourseAdapter<T> extends BaseMultiItemQuickAdapter<CourseM
         // Backed by a LinkedList.
         super(new LinkedList<>());
         // 2: date divider, 4: course item
-        addItemType(2, R.layout_2.item_divider_course_data);
-        addItemType(4, R.layout_2.item_book_course_timetable);
+        addItemType(2, R.layout.item_divider_course_data);
+        addItemType(4, R.layout.item_book_course_timetable);
 
         addChildClickViewIds(R.id.iv_photo);
     }

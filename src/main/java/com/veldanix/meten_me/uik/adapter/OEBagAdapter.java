@@ -30,7 +30,7 @@ public class OEBagAdapter extends BaseQuickAdapter<CourseBag, BaseViewHolder> {
      * setCompoundDrawables draws nothing for a drawable whose bounds are unset.
      */
     public OEBagAdapter(Context context) {
-        super(R.layout_2.item_course_bags);
+        super(R.layout.item_course_bags);
 
         lable_1 = context.getResources().getDrawable(R.drawable.ic_x);
         lable_2 = context.getResources().getDrawable(R.drawable.ic_plus);

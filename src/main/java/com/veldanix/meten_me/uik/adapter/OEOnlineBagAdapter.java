@@ -37,8 +37,8 @@ public class OEOnlineBagAdapter extends BaseMultiItemQuickAdapter<OEOnlineBagAda
 
     public OEOnlineBagAdapter() {
         super(new LinkedList<>());
-        addItemType(MultiItem.TYPE_CONTENT, R.layout_2.item_book_bags);
-        addItemType(MultiItem.TYPE_FOOTER, R.layout_2.item_book_bags_manger);
+        addItemType(MultiItem.TYPE_CONTENT, R.layout.item_book_bags);
+        addItemType(MultiItem.TYPE_FOOTER, R.layout.item_book_bags_manger);
 
         addChildClickViewIds(R.id.btn_bag_manger, R.id.btn_book);
     }

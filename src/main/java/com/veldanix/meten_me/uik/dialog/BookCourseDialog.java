@@ -87,7 +87,7 @@ public class BookCourseDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_book_course, container, false);
+        return inflater.inflate(R.layout.dialog_book_course, container, false);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CancelCourseDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_cancel_book_course, container, false);
+        return inflater.inflate(R.layout.dialog_cancel_book_course, container, false);
     }
 
     @Override

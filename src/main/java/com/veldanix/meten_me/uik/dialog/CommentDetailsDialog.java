@@ -90,7 +90,7 @@ public class CommentDetailsDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_comment_details, container, false);
+        return inflater.inflate(R.layout.dialog_comment_details, container, false);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class CommentDetailsDialog extends DialogFragment {
         @Override
         protected View getView(Context context, View convertView, int position) {
             // Inflates a new tag view every time; convertView is never reused.
-            CheckedTextView text = (CheckedTextView) inflater.inflate(R.layout_2.commenttag, null);
+            CheckedTextView text = (CheckedTextView) inflater.inflate(R.layout.commenttag, null);
             text.setTag(position);
             // Needs setData to have been called with a non-null list; getCount returns 0 while the
             // list is null.

@@ -68,7 +68,7 @@ public class ContinueTipDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_common_tip, container, false);
+        return inflater.inflate(R.layout.dialog_common_tip, container, false);
     }
 
     @Override

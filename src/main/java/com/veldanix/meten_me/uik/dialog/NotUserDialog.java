@@ -50,7 +50,7 @@ public class NotUserDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_tip_not_user, container, false);
+        return inflater.inflate(R.layout.dialog_tip_not_user, container, false);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class VocabularyPickDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.dialog_word_picker, container, false);
+        View view = inflater.inflate(R.layout.dialog_word_picker, container, false);
         return view;
     }
 

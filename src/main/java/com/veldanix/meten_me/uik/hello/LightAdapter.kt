@@ -18,6 +18,7 @@ import com.veldanix.meten_me.uik.hello.elemt.ErrorViewHolder
 import com.veldanix.meten_me.uik.hello.elemt.LoadingViewHolder
 import com.veldanix.meten_me.uik.hello.elemt.TitleViewHolder
 import com.veldanix.meten_me.uik.hello.elemt.TodayViewHolder
+import com.veldanix.meten_me.uik.hello.table.Multiple
 import java.util.LinkedList
 
 private const val ITEM_TITLE = 0
@@ -132,12 +133,12 @@ class LightAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder = when (viewType) {
-            ITEM_TITLE -> TitleViewHolder(inflater.inflate(R.layout_2.item_hello_index_title, parent, false))
-            ITEM_LOADING -> LoadingViewHolder(inflater.inflate(R.layout_2.item_hello_index_loading, parent, false))
-            ITEM_EMPTY -> EmptyViewHolder(inflater.inflate(R.layout_2.item_hello_index_empty, parent, false))
-            ITEM_ERROR -> ErrorViewHolder(inflater.inflate(R.layout_2.item_hello_index_error, parent, false))
+            ITEM_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_hello_index_title, parent, false))
+            ITEM_LOADING -> LoadingViewHolder(inflater.inflate(R.layout.item_hello_index_loading, parent, false))
+            ITEM_EMPTY -> EmptyViewHolder(inflater.inflate(R.layout.item_hello_index_empty, parent, false))
+            ITEM_ERROR -> ErrorViewHolder(inflater.inflate(R.layout.item_hello_index_error, parent, false))
             else//ITEM_TODAY
-            -> TodayViewHolder(inflater.inflate(R.layout_2.item_hello_index_tody, parent, false))
+            -> TodayViewHolder(inflater.inflate(R.layout.item_hello_index_tody, parent, false))
         }
         return holder
     }

@@ -57,7 +57,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = LightAdapter(context!!)
-        adapter.setOnNavigationListener(object : LightAdapter.OnNavigationListener {
+        adapter.onNavigationListener = object : LightAdapter.OnNavigationListener {
             override fun navigationToLiving(course: HelloCourse) {
                 navigation(course)
             }
@@ -66,12 +66,12 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
                 navigation(course)
             }
 
-        })
+        }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(getContext())
         binding.recyclerView.addItemDecoration(adapter.getDivider())
         binding.calendarLayout.shrink()
-        showProgress(binding.multiStateView)
+        binding.multiStateView.showProgress()
         presenter.init()
         binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: Calendar?) {
@@ -154,10 +154,10 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
         value: HelloProgress,
         calender: List<HelloCourse>
     ) {
-        showContent(binding.multiStateView)
+        binding.multiStateView.showContent()
         updateData(course, value)
-        val beingCalender = getBeingCalendar(value)
-        val endCalender = getEndCalendar(value)
+        val beingCalender = value.getBeingCalendar()
+        val endCalender = value.getEndCalendar()
 
         // The range, the scroll and the week bar update are skipped when either boundary cannot be
         // derived, leaving the calendar at its default position.
@@ -169,7 +169,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
             )
             // Once the course period has ended, the calendar opens on the last day of the range
             // rather than today, which would fall outside it.
-            if (System.currentTimeMillis() > getEndTime(value)) {
+            if (System.currentTimeMillis() > value.getEndTime()) {
                 year = endCalender.get(0)
                 binding.calendarView.scrollToCalendar(endCalender.get(0), endCalender.get(1), endCalender.get(2))
             } else {
@@ -184,7 +184,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
         // into one entry and the last one wins.
         val map: MutableMap<String, Calendar> = HashMap()
         for (temp in calender) {
-            val calendar = getCalendar(temp) ?: continue
+            val calendar = temp.getCalendar() ?: continue
             map[calendar.toString()] = calendar
         }
         // setSchemeDate replaces every mark from the initial load, while the refresh and month
@@ -220,8 +220,8 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
     }
 
     override fun initFailure(msg: String) {
-        showError(binding.multiStateView, msg, View.OnClickListener {
-            showProgress(binding.multiStateView)
+        binding.multiStateView.showError(msg, View.OnClickListener {
+            binding.multiStateView.showProgress()
             presenter.init()
         })
     }
@@ -230,7 +230,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
         updateData(course, progress)
         val map: MutableMap<String, Calendar> = HashMap()
         for (temp in course) {
-            val calendar = getCalendar(temp) ?: continue
+            val calendar = temp.getCalendar() ?: continue
             map[calendar.toString()] = calendar
         }
         binding.calendarView.addSchemeDate(map)
@@ -245,7 +245,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
         // new value without a reload.
         course.attendStatusType = 102
         adapter.updateAttend(course.bookRecordId)
-        val calendar = getCalendar(course)
+        val calendar = course.getCalendar()
         if (null != calendar) {
             binding.calendarView.addSchemeDate(calendar)
         }
@@ -254,7 +254,7 @@ class LightIndexFragment : BaseFragment(), LightIndexContract.View {
     override fun monthChangeSucceed(course: List<HelloCourse>) {
         val map: MutableMap<String, Calendar> = HashMap()
         for (temp in course) {
-            val calendar = getCalendar(temp) ?: continue
+            val calendar = temp.getCalendar() ?: continue
             map[calendar.toString()] = calendar
         }
         binding.calendarView.addSchemeDate(map)

@@ -24,7 +24,7 @@ public class LectureActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_lecture);
+        setContentView(R.layout.activity_lecture);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // False selects the toolbar layout rather than the VIP layout.
         LectureFragment fragment = LectureFragment.newInstance(false);

@@ -68,9 +68,9 @@ public class LectureFragment extends BaseFragment implements  LectureContract.Vi
         }
         if (isFromVipTab) {
             UmentEventManager.addEvent(getActivity(), "150011");
-            return inflater.inflate(R.layout_2.fragment_lecture_vip, container, false);
+            return inflater.inflate(R.layout.fragment_lecture_vip, container, false);
         }
-        return inflater.inflate(R.layout_2.fragment_lecture, container, false);
+        return inflater.inflate(R.layout.fragment_lecture, container, false);
     }
 
     @Override

@@ -19,7 +19,13 @@ import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.event.ChangeProductEvent;
 import com.veldanix.meten_me.model.event.MainPointsTabEvent;
 import com.veldanix.meten_me.model.event.UpdateProfileEvent;
+import com.veldanix.meten_me.uik.hello.LightIndexFragment;
 import com.veldanix.meten_me.uik.login.LoginActivity;
+import com.veldanix.meten_me.uik.main.find.FindFragment;
+import com.veldanix.meten_me.uik.main.homepage.KHomepageFragment;
+import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
+import com.veldanix.meten_me.uik.main.maincourse.MainCourseFragment;
+import com.veldanix.meten_me.uik.main.person.PersonFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,6 +155,16 @@ public class MainActivity extends BaseActivity implements OnMainNavigationListen
      */
     private Fragment newTabFragment(String tab) {
         switch (tab) {
+            case TAB_HOME:
+                return KAccountManger.isExploreVip() ? VipHomepageFragment.newInstance() : KHomepageFragment.newInstance();
+            case TAB_COURSE:
+                return MainCourseFragment.newInstance();
+            case TAB_FIND:
+                return FindFragment.newInstance();
+            case TAB_HELLO:
+                return LightIndexFragment.newInstance();
+            case TAB_PERSON:
+                return PersonFragment.newInstance();
             default:
                 return new ErrorFragment();
         }

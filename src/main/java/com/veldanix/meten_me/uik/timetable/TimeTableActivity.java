@@ -91,7 +91,7 @@ public class TimeTableActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_time_table);
+        setContentView(R.layout.activity_time_table);
         mToolbar = findViewById(R.id.toolbar);
         indicator = findViewById(R.id.indicator);
         viewPager = findViewById(R.id.viewPager);

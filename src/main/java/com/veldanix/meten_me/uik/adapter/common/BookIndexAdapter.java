@@ -17,7 +17,7 @@ public class BookIndexAdapter extends BookCourseAdapter {
     private boolean isAll = false;
 
     public BookIndexAdapter() {
-        addItemType(CourseMultiItem.TYPE_ADDRESS, R.layout_2.item_book_course_address);
+        addItemType(CourseMultiItem.TYPE_ADDRESS, R.layout.item_book_course_address);
     }
 
     public BookIndexAdapter(boolean isAll) {

@@ -71,7 +71,7 @@ public class CourseBagInfoActivity extends BaseActivity implements CourseBagCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_course_bag_info);
+        setContentView(R.layout.activity_course_bag_info);
         int topicId=getIntent().getIntExtra(TOPCI_ID,-1);
         int PLID=getIntent().getIntExtra(this.PLID,-1);
         int CLID=getIntent().getIntExtra(this.CLID,-1);

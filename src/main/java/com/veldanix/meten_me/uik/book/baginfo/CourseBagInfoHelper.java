@@ -41,7 +41,7 @@ public class CourseBagInfoHelper {
     public CourseBagInfoHelper(Context context){
         this.mContext=context;
         // Inflated with no parent because the adapter attaches it as a header.
-        mView= LayoutInflater.from(context).inflate(R.layout_2.headview_book_bags,null);
+        mView= LayoutInflater.from(context).inflate(R.layout.headview_book_bags,null);
         imageView=mView.findViewById(R.id.iv_cover);
         tvNumberType=mView.findViewById(R.id.tv_num_type);
         lineProgressView=mView.findViewById(R.id.progress_indicator);

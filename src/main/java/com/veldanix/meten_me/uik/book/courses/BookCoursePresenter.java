@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.veldanix.meten_me.uik.book.courses.BookCourseContract.PAGE_SIZE;
+
 /**
  *
  * 具体课程 P

@@ -84,7 +84,7 @@ public class BookCoursesFragment extends BaseLazyFragment  implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_book_courses, container, false);
+        return inflater.inflate(R.layout.fragment_book_courses, container, false);
     }
 
 

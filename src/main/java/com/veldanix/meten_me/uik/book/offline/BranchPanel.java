@@ -55,7 +55,7 @@ public class BranchPanel extends Panel {
 
 
     protected View getView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout_2.layout_panel_address, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_panel_address, null);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BranchPanel extends Panel {
 
         @Override
         protected View getView(Context ctx, View parent, int position) {
-            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout_2.branch, null);
+            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout.branch, null);
             Branch branch = branches.get(position);
             textView.setText(branch.getBranchEName());
             textView.setTag(branch);

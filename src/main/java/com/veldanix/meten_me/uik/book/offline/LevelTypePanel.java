@@ -93,7 +93,7 @@ public class LevelTypePanel extends Panel {
     }
     @Override
     protected View getView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout_2.layout_panel_level_type, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_panel_level_type, null);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LevelTypePanel extends Panel {
 
         @Override
         protected View getView(Context ctx, View parent, int position) {
-            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout_2.branch, null);
+            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout.branch, null);
             CourseType type = types.get(position);
             textView.setText(type.getName());
             textView.setTag(type);
@@ -199,7 +199,7 @@ public class LevelTypePanel extends Panel {
 
         @Override
         protected View getView(Context ctx, View parent, int position) {
-            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout_2.level, null);
+            CheckedTextView textView = (CheckedTextView) inflater.inflate(R.layout.level, null);
             CourseLevel level = mLevels.get(position);
             textView.setText(level.getProductLevelEname());
             textView.setTag(level);

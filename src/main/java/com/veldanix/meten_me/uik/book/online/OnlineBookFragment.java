@@ -59,7 +59,7 @@ public class OnlineBookFragment extends BaseLazyFragment implements OnlineBookCo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_online_book, container, false);
+        return inflater.inflate(R.layout.fragment_online_book, container, false);
     }
 
     @Override

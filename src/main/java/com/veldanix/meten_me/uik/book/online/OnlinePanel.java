@@ -38,7 +38,7 @@ public class OnlinePanel extends Panel {
 
     @Override
     protected View getView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout_2.layout_panel_online, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_panel_online, null);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class OnlinePanel extends Panel {
 
         @Override
         protected View getView(Context context, View parent, int position) {
-            CheckedTextView view = (CheckedTextView) LayoutInflater.from(parent.getContext()).inflate(R.layout_2.branch, null);
+            CheckedTextView view = (CheckedTextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.branch, null);
             CourseLevel level = mLevels.get(position);
             // Marks the chip matching the current selection and records where it is.
             if (EntityUtils.courseLevelEqual(mSelect, level)) {

@@ -109,7 +109,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_course_details);
+        setContentView(R.layout.activity_course_details);
         Intent intent = getIntent();
         Uri uri = intent.getData();
         // A deep link takes priority over intent extras. Here the ids come from the "lessonId" and

@@ -230,7 +230,7 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (preview.getPreviewType() == 101) {
                     result.isComplete = true;
                     preview.setComplete(true);
-                    preview.setScore(learnResult.getScoreStar());
+                    preview.setScore((float) learnResult.getScoreStar());
                     preview.setUnlock(true);
                 }
             }
@@ -256,7 +256,7 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // A null report still marks the item complete but leaves its score
                         // unchanged.
                         if (report != null) {
-                            preview.setScore(report.getReportStar());
+                            preview.setScore((float) report.getReportStar());
                         }
                         notifyItemChanged(i);
                         return;
@@ -315,32 +315,32 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TITLE_REVIEW:
             case TITLE_SUMMARY:
             case TITLE_DATA:
-                View titleView = mInflater.inflate(R.layout_2.item_course_details_title, parent, false);
+                View titleView = mInflater.inflate(R.layout.item_course_details_title, parent, false);
                 holder = new CourseViewHolder(titleView);
                 break;
             case CONTENT_PREVIEW:
             case CONTENT_REVIEW:
             case CONTENT_SUMMARY:
             case CONTENT_DATA:
-                View contentView = mInflater.inflate(R.layout_2.item_course_detail_content, parent, false);
+                View contentView = mInflater.inflate(R.layout.item_course_detail_content, parent, false);
                 holder = new CourseViewHolder(contentView);
                 break;
             case CONTENT_TIP:
-                View tipView = mInflater.inflate(R.layout_2.item_course_details_tip, parent, false);
+                View tipView = mInflater.inflate(R.layout.item_course_details_tip, parent, false);
                 holder = new CourseViewHolder(tipView);
                 break;
             case GOLA:
-                View goalView = mInflater.inflate(R.layout_2.item_course_details_goal, parent, false);
+                View goalView = mInflater.inflate(R.layout.item_course_details_goal, parent, false);
                 holder = new CourseViewHolder(goalView);
                 break;
             case EMPTY:
-                View emptyView = mInflater.inflate(R.layout_2.item_course_details_empty, parent, false);
+                View emptyView = mInflater.inflate(R.layout.item_course_details_empty, parent, false);
                 holder = new CourseViewHolder(emptyView);
                 break;
             // Unknown view types, including the -1 returned for out-of-range positions, fall back
             // to the content layout.
             default:
-                View defaultView = mInflater.inflate(R.layout_2.item_course_detail_content, parent, false);
+                View defaultView = mInflater.inflate(R.layout.item_course_detail_content, parent, false);
                 holder = new CourseViewHolder(defaultView);
                 break;
         }

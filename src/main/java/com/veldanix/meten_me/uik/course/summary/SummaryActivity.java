@@ -68,7 +68,7 @@ public class SummaryActivity extends BaseActivity implements OnItemClickListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_summary);
+        setContentView(R.layout.activity_summary);
 
         // With no bundle the ids stay 0 and the request is still sent with them.
         Bundle bundle = UsualTools.getIntentBundle(this);
@@ -193,7 +193,7 @@ public class SummaryActivity extends BaseActivity implements OnItemClickListener
             List<PreviewSummary.WordsSummaryBean.WordsBean> words = wordsSummary.getWords();
             if (words != null && words.size() > 0)
             {
-                SummaryVocabularyAdapter vocabularyAdapter = new SummaryVocabularyAdapter(R.layout_2.layout_item_summary_vocabulary, words);
+                SummaryVocabularyAdapter vocabularyAdapter = new SummaryVocabularyAdapter(R.layout.layout_item_summary_vocabulary, words);
                 vocabularyAdapter.setOnItemClickListener(this);
                 mVocabularyRv.setLayoutManager(new LinearLayoutManager(this));
                 mVocabularyRv.setAdapter(vocabularyAdapter);
@@ -222,7 +222,7 @@ public class SummaryActivity extends BaseActivity implements OnItemClickListener
         // sentences, and both share one title row.
         if (sentenceSummary != null && sentenceSummary.size() > 0)
         {
-            SummarySentencesAdapter sentencesAdapter = new SummarySentencesAdapter(R.layout_2.layout_item_summary_setences, sentenceSummary);
+            SummarySentencesAdapter sentencesAdapter = new SummarySentencesAdapter(R.layout.layout_item_summary_setences, sentenceSummary);
             //监听子item点击
             mSentencesRv.setLayoutManager(new LinearLayoutManager(this));
             mSentencesRv.setAdapter(sentencesAdapter);
@@ -230,7 +230,7 @@ public class SummaryActivity extends BaseActivity implements OnItemClickListener
             sentencesAdapter.setOnItemClickListener(this);
         } else if (presentationSummary != null && presentationSummary.size() > 0)
         {
-            SummaryPresentationSkillsAdapter presentationSkillsAdapter = new SummaryPresentationSkillsAdapter(R.layout_2.layout_item_summary_presentation_skills, presentationSummary);
+            SummaryPresentationSkillsAdapter presentationSkillsAdapter = new SummaryPresentationSkillsAdapter(R.layout.layout_item_summary_presentation_skills, presentationSummary);
             mSentencesRv.setLayoutManager(new LinearLayoutManager(this));
             mSentencesRv.setAdapter(presentationSkillsAdapter);
             mSentencesRv.setNestedScrollingEnabled(false);

@@ -161,7 +161,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_video2);
+        setContentView(R.layout.activity_video2);
 
         // Without a config the screen has no source to load, so it closes immediately and skips
         // all view setup below.

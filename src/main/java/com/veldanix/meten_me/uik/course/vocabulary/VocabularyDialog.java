@@ -168,7 +168,7 @@ public class VocabularyDialog extends DialogFragment implements VocabularyContra
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_vocabulary, container, false);
+        return inflater.inflate(R.layout.dialog_vocabulary, container, false);
     }
 
     @Override

@@ -31,7 +31,7 @@ class HelloTimeTableActivity : BaseActivity(), HelloTimeTableContract.View {
         binding.refreshLayout.setOnRefreshListener { presenter.get() }
         val context = this
         adapter = HelloTimeTableAdapter(context)
-        adapter.setOnNavigationListener(object : HelloTimeTableAdapter.OnNavigationListener {
+        adapter.onNavigationListener = object : HelloTimeTableAdapter.OnNavigationListener {
             override fun navigationToLiving(course: HelloCourse) {
                 ActivityNavigationUtils.navigationToLiving(
                     this@HelloTimeTableActivity,
@@ -52,7 +52,7 @@ class HelloTimeTableActivity : BaseActivity(), HelloTimeTableContract.View {
                     presenter.updateAttend(course.bookRecordId)
                 }
             }
-        })
+        }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         // The divider comes from the adapter so its look stays tied to the rows it separates.

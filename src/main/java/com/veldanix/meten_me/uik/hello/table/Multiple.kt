@@ -5,7 +5,7 @@ package com.veldanix.meten_me.uik.hello.table
  */
 class Multiple(
     val type: Int,
-    val data: Any
+    val data: Any?
 ) {
 
     /**

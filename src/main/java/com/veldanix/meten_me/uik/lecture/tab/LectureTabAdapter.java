@@ -126,18 +126,18 @@ public class LectureTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int layout;
         switch (viewType) {
             case TYPE_SPACE:
-                layout = R.layout_2.item_space;
+                layout = R.layout.item_space;
                 break;
             case TYPE_ITEM_NAME:
-                layout = R.layout_2.layout_item_group_name;
+                layout = R.layout.layout_item_group_name;
                 break;
             case TYPE_ITEM_CONTENT:
-                layout = R.layout_2.layout_item_lecture;
+                layout = R.layout.layout_item_lecture;
                 break;
             // Any type other than the first three, including TYPE_ITEM_BOTTOM, inflates the footer
             // layout.
             default:
-                layout = R.layout_2.layout_bottom;
+                layout = R.layout.layout_bottom;
                 break;
         }
         View view = mInflater.inflate(layout, parent, false);

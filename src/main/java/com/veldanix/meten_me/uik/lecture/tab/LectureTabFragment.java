@@ -64,7 +64,7 @@ public class LectureTabFragment extends BaseLazyFragment implements LectureTabCo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_lecture_tab, container, false);
+        return inflater.inflate(R.layout.fragment_lecture_tab, container, false);
     }
 
     @Override

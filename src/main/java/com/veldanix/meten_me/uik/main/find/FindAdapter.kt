@@ -200,7 +200,7 @@ class FindAdapter : BaseQuickAdapter<FindMultiItem<*>, FindViewHolder<*>>(0, Lin
             TYPE_TIMETABLE_WAITING -> {
                 cacheStrategy.putCacheView(helper.adapterPosition, item.type, helper.itemView)
                 helper as WaitingViewHolder
-                helper.setState(timetableState)
+                helper.state = timetableState
                 helper.bindData(item.data as FindCourse?)
                 // The position is read at click time, not at bind time, so that inserts and
                 // removals made after binding are followed.

@@ -74,7 +74,7 @@ class FindFragment : BaseFragment(), FindContract.View {
     // The view cache extension comes from the adapter's own cache strategy and is set before the
     // adapter is attached.
     recyclerView!!.setViewCacheExtension(mAdapter!!.cacheStrategy.cacheStrategy)
-    mAdapter!!.setOnActionListener(object : FindAdapter.OnActionListener {
+    mAdapter!!.onActionListener = object : FindAdapter.OnActionListener {
       override fun book(bookCourse: FindBookCourse) {
         // The booking dialog reads courseTime and dayOfWeek; when they are empty, the begin time
         // and week strings are used instead.
@@ -126,7 +126,7 @@ class FindFragment : BaseFragment(), FindContract.View {
           }
         }
       }
-    })
+    }
     mAdapter!!.loadMoreModule.setOnLoadMoreListener { presenter!!.loadMore() }
     recyclerView!!.layoutManager = LinearLayoutManager(activity)
     recyclerView!!.adapter = mAdapter
@@ -136,7 +136,7 @@ class FindFragment : BaseFragment(), FindContract.View {
       // index 1, so this order must stay.
       if (KAccountManger.isFindMaskVisible()) {
         val mask = ItemMask(activity!!, mAdapter!!)
-        mask.setListener(object : ItemMask.OnMaskReadyListener {
+        mask.listener = object : ItemMask.OnMaskReadyListener {
           override fun ready(position: Int, rect: Rect) {
             // State loss is allowed, so adding the mask after state is saved does not throw, but
             // the mask may not be shown.
@@ -149,7 +149,7 @@ class FindFragment : BaseFragment(), FindContract.View {
                       .commitAllowingStateLoss()
             }
           }
-        })
+        }
         recyclerView!!.addItemDecoration(mask, 1)
       }
     }
@@ -190,7 +190,7 @@ class FindFragment : BaseFragment(), FindContract.View {
     refreshLayout!!.isRefreshing = false
     // The full error state with retry is shown only when the list is empty. Otherwise the loaded
     // items stay and only a toast appears.
-    if (mAdapter!!.isEmpty) {
+    if (mAdapter!!.isEmpty()) {
       multiStateHelper!!.showErrorState(msg, View.OnClickListener { v: View? ->
         multiStateHelper!!.showProgress()
         presenter!!.refresh()

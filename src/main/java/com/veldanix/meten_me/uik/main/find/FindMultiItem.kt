@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Pairs any data with the item type the multi-type list adapter uses to pick a layout.
  */
 class FindMultiItem<T> constructor(val type: Int, val data: T) : MultiItemEntity {
-    override fun getItemType(): Int {
-        return this.type
-    }
+    override val itemType: Int
+        get() = this.type
 }

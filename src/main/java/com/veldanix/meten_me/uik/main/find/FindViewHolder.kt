@@ -8,5 +8,5 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Each subclass binds one data type to its row view.
  */
 abstract class FindViewHolder<T>(itemView: View) : BaseViewHolder(itemView) {
-    abstract fun bindData(data : T )
+    abstract fun bindData(data : T? )
 }

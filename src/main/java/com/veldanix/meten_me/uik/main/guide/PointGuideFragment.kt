@@ -39,7 +39,7 @@ class PointGuideFragment : BaseFragment(),PointGuideContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout_2.fragment_point_guide, container, false)
+        return inflater.inflate(R.layout.fragment_point_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

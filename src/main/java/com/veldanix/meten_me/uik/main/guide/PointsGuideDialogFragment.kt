@@ -63,7 +63,7 @@ class PointsGuideDialogFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout_2.fragment_points_guide_dialog, container, false)
+        return inflater.inflate(R.layout.fragment_points_guide_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -599,56 +599,56 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (type) {
             case ITEM_LOADING: {
-                View view = inflater.inflate(R.layout_2.headview_homepage_loading, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_homepage_loading, viewGroup, false);
                 holder = new LoadingViewHolder(view);
             }
             break;
             case ITEM_STUDY_STATUS: {
-                View view = inflater.inflate(R.layout_2.headview_item_study_status, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_item_study_status, viewGroup, false);
                 holder = new StudyStatusViewHolder(view);
             }
             break;
             case ITEM_TASK_TITLE: {
-                View view = inflater.inflate(R.layout_2.headview_item_tasknum, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_item_tasknum, viewGroup, false);
                 holder = new TaskTitleViewHolder(view);
             }
             break;
             case ITEM_EMPTY: {
-                View view = inflater.inflate(R.layout_2.headview_item_empty, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_item_empty, viewGroup, false);
                 holder = new EmptyViewHolder(view);
             }
             break;
             case ITEM_BOOK: {
-                View view = inflater.inflate(R.layout_2.headview_item_book, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_item_book, viewGroup, false);
                 holder = new BookViewHolder(view);
             }
             break;
             case ITEM_MORE: {
-                View view = inflater.inflate(R.layout_2.item_home_more, viewGroup, false);
+                View view = inflater.inflate(R.layout.item_home_more, viewGroup, false);
                 holder = new MoreViewHolder(view);
             }
             break;
             case ITEM_CONTENT: {
-                View view = inflater.inflate(R.layout_2.item_homepage_task, viewGroup, false);
+                View view = inflater.inflate(R.layout.item_homepage_task, viewGroup, false);
                 holder = new ContentViewHolder(view);
             }
             break;
             case ITEM_SINGEL_CONTENT: {
-                View view = inflater.inflate(R.layout_2.item_homepage_single_task, viewGroup, false);
+                View view = inflater.inflate(R.layout.item_homepage_single_task, viewGroup, false);
                 holder = new SingleContentViewHolder(view);
             }
             break;
             case ITEM_BLANK: {
-                View view = inflater.inflate(R.layout_2.item_homepage_blank, viewGroup, false);
+                View view = inflater.inflate(R.layout.item_homepage_blank, viewGroup, false);
                 holder = new BlankViewHolder(view);
             }
             break;
             case ITEM_BANNER:{
-                View view = inflater.inflate(R.layout_2.headview_banner, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_banner, viewGroup, false);
                 holder = new BannerViewHolder(view);
             }break;
             case ITEM_ENTRY:{
-                View view = inflater.inflate(R.layout_2.headview_item_entry, viewGroup, false);
+                View view = inflater.inflate(R.layout.headview_item_entry, viewGroup, false);
                 holder = new EntryViewHolder(view);
             }break;
             // An unknown type leaves holder null, which RecyclerView rejects. Every type stored in

@@ -81,7 +81,7 @@ public class KHomepageFragment extends BaseFragment implements KHomepageContract
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_khomepage, container, false);
+        return inflater.inflate(R.layout.fragment_khomepage, container, false);
     }
 
     private OnMainNavigationListener mNavigationListener;

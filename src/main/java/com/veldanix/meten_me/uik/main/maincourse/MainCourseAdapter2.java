@@ -153,19 +153,19 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (viewType) {
             case LEVEL_TEST:
-                view = mInflater.inflate(R.layout_2.item_maincourse_test, parent, false);
+                view = mInflater.inflate(R.layout.item_maincourse_test, parent, false);
                 break;
 
             case LEVEL_GROUNP:
-                view = mInflater.inflate(R.layout_2.item_maincourse_level1, parent, false);
+                view = mInflater.inflate(R.layout.item_maincourse_level1, parent, false);
                 break;
 
             case LEVEL_COURSE:
-                view = mInflater.inflate(R.layout_2.item_maincourse_level2, parent, false);
+                view = mInflater.inflate(R.layout.item_maincourse_level2, parent, false);
                 break;
 
             case LEVEL_LESSON:
-                view = mInflater.inflate(R.layout_2.item_maincourse_level3, parent, false);
+                view = mInflater.inflate(R.layout.item_maincourse_level3, parent, false);
                 break;
 
             case BOTTOM_SPACE:

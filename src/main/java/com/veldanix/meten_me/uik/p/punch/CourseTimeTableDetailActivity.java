@@ -40,7 +40,7 @@ public class CourseTimeTableDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_course_time_table_detail);
+        setContentView(R.layout.activity_course_time_table_detail);
         Bundle extra = UsualTools.getIntentBundle(this);
         if (extra != null) {
             // The course date arrives as a serialized LocalDate under COURSE_TIME, and every later
@@ -59,7 +59,7 @@ public class CourseTimeTableDetailActivity extends BaseActivity {
         // Month and day come straight from Joda getters, so they are not zero-padded and the day
         // has no trailing suffix.
         mTimeTableTvDate.setText(mCourseDate.getYear() + "年" + mCourseDate.getMonthOfYear() + "月" + mCourseDate.getDayOfMonth());
-        mAdapter = new CourseTimeTableAdapter(R.layout_2.layout_item_course_time_table);
+        mAdapter = new CourseTimeTableAdapter(R.layout.layout_item_course_time_table);
         mTimeTableRv.setLayoutManager(new LinearLayoutManager(this));
         mTimeTableRv.setAdapter(mAdapter);
         // The task is kept in a field so onDestroy can cancel it.

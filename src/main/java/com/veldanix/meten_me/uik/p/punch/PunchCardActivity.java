@@ -114,7 +114,7 @@ public class PunchCardActivity extends BaseActivity {
         Bundle intentExtras = UsualTools.getIntentBundle(this);
         // A missing extra reads as false, so the screen checks in by default.
         mIsPunchCard = intentExtras.getBoolean(IS_PUNCH_CARD);
-        setContentView(R.layout_2.activity_punch_card);
+        setContentView(R.layout.activity_punch_card);
         mPunchCardToolBar = findViewById(R.id.punch_card_tool_bar);
         mPunchCardCtl = findViewById(R.id.punch_card_ctl);
         mPunchCardAppbarLayout = findViewById(R.id.punch_card_appbar);
@@ -284,7 +284,7 @@ public class PunchCardActivity extends BaseActivity {
     }
 
     private void initRv() {
-        mAdapter = new PunchCardRankAdapter(R.layout_2.layout_item_punch_card_ranks, mDatas);
+        mAdapter = new PunchCardRankAdapter(R.layout.layout_item_punch_card_ranks, mDatas);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);

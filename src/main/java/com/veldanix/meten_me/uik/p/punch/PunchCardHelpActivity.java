@@ -18,7 +18,7 @@ public class PunchCardHelpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_punch_card_help);
+        setContentView(R.layout.activity_punch_card_help);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);

@@ -104,7 +104,7 @@ public class PunchCardSharePreviewActivity extends BaseActivity implements Share
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_punch_card_share_preview);
+        setContentView(R.layout.activity_punch_card_share_preview);
 
         Bundle intentBundle = UsualTools.getIntentBundle(this);
         if (intentBundle != null) {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SharePreviewImgAdapter extends BaseQuickAdapter<ShareImg, BaseViewHolder> {
     public SharePreviewImgAdapter() {
-        super(R.layout_2.layout_item_share_preview_img, new ArrayList<>());
+        super(R.layout.layout_item_share_preview_img, new ArrayList<>());
     }
 
     /**

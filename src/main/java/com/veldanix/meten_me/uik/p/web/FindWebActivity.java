@@ -77,7 +77,7 @@ public class FindWebActivity extends WebActivity {
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
-        setContentView(R.layout_2.activity_find_web);
+        setContentView(R.layout.activity_find_web);
 
         toolbar = findViewById(R.id.toolbar);
         tvTitle = findViewById(R.id.tv_title);

@@ -73,7 +73,7 @@ public class WaitCommentFragment extends BaseLazyFragment implements WaitingCont
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_wait_comment, container, false);
+        return inflater.inflate(R.layout.fragment_wait_comment, container, false);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class RoomInfoFragment extends BottomSheetDialogFragment {
         @NotNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(R.layout_2.item_room_pick, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.item_room_pick, parent, false);
             return new MyViewHolder(view);
         }
 

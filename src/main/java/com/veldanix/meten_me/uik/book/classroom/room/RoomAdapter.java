@@ -55,10 +55,10 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
     @Override
     public RoomAdapter.RoomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_BRANCH) {
-            View inflate = inflater.inflate(R.layout_2.item_book_course_address, parent, false);
+            View inflate = inflater.inflate(R.layout.item_book_course_address, parent, false);
             return new BranchViewHolder(inflate);
         }
-        View inflate = inflater.inflate(R.layout_2.item_room, parent, false);
+        View inflate = inflater.inflate(R.layout.item_room, parent, false);
         return new ClassRoomViewHolder(inflate);
     }
 

@@ -63,7 +63,7 @@ public class RoomFragment extends BaseLazyFragment implements RoomInfoFragment.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_room, container, false);
+        return inflater.inflate(R.layout.fragment_room, container, false);
     }
 
     @Override

@@ -132,14 +132,14 @@ public class NetCourseAdapter extends RecyclerView.Adapter<NetCourseAdapter.MyVi
         View convertView = null;
         switch (viewType) {
             case TYPE_TITLE:
-                convertView = mInflater.inflate(R.layout_2.item_ware_title, parent, false);
+                convertView = mInflater.inflate(R.layout.item_ware_title, parent, false);
                 break;
             case TYPE_AUDIO:
-                convertView = mInflater.inflate(R.layout_2.item_elib_audio, parent, false);
+                convertView = mInflater.inflate(R.layout.item_elib_audio, parent, false);
                 break;
             case TYPE_WARE:
             default:
-                convertView = mInflater.inflate(R.layout_2.item_elib, parent, false);
+                convertView = mInflater.inflate(R.layout.item_elib, parent, false);
                 break;
         }
         return new MyViewHolder(convertView);

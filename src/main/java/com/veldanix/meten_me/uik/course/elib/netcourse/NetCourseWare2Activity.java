@@ -66,7 +66,7 @@ public class NetCourseWare2Activity extends BaseActivity implements NetCourseWar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_net_course_ware2);
+        setContentView(R.layout.activity_net_course_ware2);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");

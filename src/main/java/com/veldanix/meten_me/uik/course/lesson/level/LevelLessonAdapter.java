@@ -17,7 +17,7 @@ public class LevelLessonAdapter extends BaseQuickAdapter<Lesson, BaseViewHolder>
     private int mType;
 
     public LevelLessonAdapter(int type){
-        super(R.layout_2.item_preview);
+        super(R.layout.item_preview);
         this.mType = type;
     }
 

@@ -72,7 +72,7 @@ public class LevelLessonTaskActivity extends BaseActivity implements LevelContra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_level_lesson);
+        setContentView(R.layout.activity_level_lesson);
 
         mType = getIntent().getIntExtra(LESSON_TYPE,LESSON_TYPE_PREVIEW);
 

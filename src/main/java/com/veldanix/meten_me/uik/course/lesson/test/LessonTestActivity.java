@@ -60,7 +60,7 @@ public class LessonTestActivity extends BaseActivity implements LessonTestContra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_lesson_test);
+        setContentView(R.layout.activity_lesson_test);
         // Defaults to false, so a quickStart launch records no analytics events.
         mIsFromPersonal = getIntent().getBooleanExtra("isFrom", false);
         toolbar = findViewById(R.id.toolbar);

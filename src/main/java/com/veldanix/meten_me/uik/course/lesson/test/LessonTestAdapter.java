@@ -43,9 +43,9 @@ public class LessonTestAdapter extends BaseMultiItemQuickAdapter<TestLessonItem,
      */
     public LessonTestAdapter() {
         super(new LinkedList<>());
-        addItemType(1, R.layout_2.item_test_lesson_undo);
-        addItemType(2, R.layout_2.item_test_lesson_stand);
-        addItemType(3, R.layout_2.item_test_lesson_not_stand);
+        addItemType(1, R.layout.item_test_lesson_undo);
+        addItemType(2, R.layout.item_test_lesson_stand);
+        addItemType(3, R.layout.item_test_lesson_not_stand);
         addChildClickViewIds(R.id.btn_go, R.id.btn_look, R.id.btn_redo);
     }
 

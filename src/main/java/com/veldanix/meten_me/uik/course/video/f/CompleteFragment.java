@@ -47,7 +47,7 @@ public class CompleteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         VideoSetting.statusBarComplete(getActivity());
-        return inflater.inflate(R.layout_2.layout_video_exercise_summary, container, false);
+        return inflater.inflate(R.layout.layout_video_exercise_summary, container, false);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class GetDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         VideoSetting.statusBarDarken(getActivity());
-        return inflater.inflate(R.layout_2.fragment_get_details, container, false);
+        return inflater.inflate(R.layout.fragment_get_details, container, false);
     }
 
 

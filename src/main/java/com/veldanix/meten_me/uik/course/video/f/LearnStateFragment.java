@@ -57,7 +57,7 @@ public class LearnStateFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_learn_state, container, false);
+        return inflater.inflate(R.layout.fragment_learn_state, container, false);
     }
 
     @Override

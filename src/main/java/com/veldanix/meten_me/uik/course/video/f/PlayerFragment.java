@@ -121,7 +121,7 @@ public class PlayerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mIntroductionViewModel = ViewModelProviders.of(this).get(IntroductionViewModel.class);
-        return inflater.inflate(R.layout_2.fragment_plyer, container, false);
+        return inflater.inflate(R.layout.fragment_plyer, container, false);
     }
 
     @Override

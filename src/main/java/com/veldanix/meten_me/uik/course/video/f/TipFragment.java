@@ -26,7 +26,7 @@ public class TipFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.layout_judge_tip, container, false);
+        return inflater.inflate(R.layout.layout_judge_tip, container, false);
     }
 
     @Override

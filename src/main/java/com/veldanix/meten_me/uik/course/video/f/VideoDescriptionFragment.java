@@ -55,7 +55,7 @@ public class VideoDescriptionFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         VideoSetting.statusBarVideoDescription(getActivity());
-        return inflater.inflate(R.layout_2.layout_video_description, container, false);
+        return inflater.inflate(R.layout.layout_video_description, container, false);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.veldanix.meten_me.util.DateFormatConvertUtils
 /**
  * Row for a bookable course: price badge, divider, name, then date, head count and level.
  */
-internal class ItemViewHolder(itemView: View) : FindViewHolder<FindBookCourse>(itemView) {
+class ItemViewHolder(itemView: View) : FindViewHolder<FindBookCourse>(itemView) {
     val tvPriceName: TextView = itemView.findViewById(R.id.tv_price_name)
     val tvDate: TextView = itemView.findViewById(R.id.tv_date)
     val tvLevel: TextView = itemView.findViewById(R.id.tv_level)

@@ -39,9 +39,9 @@ class RecommendAdapter(private val context: Context) : RecyclerView.Adapter<Find
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FindViewHolder<*> {
         return if (viewType == 0) {
-            ItemViewHolder(inflater.inflate(R.layout_2.item_find_content, parent, false))
+            ItemViewHolder(inflater.inflate(R.layout.item_find_content, parent, false))
         } else {
-            RecommendBottomHolder(inflater.inflate(R.layout_2.item_find_recommend_bottom, parent, false))
+            RecommendBottomHolder(inflater.inflate(R.layout.item_find_recommend_bottom, parent, false))
         }
     }
 

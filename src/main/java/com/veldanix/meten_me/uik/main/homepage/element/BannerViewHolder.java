@@ -106,7 +106,7 @@ public class BannerViewHolder extends HomepageViewHolder {
         if (banners != null) {
             // Auto play only with two or more pages; an empty list still hides the placeholder.
             banner.setAutoPlayAble(banners.size() > 1);
-            banner.setData(R.layout_2.layout_item_home_banner, banners, null);
+            banner.setData(R.layout.layout_item_home_banner, banners, null);
             ivEmptyBanner.setVisibility(View.GONE);
         } else {
             // A null list clears the banner and shows the empty placeholder instead.

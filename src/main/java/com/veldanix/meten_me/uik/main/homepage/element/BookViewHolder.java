@@ -183,16 +183,16 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
         View view;
         if (AccountPermission.isBook()) {
             // The card marker here is only refreshed when this layout is first inflated.
-            if (mCurrentLayoutResId == R.layout_2.layout_book_none) {
+            if (mCurrentLayoutResId == R.layout.layout_book_none) {
                 return;
             }
             mBookContentLayout.removeAllViews();
-            view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_book_none, mBookContentLayout);
+            view = LayoutInflater.from(mContext).inflate(R.layout.layout_book_none, mBookContentLayout);
             view.findViewById(R.id.btn_navigation_book).setOnClickListener(v -> {
                 VdsAgent.lambdaOnClick(v);
                 navigationToBookIndex(v.getContext());
             });
-            mCurrentLayoutResId = R.layout_2.layout_book_none;
+            mCurrentLayoutResId = R.layout.layout_book_none;
             View ivBookCard2 = view.findViewById(R.id.iv_book_card_2);
             if (bookCardNum > 0) {
                 ivBookCard2.setVisibility(View.VISIBLE);
@@ -202,12 +202,12 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
                 VdsAgent.onSetViewVisibility(ivBookCard2, View.GONE);
             }
         } else {
-            if (mCurrentLayoutResId == R.layout_2.layout_book_none_2) {
+            if (mCurrentLayoutResId == R.layout.layout_book_none_2) {
                 return;
             }
             mBookContentLayout.removeAllViews();
-            view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_book_none_2, mBookContentLayout);
-            mCurrentLayoutResId = R.layout_2.layout_book_none_2;
+            view = LayoutInflater.from(mContext).inflate(R.layout.layout_book_none_2, mBookContentLayout);
+            mCurrentLayoutResId = R.layout.layout_book_none_2;
         }
         mCurrentView = view;
     }
@@ -237,7 +237,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
      */
     private void showCurrentCourse(HomepageCourse course) {
         View view;
-        if (mCurrentLayoutResId == R.layout_2.layout_book_current_course) {
+        if (mCurrentLayoutResId == R.layout.layout_book_current_course) {
             view = mCurrentView;
         } else {
             if (AccountPermission.isBook()) {
@@ -248,7 +248,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
                 VdsAgent.onSetViewVisibility(btnNavigationBook, View.INVISIBLE);
             }
             mBookContentLayout.removeAllViews();
-            view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_book_current_course, mBookContentLayout);
+            view = LayoutInflater.from(mContext).inflate(R.layout.layout_book_current_course, mBookContentLayout);
         }
         view.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
@@ -344,7 +344,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
             tvAddress.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(tvAddress, View.GONE);
         }
-        mCurrentLayoutResId = R.layout_2.layout_book_current_course;
+        mCurrentLayoutResId = R.layout.layout_book_current_course;
         mCurrentView = view;
     }
 
@@ -367,7 +367,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
      */
     private void showTeacherMark(MonthTeacher teacher) {
         View view;
-        if (mCurrentLayoutResId == R.layout_2.layout_book_current_grade) {
+        if (mCurrentLayoutResId == R.layout.layout_book_current_grade) {
             view = mCurrentView;
         } else {
             if (AccountPermission.isBook()) {
@@ -378,7 +378,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
                 VdsAgent.onSetViewVisibility(btnNavigationBook, View.INVISIBLE);
             }
             mBookContentLayout.removeAllViews();
-            view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_book_current_grade, mBookContentLayout);
+            view = LayoutInflater.from(mContext).inflate(R.layout.layout_book_current_grade, mBookContentLayout);
         }
         view.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
@@ -394,7 +394,7 @@ public class BookViewHolder extends HomepageViewHolder<ThreeCouple<HomepageCours
         tvTeacherName.setText(tvTeacherName.getResources().getString(R.string.teacher_name, teacher.getTeacherEName(), teacher.getTeacherCName()));
         tvClassNum.setText(mContext.getResources().getString(R.string.month_total_class, teacher.getTotalTeachCount()));
         save();
-        mCurrentLayoutResId = R.layout_2.layout_book_current_grade;
+        mCurrentLayoutResId = R.layout.layout_book_current_grade;
         mCurrentView = view;
     }
 

@@ -406,49 +406,49 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
 
             case 1:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_vip_banner, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.layout_vip_banner, parent, false);
                 holder = new BannerViewHolder(view);
 
                 break;
 
             case 2:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.headview_item_study_status, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.headview_item_study_status, parent, false);
                 holder = new StudyStatusViewHolder(view);
 
                 break;
 
             case 3:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.layout_vip_pick, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.layout_vip_pick, parent, false);
                 holder = new PickViewHolder(view);
 
                 break;
 
             case 4:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.item_vip_type_name, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_type_name, parent, false);
                 holder = new HomepageViewHolder<>(view);
 
                 break;
 
             case 5:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.item_vip_type_lesson, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_type_lesson, parent, false);
                 holder = new CourseViewHolder(view);
 
                 break;
 
             case 6:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.item_vip_empty, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_empty, parent, false);
                 holder = new EmptyViewHolder(view);
 
                 break;
 
             case 7:
 
-                view = LayoutInflater.from(mContext).inflate(R.layout_2.headview_item_book, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.headview_item_book, parent, false);
                 holder = new BookViewHolder(view);
 
                 break;

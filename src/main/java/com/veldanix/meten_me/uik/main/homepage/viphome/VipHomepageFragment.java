@@ -115,7 +115,7 @@ public class VipHomepageFragment extends BaseFragment implements VipHomepageCont
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_vip_homepage,container,false);
+        return inflater.inflate(R.layout.fragment_vip_homepage,container,false);
     }
 
     @Override

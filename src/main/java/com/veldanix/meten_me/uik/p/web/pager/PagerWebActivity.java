@@ -160,7 +160,7 @@ public class PagerWebActivity extends BaseActivity implements PagerCompleteDialo
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        setContentView(R.layout_2.activity_pager_web);
+        setContentView(R.layout.activity_pager_web);
         if (getIntent().getData() != null) {
             config = PagerConfig.getByUri(getIntent().getData());
         } else {

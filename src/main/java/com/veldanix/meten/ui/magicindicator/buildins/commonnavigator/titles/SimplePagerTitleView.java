@@ -75,6 +75,14 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
         return getHeight() / 2 + textHeight() / 2;
     }
 
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
     public void setSelectedColor(int selectedColor) {
         mSelectedColor = selectedColor;
     }

@@ -59,7 +59,7 @@ public class LevelLessonFragment extends BaseLazyFragment implements LevelLesson
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_level_preview, container, false);
+        return inflater.inflate(R.layout.fragment_level_preview, container, false);
     }
 
     @Override

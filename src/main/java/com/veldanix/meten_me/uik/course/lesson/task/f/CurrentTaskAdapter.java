@@ -19,7 +19,7 @@ import com.veldanix.meten_me.model.entity.course.TaskItem;
 class CurrentTaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> implements LoadMoreModule {
 
     public CurrentTaskAdapter() {
-        super(R.layout_2.item_current_p_r);
+        super(R.layout.item_current_p_r);
         // Only the start button reports child clicks; taps elsewhere on the row do nothing.
         addChildClickViewIds(R.id.btn_start);
     }

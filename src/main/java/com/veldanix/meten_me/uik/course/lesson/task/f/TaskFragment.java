@@ -54,7 +54,7 @@ public class TaskFragment extends BaseLazyFragment
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_task, container, false);
+        return inflater.inflate(R.layout.fragment_task, container, false);
     }
 
     @Override

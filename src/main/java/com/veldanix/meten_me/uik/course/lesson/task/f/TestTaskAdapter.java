@@ -16,7 +16,7 @@ import com.veldanix.meten_me.model.entity.course.TaskItem;
 class TestTaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> implements LoadMoreModule {
 
     public TestTaskAdapter() {
-        super(R.layout_2.item_maincourse_test);
+        super(R.layout.item_maincourse_test);
         // Both the row container and the label report child clicks, so either starts the test.
         addChildClickViewIds(R.id.layout_test, R.id.tv_label);
     }

@@ -72,12 +72,12 @@ public class ExercisePresenter implements ExerciseContract.Presenter {
         params.setPreviewTypeId(preview.getPreviewTypeId());
         // The video record must be saved before the continue check and the exercise fetch. A
         // failed save ends the chain before any exercise request is made.
-        mApi.saveVideoRecord(params).map(new Function<BaseRespond<String>, Map<String, String>>() {
+        mApi.saveVideoRecord(params).map(new Function<BaseRespond<Boolean>, Map<String, Integer>>() {
             @Override
-            public Map<String, String> apply(BaseRespond<String> respond) throws Exception {
+            public Map<String, Integer> apply(BaseRespond<Boolean> respond) throws Exception {
                 if (!respond.isSuccessful())
                     throw new NetworkError(respond.getCode(), respond.getMessage());
-                Map<String, String> map = new ArrayMap<>();
+                Map<String, Integer> map = new ArrayMap<>();
                 map.put("testPaperId", preview.getEtestTestPaperId());
                 map.put("levelId", preview.getLevelId());
                 map.put("lessonId", preview.getLessonId());
@@ -86,24 +86,24 @@ public class ExercisePresenter implements ExerciseContract.Presenter {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(new Function<Throwable, Map<String, String>>() {
+                .onErrorReturn(new Function<Throwable, Map<String, Integer>>() {
                     @Override
-                    public Map<String, String> apply(Throwable throwable) throws Exception {
+                    public Map<String, Integer> apply(Throwable throwable) throws Exception {
                         if (mView != null)
                             mView.saveRecordFailure(ExceptionHandle.handleException(throwable).getMessage());
                         return null;
                     }
                 })
                 .observeOn(Schedulers.io())
-                .filter(new Predicate<Map<String, String>>() {
+                .filter(new Predicate<Map<String, Integer>>() {
                     @Override
-                    public boolean test(Map<String, String> map) throws Exception {
+                    public boolean test(Map<String, Integer> map) throws Exception {
                         return map != null;
                     }
                 })
-                .flatMap(new Function<Map<String, String>, ObservableSource<BaseRespond<Boolean>>>() {
+                .flatMap(new Function<Map<String, Integer>, ObservableSource<BaseRespond<Boolean>>>() {
                     @Override
-                    public ObservableSource<BaseRespond<Boolean>> apply(Map<String, String> map) throws Exception {
+                    public ObservableSource<BaseRespond<Boolean>> apply(Map<String, Integer> map) throws Exception {
                         return mApi.checkContinue2(map);
                     }
                 })
@@ -183,7 +183,7 @@ public class ExercisePresenter implements ExerciseContract.Presenter {
      */
     @Override
     public void getExercise(Preview preview) {
-        Map<String, String> map = new ArrayMap<>();
+        Map<String, Integer> map = new ArrayMap<>();
         map.put("testPaperId", preview.getEtestTestPaperId());
         map.put("levelId", preview.getLevelId());
         map.put("lessonId", preview.getLessonId());

@@ -46,7 +46,7 @@ class Adapter : BaseQuickAdapter<FindBookCourse, ItemViewHolder>(0, LinkedList<F
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout_2.item_find_content, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_find_content, parent, false)
         return ItemViewHolder(view)
     }
 

@@ -9,11 +9,11 @@ class Contract {
         /**
          * get results replace the list; load results append a further page.
          */
-        fun getSucceed(result: List<FindBookCourse>)
+        fun getSucceed(result: MutableList<FindBookCourse>)
 
         fun getFailure(msg: String)
 
-        fun loadSucceed(result: List<FindBookCourse>)
+        fun loadSucceed(result: MutableList<FindBookCourse>)
 
         fun loadFailure(msg: String)
 
@@ -22,7 +22,7 @@ class Contract {
          */
         fun bookSucceed(course: FindBookCourse)
 
-        fun bookFailure(msg: String)
+        fun bookFailure(msg: String?)
     }
 
     interface Presenter : BasePresenter {

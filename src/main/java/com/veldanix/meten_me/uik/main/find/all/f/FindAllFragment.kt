@@ -72,7 +72,7 @@ class FindAllFragment : BaseLazyFragment(), Contract.View {
 
         // adapter is only assigned inside the activity block above, so this relies on the fragment
         // being attached by now. Otherwise the lateinit access throws.
-        adapter.setOnActionListener(object :Adapter.OnActionListener{
+        adapter.onActionListener = object :Adapter.OnActionListener{
             override fun book(bookCourse: FindBookCourse) {
                 // Blank time fields are filled from beginTimeStr/weekStr on the item itself before
                 // the dialog reads them.
@@ -103,7 +103,7 @@ class FindAllFragment : BaseLazyFragment(), Contract.View {
                 }
             }
 
-        })
+        }
 
         adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
