@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.homepage.KHomepageFragment;
+import com.veldanix.meten_me.uik.main.person.PersonFragment;
 import com.veldanix.metenenglish.MetenApp;
 
 import java.io.File;
@@ -29,6 +33,8 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import androidx.fragment.app.Fragment;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -69,6 +76,13 @@ public class StartTest {
         return next;
     }
 
+    static void fillAndLogin(LoginActivity login) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** start.1 to start.3: login, the product's tabs, and a link that opens a tab. */
     @Test
     public void loginWithSmsCodeLandsOnTheMainScreen() throws Exception {
         serve("stubs/api-server/data");
@@ -78,22 +92,43 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        fillAndLogin(login);
         Intent toMain = awaitNextStarted(shadowOf(login));
         assertNotNull(toMain);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("sample-token-1", KAccountManger.getToken());
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        List<String> tabs = new ArrayList<>();
+        visibleTexts(home.get().findViewById(R.id.layout_tabs), tabs);
+        assertEquals(List.of("首页", "课程", "发现", "奖学金", "我的"), tabs);
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页") instanceof KHomepageFragment);
+        home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("meten://app/main?tab=我的")));
+        Fragment person = home.get().getSupportFragmentManager().findFragmentByTag("我的");
+        assertTrue(person instanceof PersonFragment && !person.isHidden());
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页").isHidden());
+    }
+
+    /** start.4: a request that answers 401 signs the user out and returns to login. */
+    @Test
+    public void anExpiredLoginReturnsToTheLoginScreen() throws Exception {
+        serve("src/test/resources/api-expired");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fillAndLogin(login);
+        Intent toMain = awaitNextStarted(shadowOf(login));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent back = awaitNextStarted(shadowOf(main));
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(main.isFinishing());
+        assertTrue(TextUtils.isEmpty(KAccountManger.getToken()));
     }
 
     @Test
     public void anAccountWithSeveralProductsPicksOne() throws Exception {
         serve("src/test/resources/api-products");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        fillAndLogin(login);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 500 && !texts.contains("少儿英语"); i++) {
             Thread.sleep(10);

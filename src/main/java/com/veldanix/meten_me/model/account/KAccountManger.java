@@ -274,8 +274,7 @@ public class KAccountManger {
     }
 
     public static String getToken() {
-        // The cache is refilled from storage only while empty; after logOut, a token cached
-        // earlier is still returned.
+        // The cache is refilled from storage only while empty.
         if (TextUtils.isEmpty(sToken)){
             sToken = sContext.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(KEY_TOKEN, "");
         }
@@ -314,6 +313,7 @@ public class KAccountManger {
     /*退出登录 清空数据*/
     public static void logOut(){
         mUserIno = null;
+        sToken = null;
         // Clears the token, phone, products and mask flag together with the user info.
         sContext.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().clear().commit();
     }
