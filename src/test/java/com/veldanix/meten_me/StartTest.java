@@ -23,6 +23,7 @@ import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.homepage.KHomepageFragment;
 import com.veldanix.meten_me.uik.main.person.PersonFragment;
+import com.veldanix.meten_me.uik.p.setting.SettingActivity;
 import com.veldanix.metenenglish.MetenApp;
 
 import java.io.File;
@@ -34,6 +35,8 @@ import java.util.List;
 import apiserver.ApiServer;
 
 import androidx.fragment.app.Fragment;
+
+import com.billy.cc.core.component.CC;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,6 +67,8 @@ public class StartTest {
     @After
     public void stopApi() {
         api.stop(0);
+        // the account keeps its token in a static field, which outlives one test's application
+        KAccountManger.logOut();
     }
 
     static Intent awaitNextStarted(ShadowActivity activity) throws InterruptedException {
@@ -92,6 +97,14 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        TextView getCode = login.findViewById(R.id.btn_get_code);
+        getCode.performClick();
+        for (int i = 0; i < 500 && getCode.isEnabled(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(getCode.getText().toString().endsWith("s后重新获取"));
         fillAndLogin(login);
         Intent toMain = awaitNextStarted(shadowOf(login));
         assertNotNull(toMain);
@@ -101,12 +114,63 @@ public class StartTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         List<String> tabs = new ArrayList<>();
         visibleTexts(home.get().findViewById(R.id.layout_tabs), tabs);
-        assertEquals(List.of("首页", "课程", "发现", "奖学金", "我的"), tabs);
+        assertEquals(List.of("首页", "课程", "发现", "我的"), tabs);
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页") instanceof KHomepageFragment);
         home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("meten://app/main?tab=我的")));
         Fragment person = home.get().getSupportFragmentManager().findFragmentByTag("我的");
         assertTrue(person instanceof PersonFragment && !person.isHidden());
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页").isHidden());
+    }
+
+    static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** start.2: the product is switched from the settings of the person tab. */
+    @Test
+    public void switchProductFromSettings() throws Exception {
+        serve("stubs/api-server/data");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fillAndLogin(login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNextStarted(shadowOf(login))).setup().get();
+        clickText(main.findViewById(R.id.layout_tabs), "我的");
+        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.layout_setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, awaitNextStarted(shadowOf(main))).setup().get();
+        settings.findViewById(R.id.setting_rl_change_role).performClick();
+        LoginActivity pick = Robolectric.buildActivity(LoginActivity.class, awaitNextStarted(shadowOf(settings))).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains("少儿英语"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            visibleTexts(pick.getWindow().getDecorView(), texts);
+        }
+        clickText(pick.getWindow().getDecorView(), "少儿英语");
+        for (int i = 0; i < 500 && !pick.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(pick.isFinishing());
+        assertEquals("sample-token-2", KAccountManger.getToken());
+        assertEquals(2, KAccountManger.getUserInfo().getCurProductId());
+    }
+
+    /** start.4: the other modules sign the user out through CC meRoute.exitApp. */
+    @Test
+    public void exitAppThroughTheRouterSignsOut() throws Exception {
+        serve("stubs/api-server/data");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fillAndLogin(login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNextStarted(shadowOf(login))).setup().get();
+        assertTrue(CC.obtainBuilder("meRoute").setActionName("exitApp").setContext(main).build().call().isSuccess());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TextUtils.isEmpty(KAccountManger.getToken()));
     }
 
     /** start.4: a request that answers 401 signs the user out and returns to login. */
