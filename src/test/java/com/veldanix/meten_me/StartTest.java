@@ -71,7 +71,7 @@ public class StartTest {
         KAccountManger.logOut();
     }
 
-    static Intent awaitNextStarted(ShadowActivity activity) throws InterruptedException {
+    public static Intent awaitNextStarted(ShadowActivity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(10);
@@ -81,7 +81,7 @@ public class StartTest {
         return next;
     }
 
-    static void fillAndLogin(LoginActivity login) {
+    public static void fillAndLogin(LoginActivity login) {
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_code)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -122,7 +122,7 @@ public class StartTest {
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页").isHidden());
     }
 
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
@@ -206,7 +206,7 @@ public class StartTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    static void visibleTexts(View view, List<String> out) {
+    public static void visibleTexts(View view, List<String> out) {
         if (!view.isShown()) {
             return;
         }
