@@ -13,13 +13,13 @@ import java.nio.file.Files;
 
 /**
  * A request for /a/b with method M is answered with data/a/b.m.json if it exists, else
- * data/a/b.json; with 404 when there is neither.
+ * data/a/b.json, from the first data folder that has one; with 404 when none has.
  */
 public final class ApiServer {
     private ApiServer() {
     }
 
-    public static HttpServer start(int port, File data) throws IOException {
+    public static HttpServer start(int port, File... data) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -27,13 +27,10 @@ public final class ApiServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             System.out.println("api-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
                     + (body.isEmpty() ? "" : " " + body));
-            File file = new File(data, path + "." + method + ".json");
-            if (!file.isFile()) {
-                file = new File(data, path + ".json");
-            }
-            byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            File file = find(data, path, method);
+            byte[] answer = file != null ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length == 0 ? -1 : answer.length);
+            exchange.sendResponseHeaders(file != null ? 200 : 404, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
@@ -42,9 +39,25 @@ public final class ApiServer {
         return server;
     }
 
-    /** java apiserver.ApiServer PORT DATA_DIR */
+    private static File find(File[] data, String path, String method) {
+        for (File folder : data) {
+            for (String name : new String[]{path + "." + method + ".json", path + ".json"}) {
+                File file = new File(folder, name);
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** java apiserver.ApiServer PORT DATA_DIR... */
     public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), new File(args[1]));
+        File[] data = new File[args.length - 1];
+        for (int i = 1; i < args.length; i++) {
+            data[i - 1] = new File(args[i]);
+        }
+        start(Integer.parseInt(args[0]), data);
         System.out.println("api-server: listening on 127.0.0.1:" + args[0]);
     }
 }

@@ -59,9 +59,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class StartTest {
     private HttpServer api;
 
-    /** Runs the API stand-in where the build's meten.api setting points, on the given data. */
+    /** Runs the API stand-in where the build's meten.api setting points: a test's data over the sample data. */
     private void serve(String data) throws IOException {
-        api = ApiServer.start(18089, new File(data));
+        api = ApiServer.start(18089, new File(data), new File("stubs/api-server/data"));
     }
 
     @After

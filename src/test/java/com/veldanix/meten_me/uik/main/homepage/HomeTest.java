@@ -11,6 +11,7 @@ import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
 import com.veldanix.meten_me.uik.timetable.TimeTableActivity;
 
 import java.io.File;
@@ -24,14 +25,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** home.1: after login the home tab shows the study figures, the booked course and the month's teacher; a tile opens its screen. */
+/** home.1 and home.2: the home tab on the stand-in's data, for a plain and an ExploreVIP account. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private final HttpServer api;
+    private HttpServer api;
 
-    public HomeTest() throws Exception {
-        api = ApiServer.start(18089, new File("stubs/api-server/data"));
+    private MainActivity loginOn(String... data) throws Exception {
+        File[] folders = new File[data.length];
+        for (int i = 0; i < data.length; i++) {
+            folders[i] = new File(data[i]);
+        }
+        api = ApiServer.start(18089, folders);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartTest.fillAndLogin(login);
+        return Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
+                .setup().visible().get();
+    }
+
+    private static List<String> awaitText(MainActivity main, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            StartTest.visibleTexts(main.getWindow().getDecorView(), texts);
+        }
+        return texts;
     }
 
     @After
@@ -42,21 +64,27 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheStandInDataAndOpensTheTimetable() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains("Tom 汤姆"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(main.getWindow().getDecorView(), texts);
-        }
+        MainActivity main = loginOn("stubs/api-server/data");
+        List<String> texts = awaitText(main, "Tom 汤姆");
         assertTrue(texts.containsAll(List.of("42", "18", "66", "我的约课", "Tom 汤姆", "本月共上课9节")));
 
         StartTest.clickText(main.getWindow().getDecorView(), "课表");
         assertEquals(TimeTableActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** home.2: an ExploreVIP account gets the VIP home with its level's lessons, and picks another level. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void vipAccountGetsTheVipHome() throws Exception {
+        MainActivity main = loginOn("src/test/resources/api-vip", "stubs/api-server/data");
+        List<String> texts = awaitText(main, "Business English 1");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof VipHomepageFragment);
+        assertTrue(texts.contains("Business English 1"));
+        StartTest.clickText(main.getWindow().getDecorView(), "切换级别");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> dialog = new ArrayList<>();
+        StartTest.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+        assertTrue(dialog.contains("Level 4"));
     }
 }
