@@ -23,6 +23,7 @@ import com.veldanix.meten.ui.camera.LatteCamera;
 import com.veldanix.meten.ui.camera.RequestCodes;
 import com.veldanix.meten.util.UsualTools;
 import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.uik.ActivityNavigationUtils;
 import com.veldanix.meten_me.model.account.AccountPermission;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.entity.book.request.Enquire;
@@ -86,8 +87,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.View 
         view.findViewById(R.id.layout_history).setOnClickListener(v -> NetCourseActivity.startNetActivity(getActivity(), false));
         view.findViewById(R.id.layout_punch).setOnClickListener(v -> UsualTools.jumpActivity(getActivity(), PunchCardActivity.class));
         view.findViewById(R.id.layout_plan).setOnClickListener(v -> UsualTools.jumpActivity(getActivity(), LearningPlanActivity.class));
-        view.findViewById(R.id.layout_activities).setOnClickListener(v ->
-                startActivity(new Intent().setClassName(requireContext(), "com.veldanix.activities.ui.IndexActivity")));
+        view.findViewById(R.id.layout_activities).setOnClickListener(v -> ActivityNavigationUtils.navigationToActivities(getActivity()));
         view.findViewById(R.id.layout_setting).setOnClickListener(v -> SettingActivity.quickStart(getActivity()));
         boolean onlineCourse = AccountPermission.isOnLineCourse();
         view.findViewById(R.id.layout_live).setVisibility(onlineCourse ? View.VISIBLE : View.GONE);
