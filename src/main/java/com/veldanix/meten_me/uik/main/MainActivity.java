@@ -25,6 +25,7 @@ import com.veldanix.meten_me.uik.main.find.FindFragment;
 import com.veldanix.meten_me.uik.main.homepage.KHomepageFragment;
 import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
 import com.veldanix.meten_me.uik.main.maincourse.MainCourseFragment;
+import com.veldanix.meten_me.uik.lecture.LectureFragment;
 import com.veldanix.meten_me.uik.main.person.PersonFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,6 +164,8 @@ public class MainActivity extends BaseActivity implements OnMainNavigationListen
                 return FindFragment.newInstance();
             case TAB_HELLO:
                 return LightIndexFragment.newInstance();
+            case TAB_LECTURE:
+                return LectureFragment.newInstance(true);
             case TAB_PERSON:
                 return PersonFragment.newInstance();
             default:

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.lecture.LectureFragment;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
@@ -86,5 +87,8 @@ public class HomeTest {
         List<String> dialog = new ArrayList<>();
         StartTest.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
         assertTrue(dialog.contains("Level 4"));
+        ShadowDialog.getLatestDialog().dismiss();
+        StartTest.clickText(main.findViewById(com.veldanix.meten_me.R.id.layout_tabs), "讲座");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("讲座") instanceof LectureFragment);
     }
 }
