@@ -19,6 +19,11 @@ public final class ApiServer {
     private ApiServer() {
     }
 
+    /** @return the port of the build's meten.api setting, where the app's requests go */
+    public static int settingPort() {
+        return java.net.URI.create(System.getProperty("meten.api", "http://127.0.0.1:18089")).getPort();
+    }
+
     public static HttpServer start(int port, File... data) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

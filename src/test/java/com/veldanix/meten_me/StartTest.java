@@ -61,7 +61,7 @@ public class StartTest {
 
     /** Runs the API stand-in where the build's meten.api setting points: a test's data over the sample data. */
     private void serve(String data) throws IOException {
-        api = ApiServer.start(18089, new File(data), new File("stubs/api-server/data"));
+        api = ApiServer.start(ApiServer.settingPort(), new File(data), new File("stubs/api-server/data"));
     }
 
     @After

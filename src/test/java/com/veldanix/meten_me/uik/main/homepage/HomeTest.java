@@ -39,7 +39,7 @@ public class HomeTest {
         for (int i = 0; i < data.length; i++) {
             folders[i] = new File(data[i]);
         }
-        api = ApiServer.start(18089, folders);
+        api = ApiServer.start(ApiServer.settingPort(), folders);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartTest.fillAndLogin(login);
         return Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))

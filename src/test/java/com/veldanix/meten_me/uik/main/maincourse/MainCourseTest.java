@@ -31,7 +31,7 @@ public class MainCourseTest {
     private final HttpServer api;
 
     public MainCourseTest() throws Exception {
-        api = ApiServer.start(18089, new File("stubs/api-server/data"));
+        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
     }
 
     @After
