@@ -5,6 +5,7 @@
 set -euo pipefail
 src=$1; dest=$2; out=${3:-}
 shopt -s globstar nullglob
-rm -rf "$dest"; cp -a "$src" "$dest"
+# src/. so a symlinked src is copied, not linked: the deletions below must never reach the sources
+rm -rf "$dest"; mkdir -p "$dest"; cp -a "$src/." "$dest"
 cd "$dest"
 for p in $out; do rm -rf -- $p; done

@@ -50,9 +50,9 @@ class GradeAdapter(context: Context) : RecyclerView.Adapter<GradeAdapter.GradeVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GradeViewHolder {
         val view = if (viewType == GRADE) {
-            inflater.inflate(R.layout_2.item_person_grade, parent, false)
+            inflater.inflate(R.layout.item_person_grade, parent, false)
         } else {
-            inflater.inflate(R.layout_2.item_person_grade_current, parent, false)
+            inflater.inflate(R.layout.item_person_grade_current, parent, false)
         }
         return GradeViewHolder(view)
     }

@@ -69,6 +69,11 @@ public class XEditText extends AppCompatEditText {
         return (mSeparator == null ? text : text.replace(mSeparator, "")).trim();
     }
 
+    /** The text as typed, without separators. */
+    public String getTextEx() {
+        return getTextTrimmed();
+    }
+
     /** Sets plain text; the separators are put in by the pattern. */
     public void setTextEx(String text) {
         setText(text);

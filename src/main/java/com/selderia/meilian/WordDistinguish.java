@@ -107,7 +107,7 @@ public class WordDistinguish extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_worddistinguish);
+        setContentView(R.layout.activity_worddistinguish);
 
         MetenStatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.content), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 0x00000000 : 0x70);//设置状态栏背景颜色
         MetenStatusBarCompat.setStatusBarLightMode(this, true);//状态栏文字深色模式
@@ -929,7 +929,7 @@ public class WordDistinguish extends BaseActivity {
 
     private TopProView createTopProView(String color) {
         TopProView view = (TopProView) LayoutInflater.from(
-                WordDistinguish.this).inflate(R.layout_2.main_top_pro_view, null);
+                WordDistinguish.this).inflate(R.layout.main_top_pro_view, null);
         view.setDefaltColor(color);
         return view;
 
@@ -990,7 +990,7 @@ public class WordDistinguish extends BaseActivity {
         download_APK_dialog.show();
         download_APK_dialog.setCanceledOnTouchOutside(false);
         Window window = download_APK_dialog.getWindow();
-        window.setContentView(R.layout_2.dialog_going_learn);
+        window.setContentView(R.layout.dialog_going_learn);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -22,7 +22,7 @@ public class PointToast {
         Toast toast = new Toast(context.getApplicationContext());
         LayoutInflater inflate = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")
-        View v = inflate.inflate(R.layout_2.toast_point, null);
+        View v = inflate.inflate(R.layout.toast_point, null);
         TextView tv_coin_num = v.findViewById(R.id.tv_coin_num);
         tv_coin_num.setText(name);
         // Toast only knows its short and long durations, so 4000 is not honoured as milliseconds.

@@ -2,6 +2,7 @@ package com.veldanix.points;
 
 import android.content.Context;
 
+import com.veldanix.meten.config.ApiHost;
 import com.veldanix.points.network.GetPointsRetrofit;
 
 public class PointsInit {
@@ -10,7 +11,7 @@ public class PointsInit {
      * access.
      */
     public static void init(Context context) {
-        GetPointsRetrofit.init(BuildConfig.BASE_URL);
+        GetPointsRetrofit.init(ApiHost.resolve(BuildConfig.BASE_URL));
         PointsAccountManger.init(context);
     }
 }

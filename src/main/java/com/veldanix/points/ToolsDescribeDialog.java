@@ -52,7 +52,7 @@ public class ToolsDescribeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_tools_describle, container, false);
+        return inflater.inflate(R.layout.dialog_tools_describle, container, false);
     }
 
     @Override

@@ -110,6 +110,9 @@ public class CC {
         boolean later = false;
         try {
             later = component.onCall(this);
+        } catch (RuntimeException e) {
+            // a component that throws answers its caller with an error, as the router's callers expect
+            sendCCResult(callId, CCResult.error(CCResult.CODE_ERROR_EXCEPTION_RESULT));
         } finally {
             if (!later) sendCCResult(callId, CCResult.error(CCResult.CODE_ERROR_CALLBACK_NOT_INVOKED));
         }
@@ -130,8 +133,18 @@ public class CC {
     private static synchronized Map<String, IComponent> components() {
         if (components == null) {
             components = new HashMap<>();
-            for (IComponent c : ServiceLoader.load(IComponent.class, IComponent.class.getClassLoader())) {
-                components.put(c.getName(), c);
+            // a listed component whose module is out of the build is not registered, as in a build without it
+            java.util.Iterator<IComponent> listed = ServiceLoader.load(IComponent.class, IComponent.class.getClassLoader()).iterator();
+            for (boolean more = true; more; ) {
+                try {
+                    more = listed.hasNext();
+                    if (more) {
+                        IComponent c = listed.next();
+                        components.put(c.getName(), c);
+                    }
+                } catch (java.util.ServiceConfigurationError absent) {
+                    // not in this build
+                }
             }
         }
         return components;

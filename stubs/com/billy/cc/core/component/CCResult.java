@@ -8,6 +8,7 @@ public class CCResult {
     public static final int CODE_SUCCESS = 0;
     public static final int CODE_ERROR_BUSINESS = 1;
     public static final int CODE_ERROR_NO_COMPONENT_FOUND = -5;
+    public static final int CODE_ERROR_EXCEPTION_RESULT = -2;
     public static final int CODE_ERROR_TIMEOUT = -9;
     public static final int CODE_ERROR_CALLBACK_NOT_INVOKED = -10;
     private static final String KEY_NO_KEY = "<no-key>";

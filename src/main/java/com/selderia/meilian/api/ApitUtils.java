@@ -3,6 +3,7 @@ package com.selderia.meilian.api;
 import android.util.Log;
 
 import com.selderia.meilian.utils.OkHttpUtil;
+import com.veldanix.meten.config.ApiHost;
 
 import java.io.IOException;
 
@@ -14,8 +15,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class ApitUtils {
-    private static String API_IP = "http://ec.example:8080/EcWordData";
-    private static String API_IP2 = "http://ec.example:8080/MetenUserData";
+    private static String API_IP = ApiHost.resolve("http://ec.example:8080/EcWordData");
+    private static String API_IP2 = ApiHost.resolve("http://ec.example:8080/MetenUserData");
     public static final String OSS_PATH = "http://ecoss.example/";
 
     private static String POSTMSG = "上传成功";

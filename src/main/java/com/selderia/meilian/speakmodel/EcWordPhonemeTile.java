@@ -165,7 +165,7 @@ public class EcWordPhonemeTile extends AppCompatTextView {
           SoundPool sp) {
     LayoutInflater li =
         (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    final TextView phonemeTile= (TextView)li.inflate(R.layout_2.ec_phoneme_tiles, null, false);
+    final TextView phonemeTile= (TextView)li.inflate(R.layout.ec_phoneme_tiles, null, false);
     phonemeTile.setText(ECStringUtils.getSinglePhoneme(context, phoneme));
     phonemeTile.setId(phonemeId);
     // The tag is the display string, which highLightCurrentPhonemeTile reads as a String.

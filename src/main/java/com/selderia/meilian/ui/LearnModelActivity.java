@@ -152,7 +152,7 @@ public class LearnModelActivity extends BaseActivity {
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        setContentView(R.layout_2.activity_learnmodel);
+        setContentView(R.layout.activity_learnmodel);
         EventBus.getDefault().register(this);
         initView();
         // initView finishes the activity when there are no words at all; the remaining setup would
@@ -741,7 +741,7 @@ public class LearnModelActivity extends BaseActivity {
 
                     // A blank spacer keeps the gap after the box that a normal word view would
                     // have had.
-                    TextView tv = (TextView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout_2.tv_transcript_text, null);
+                    TextView tv = (TextView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout.tv_transcript_text, null);
                     tv.setText(" ");
                     tv.setTextColor(Color.parseColor("#3C3C3C"));
                     tv.setPadding(0, 0, 20, 30);
@@ -763,7 +763,7 @@ public class LearnModelActivity extends BaseActivity {
      * trimmed.
      */
     private TextView setTextview(final WordData data, String tv) {
-        TextView textview = (TextView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout_2.tv_transcript_text, null);
+        TextView textview = (TextView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout.tv_transcript_text, null);
         textview.setText(tv.trim());
         textview.setTextColor(Color.parseColor("#3C3C3C"));
         textview.setTag(tv);
@@ -795,7 +795,7 @@ public class LearnModelActivity extends BaseActivity {
         showWordDialog.show();
         showWordDialog.setCanceledOnTouchOutside(false);
         Window window = showWordDialog.getWindow();
-        window.setContentView(R.layout_2.ec_word_show_dialog);
+        window.setContentView(R.layout.ec_word_show_dialog);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = (int) (DisplayUtils.getScreenW(this) * 0.85);
@@ -926,7 +926,7 @@ public class LearnModelActivity extends BaseActivity {
      * case-sensitive match.
      */
     public InputCharView addinputCharView(final String tempWord) {
-        icv = (InputCharView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout_2.learn_activity_word_view1, null);
+        icv = (InputCharView) LayoutInflater.from(LearnModelActivity.this).inflate(R.layout.learn_activity_word_view1, null);
         icv.setmEcKeyboardView(ecKeyboard);
         // 填充固定长度的输入框
         icv.setEnableLetters(tempWord);
@@ -1184,7 +1184,7 @@ public class LearnModelActivity extends BaseActivity {
         download_APK_dialog.show();
         download_APK_dialog.setCanceledOnTouchOutside(false);
         Window window = download_APK_dialog.getWindow();
-        window.setContentView(R.layout_2.dialog_going_learn);
+        window.setContentView(R.layout.dialog_going_learn);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setBackgroundDrawableResource(android.R.color.transparent);

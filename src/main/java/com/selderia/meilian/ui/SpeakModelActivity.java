@@ -175,7 +175,7 @@ public class SpeakModelActivity extends BaseActivity {
         }
         // EventBus registration must come before init() and the first setData(), because the
         // fragments answer posted events straight away.
-        setContentView(R.layout_2.activity_speakmodel);
+        setContentView(R.layout.activity_speakmodel);
         EventBus.getDefault().register(this);
         init();
         setVideoConfig();
@@ -532,7 +532,7 @@ public class SpeakModelActivity extends BaseActivity {
         showWordDialog.show();
         showWordDialog.setCanceledOnTouchOutside(false);
         Window window = showWordDialog.getWindow();
-        window.setContentView(R.layout_2.ec_word_show_dialog);
+        window.setContentView(R.layout.ec_word_show_dialog);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         int width = DisplayUtils.getScreenW(SpeakModelActivity.this);
@@ -865,7 +865,7 @@ public class SpeakModelActivity extends BaseActivity {
 
     private MySpeakIndexChangeView addMySpeakIndexChangeView() {
         MySpeakIndexChangeView mySpeakIndexChangeView;
-        mySpeakIndexChangeView = (MySpeakIndexChangeView) LayoutInflater.from(SpeakModelActivity.this).inflate(R.layout_2.myspeakindexchange, null);
+        mySpeakIndexChangeView = (MySpeakIndexChangeView) LayoutInflater.from(SpeakModelActivity.this).inflate(R.layout.myspeakindexchange, null);
         return mySpeakIndexChangeView;
     }
 
@@ -1057,7 +1057,7 @@ public class SpeakModelActivity extends BaseActivity {
         download_APK_dialog.show();
         download_APK_dialog.setCanceledOnTouchOutside(false);
         Window window = download_APK_dialog.getWindow();
-        window.setContentView(R.layout_2.dialog_going_learn);
+        window.setContentView(R.layout.dialog_going_learn);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -276,7 +276,7 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
         super.onCreate(savedInstanceState);
         // The layout is set before initView(), because every findViewById call there depends on
         // it.
-        setContentView(R.layout_2.word_learn_question);
+        setContentView(R.layout.word_learn_question);
         MetenStatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this,R.color.content), (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ? 112 : 0);
         MetenStatusBarCompat.setStatusBarLightMode(this, true);
         initView();
@@ -717,7 +717,7 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
     }
 
     private TopProView createTopProView(String color) {
-        TopProView topPro = (TopProView) LayoutInflater.from(this).inflate(R.layout_2.main_top_pro_view, null);
+        TopProView topPro = (TopProView) LayoutInflater.from(this).inflate(R.layout.main_top_pro_view, null);
         topPro.setDefaltColor(color);
         return topPro;
     }
@@ -742,7 +742,7 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
         VdsAgent.showDialog(download_APK_dialog);
         download_APK_dialog.setCanceledOnTouchOutside(false);
         Window window = download_APK_dialog.getWindow();
-        window.setContentView(R.layout_2.dialog_going_learn);
+        window.setContentView(R.layout.dialog_going_learn);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
 //设置dialog背景透明

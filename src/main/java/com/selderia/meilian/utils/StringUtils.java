@@ -224,7 +224,7 @@ public class StringUtils {
 		download_APK_dialog.setCanceledOnTouchOutside(true);
 		Window window = download_APK_dialog.getWindow();
 		// The content view is set after show(), and the width is 65% of the screen width.
-		window.setContentView(R.layout_2.dialog_loading);
+		window.setContentView(R.layout.dialog_loading);
 		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (getScreenWidth(_ca) * 0.65);
@@ -242,7 +242,7 @@ public class StringUtils {
 		VdsAgent.showDialog(download_APK_dialog);
 		download_APK_dialog.setCanceledOnTouchOutside(true);
 		Window window = download_APK_dialog.getWindow();
-		window.setContentView(R.layout_2.dialog_loading);
+		window.setContentView(R.layout.dialog_loading);
 		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (getScreenWidth(_ca) * 0.65);
@@ -267,7 +267,7 @@ public class StringUtils {
 		VdsAgent.showDialog(dialogKeyBorad);
 		dialogKeyBorad.setCanceledOnTouchOutside(false);
 		Window window = dialogKeyBorad.getWindow();
-		window.setContentView(R.layout_2.dialog_loading);
+		window.setContentView(R.layout.dialog_loading);
 		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (getScreenWidth(_ca) * 0.65);

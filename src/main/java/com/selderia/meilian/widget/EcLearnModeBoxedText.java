@@ -295,11 +295,11 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
         if (Character.isWhitespace(character)) {
             // Inflated with attachToRoot false so setInterface can attach it with its own layout
             // params.
-            text = (TextView) LayoutInflater.from(mActivity).inflate(R.layout_2.ec_learn_mode_text, this, false);
+            text = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.ec_learn_mode_text, this, false);
             text.setText(Character.toString(character));
             return text;
         } else {
-            editText = (EcLearnModeEditText) LayoutInflater.from(mActivity).inflate(R.layout_2.ec_learn_mode_boxed_letter, this, false);
+            editText = (EcLearnModeEditText) LayoutInflater.from(mActivity).inflate(R.layout.ec_learn_mode_boxed_letter, this, false);
             editText.setOnEditorActionListener(onEditorActionListener);
             editText.setOnKeyListener(keyListener);
             editText.setPadding(10,10,10,10);

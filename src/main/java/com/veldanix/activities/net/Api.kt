@@ -17,10 +17,10 @@ interface Api{
      * while the calls below return Observable.
      */
     @POST("/api/Activity/GetActivityList")
-    fun getList(@Body params: Map<String,Any>):Call<BaseRespond2<ActivitiesDto>>
+    fun getList(@Body params: Map<String,@JvmSuppressWildcards Any>):Call<BaseRespond2<ActivitiesDto>>
 
     @PUT("/api/Activity/SettingActivityStatus")
-    fun updateReadState(@Body params:Map<String,Int>):Call<BaseRespond2<Boolean>>
+    fun updateReadState(@Body params:Map<String,Int?>):Call<BaseRespond2<Boolean>>
 
     /**
      * The response is paged in rows and unwrapped through MyShareDto.

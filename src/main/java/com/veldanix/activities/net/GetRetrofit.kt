@@ -2,6 +2,7 @@ package com.veldanix.activities.net
 
 import com.veldanix.activities.AccountManger
 import com.veldanix.meten.app.Meten
+import com.veldanix.meten.config.ApiHost
 import com.veldanix.meten.network.CreateRetrofit
 import com.veldanix.meten.util.system.SystemInfoUtils
 
@@ -11,7 +12,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 object GetRetrofit {
-    private val retrofit = CreateRetrofit.create2("https://acapi.example",HeaderInterceptor)
+    private val retrofit = CreateRetrofit.create2(ApiHost.resolve("https://acapi.example"),HeaderInterceptor)
     // Weakly cached so the service proxy can be collected when unused
     private var weakReference: WeakReference<Api>? = null
     fun get(): Api {

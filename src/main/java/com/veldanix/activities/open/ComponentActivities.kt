@@ -17,7 +17,7 @@ class ComponentActivities:IComponent {
         }
 
         fun getEmId(): Int {
-           return  CC.obtainBuilder("meData").setActionName("emId").build().call().dataItemWithNoKey as Int
+           return  CC.obtainBuilder("meData").setActionName("emId").build().call().getDataItemWithNoKey<Any>() as Int
         }
 
         fun getToken(): String {

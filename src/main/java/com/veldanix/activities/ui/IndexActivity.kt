@@ -40,7 +40,7 @@ class IndexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout_2.activity_activities_index)
+        setContentView(R.layout.activity_activities_index)
 
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         val indicator = findViewById<MagicIndicator>(R.id.indicator)

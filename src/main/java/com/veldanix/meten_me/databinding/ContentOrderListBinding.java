@@ -36,7 +36,7 @@ public final class ContentOrderListBinding implements ViewBinding {
   @NonNull
   public static ContentOrderListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.content_order_list, parent, false);
+    View root = inflater.inflate(R.layout.content_order_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

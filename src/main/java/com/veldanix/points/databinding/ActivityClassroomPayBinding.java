@@ -32,7 +32,7 @@ public final class ActivityClassroomPayBinding implements ViewBinding {
     public static ActivityClassroomPayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the binding, not the inflater, decides whether to
         // add the root; parent may be null only when attachToParent is false.
-        View root = inflater.inflate(R.layout_2.activity_classroom_pay, parent, false);
+        View root = inflater.inflate(R.layout.activity_classroom_pay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

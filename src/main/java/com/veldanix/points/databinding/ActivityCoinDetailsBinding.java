@@ -61,7 +61,7 @@ public final class ActivityCoinDetailsBinding implements ViewBinding {
                                                      ViewGroup parent, boolean attachToParent) {
         // Passing false here and adding the root afterwards avoids adding it to the parent twice;
         // a null parent with attachToParent true throws on addView.
-        View root = inflater.inflate(R.layout_2.activity_coin_details, parent, false);
+        View root = inflater.inflate(R.layout.activity_coin_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

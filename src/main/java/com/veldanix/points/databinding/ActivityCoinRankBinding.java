@@ -52,7 +52,7 @@ public final class ActivityCoinRankBinding implements ViewBinding {
                                                   ViewGroup parent, boolean attachToParent) {
         // The root is always inflated detached; attaching happens only through addView below,
         // which needs a non-null parent.
-        View root = inflater.inflate(R.layout_2.activity_coin_rank, parent, false);
+        View root = inflater.inflate(R.layout.activity_coin_rank, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -71,7 +71,7 @@ public final class ActivityGoodDetailsBinding implements ViewBinding {
                                                      ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the same bind path serves both attached and detached use;
         // attachToParent true with a null parent throws on addView.
-        View root = inflater.inflate(R.layout_2.activity_good_details, parent, false);
+        View root = inflater.inflate(R.layout.activity_good_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

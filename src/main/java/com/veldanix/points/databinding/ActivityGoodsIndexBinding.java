@@ -76,7 +76,7 @@ public final class ActivityGoodsIndexBinding implements ViewBinding {
                                                     ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached and added below only when asked, so passing a null parent
         // is allowed only with attachToParent false.
-        View root = inflater.inflate(R.layout_2.activity_goods_index, parent, false);
+        View root = inflater.inflate(R.layout.activity_goods_index, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -64,7 +64,7 @@ public final class ActivityInviteBinding implements ViewBinding {
                                                 ViewGroup parent, boolean attachToParent) {
         // Inflated detached and attached only through addView below, which throws if
         // attachToParent is true but parent is null.
-        View root = inflater.inflate(R.layout_2.activity_invite, parent, false);
+        View root = inflater.inflate(R.layout.activity_invite, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -211,7 +211,7 @@ public final class ActivityPersonalBinding implements ViewBinding {
     // The inflater is always called with attachToParent false, even when a parent is given. The
     // parent only supplies layout params, and attaching is done separately below so that the root
     // view, not the parent, is what gets bound.
-    View root = inflater.inflate(R.layout_2.activity_personal, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal, parent, false);
     if (attachToParent) {
       // parent is only dereferenced here, so passing attachToParent true with a null parent throws
       // a NullPointerException.

@@ -54,7 +54,7 @@ public final class ActivityPointMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; attaching happens
     // below when asked.
-    View root = inflater.inflate(R.layout_2.activity_point_message, parent, false);
+    View root = inflater.inflate(R.layout.activity_point_message, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with a NullPointerException.
       parent.addView(root);

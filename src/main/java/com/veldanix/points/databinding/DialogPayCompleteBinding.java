@@ -55,7 +55,7 @@ public final class DialogPayCompleteBinding implements ViewBinding {
   public static DialogPayCompleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the optional parent only supplies layout params for the root.
-    View root = inflater.inflate(R.layout_2.dialog_pay_complete, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pay_complete, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);

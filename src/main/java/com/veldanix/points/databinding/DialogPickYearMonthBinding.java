@@ -58,7 +58,7 @@ public final class DialogPickYearMonthBinding implements ViewBinding {
   public static DialogPickYearMonthBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attaching is a separate step so the root itself is what gets bound.
-    View root = inflater.inflate(R.layout_2.dialog_pick_year_month, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pick_year_month, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

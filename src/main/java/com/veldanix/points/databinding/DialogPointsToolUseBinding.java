@@ -71,7 +71,7 @@ public final class DialogPointsToolUseBinding implements ViewBinding {
   public static DialogPointsToolUseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent, if any, only supplies layout params.
-    View root = inflater.inflate(R.layout_2.dialog_points_tool_use, parent, false);
+    View root = inflater.inflate(R.layout.dialog_points_tool_use, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);

@@ -65,7 +65,7 @@ public final class DialogRechargeInputBinding implements ViewBinding {
   @NonNull
   public static DialogRechargeInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.dialog_recharge_input, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge_input, parent, false);
     // Passing true with a null parent throws a NullPointerException here, after inflation has
     // already happened.
     if (attachToParent) {

@@ -65,7 +65,7 @@ public final class DiaogPointStudyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets its layout parameters; adding it to the parent is
     // left to the check below.
-    View root = inflater.inflate(R.layout_2.diaog_point_study, parent, false);
+    View root = inflater.inflate(R.layout.diaog_point_study, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class DiaogPointTaskBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation uses the parent only for layout parameters, so a null parent is accepted when
     // nothing is attached.
-    View root = inflater.inflate(R.layout_2.diaog_point_task, parent, false);
+    View root = inflater.inflate(R.layout.diaog_point_task, parent, false);
     // With attachToParent true the parent must be non-null, or this call throws.
     if (attachToParent) {
       parent.addView(root);

@@ -48,7 +48,7 @@ public final class DiaogPointToolsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout parameters only; it is attached below when asked, so bind runs on a
     // detached tree either way.
-    View root = inflater.inflate(R.layout_2.diaog_point_tools, parent, false);
+    View root = inflater.inflate(R.layout.diaog_point_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

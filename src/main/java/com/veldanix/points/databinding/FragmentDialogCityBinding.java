@@ -74,7 +74,7 @@ public final class FragmentDialogCityBinding implements ViewBinding {
   public static FragmentDialogCityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing a null parent with attachToParent true makes the later addView call throw.
-    View root = inflater.inflate(R.layout_2.fragment_dialog_city, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dialog_city, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class FragmentEditAddressBinding implements ViewBinding {
   public static FragmentEditAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is kept out of inflation so that bind fails before the parent is changed.
-    View root = inflater.inflate(R.layout_2.fragment_edit_address, parent, false);
+    View root = inflater.inflate(R.layout.fragment_edit_address, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

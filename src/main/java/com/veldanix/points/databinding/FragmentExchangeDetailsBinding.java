@@ -81,7 +81,7 @@ public final class FragmentExchangeDetailsBinding implements ViewBinding {
   public static FragmentExchangeDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here; it is attached below when asked.
-    View root = inflater.inflate(R.layout_2.fragment_exchange_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_exchange_details, parent, false);
     // A null parent with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -44,7 +44,7 @@ public final class FragmentExchangeListBinding implements ViewBinding {
   public static FragmentExchangeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true the parent must be non-null, or addView throws.
-    View root = inflater.inflate(R.layout_2.fragment_exchange_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_exchange_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

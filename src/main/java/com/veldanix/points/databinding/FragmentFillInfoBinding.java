@@ -76,7 +76,7 @@ public final class FragmentFillInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout parameters only; attachment happens below so a failed bind
     // leaves the parent unchanged.
-    View root = inflater.inflate(R.layout_2.fragment_fill_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_fill_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

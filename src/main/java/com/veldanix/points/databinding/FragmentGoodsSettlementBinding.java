@@ -174,7 +174,7 @@ public final class FragmentGoodsSettlementBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching here instead of in inflate() keeps the return value the root view, which bind()
     // needs, rather than the parent.
-    View root = inflater.inflate(R.layout_2.fragment_goods_settlement, parent, false);
+    View root = inflater.inflate(R.layout.fragment_goods_settlement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -37,7 +37,7 @@ public final class FragmentGuideBeginBinding implements ViewBinding {
   public static FragmentGuideBeginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the step below so that bind() always receives the inflated root.
-    View root = inflater.inflate(R.layout_2.fragment_guide_begin, parent, false);
+    View root = inflater.inflate(R.layout.fragment_guide_begin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

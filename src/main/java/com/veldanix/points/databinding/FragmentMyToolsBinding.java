@@ -42,7 +42,7 @@ public final class FragmentMyToolsBinding implements ViewBinding {
   @NonNull
   public static FragmentMyToolsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_my_tools, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -204,7 +204,7 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
   @NonNull
   public static FragmentOrderDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_order_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_order_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

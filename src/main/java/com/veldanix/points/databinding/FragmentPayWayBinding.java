@@ -69,7 +69,7 @@ public final class FragmentPayWayBinding implements ViewBinding {
     // Inflates with attachToParent false so the root gets parent's layout params without being
     // added. The add is done explicitly below, so the returned view is always the layout root and
     // never the parent.
-    View root = inflater.inflate(R.layout_2.fragment_pay_way, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pay_way, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException,
       // so callers passing true must supply a parent.

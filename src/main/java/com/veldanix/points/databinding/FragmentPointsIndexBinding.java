@@ -216,7 +216,7 @@ public final class FragmentPointsIndexBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params are generated. attachToParent stays false here so
     // the caller's flag alone decides whether the view is added below.
-    View root = inflater.inflate(R.layout_2.fragment_points_index, parent, false);
+    View root = inflater.inflate(R.layout.fragment_points_index, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException,
       // so callers passing true must supply a parent.

@@ -74,7 +74,7 @@ public final class FragmentRechargeDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned root is always the layout root. When
     // attachToParent is true, the view is added explicitly below.
-    View root = inflater.inflate(R.layout_2.fragment_recharge_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_recharge_dialog, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException,
       // so callers passing true must supply a parent.

@@ -82,7 +82,7 @@ public final class FragmentRoomOrderDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, so the layout root is what bind receives whichever way attachToParent is
     // set. The parent only supplies layout params here.
-    View root = inflater.inflate(R.layout_2.fragment_room_order_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_room_order_details, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException,
       // so callers passing true must supply a parent.

@@ -53,7 +53,7 @@ public final class ItemInviteStepBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params; attaching
     // happens separately below.
-    View root = inflater.inflate(R.layout_2.item_invite_step, parent, false);
+    View root = inflater.inflate(R.layout.item_invite_step, parent, false);
     if (attachToParent) {
       // Only reached when attachToParent is true; a null parent here throws, so callers asking to
       // attach must pass one.

@@ -49,7 +49,7 @@ public final class ItemPersonGradeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; adding the view is left to the attachToParent
     // branch.
-    View root = inflater.inflate(R.layout_2.item_person_grade, parent, false);
+    View root = inflater.inflate(R.layout.item_person_grade, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

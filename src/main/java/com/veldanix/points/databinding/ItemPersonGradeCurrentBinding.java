@@ -49,7 +49,7 @@ public final class ItemPersonGradeCurrentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching to parent only happens when attachToParent is true, which then
     // requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_person_grade_current, parent, false);
+    View root = inflater.inflate(R.layout.item_person_grade_current, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class ItemPointsInviteRewardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the layout's root params resolve against the
     // parent without adding it yet.
-    View root = inflater.inflate(R.layout_2.item_points_invite_reward, parent, false);
+    View root = inflater.inflate(R.layout.item_points_invite_reward, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails with NullPointerException here.
       parent.addView(root);

@@ -63,7 +63,7 @@ public final class ItemPointsMyToolBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params come from parent; adding to parent is a separate,
     // optional step.
-    View root = inflater.inflate(R.layout_2.item_points_my_tool, parent, false);
+    View root = inflater.inflate(R.layout.item_points_my_tool, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

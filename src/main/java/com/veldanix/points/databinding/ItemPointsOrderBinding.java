@@ -71,7 +71,7 @@ public final class ItemPointsOrderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; the root is added to parent solely when attachToParent
     // is true.
-    View root = inflater.inflate(R.layout_2.item_points_order, parent, false);
+    View root = inflater.inflate(R.layout.item_points_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -63,7 +63,7 @@ public final class ItemPointsRankBinding implements ViewBinding {
   public static ItemPointsRankBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; the attach branch below requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_points_rank, parent, false);
+    View root = inflater.inflate(R.layout.item_points_rank, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

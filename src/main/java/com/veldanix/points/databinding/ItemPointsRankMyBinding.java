@@ -37,7 +37,7 @@ public final class ItemPointsRankMyBinding implements ViewBinding {
   public static ItemPointsRankMyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent true adds it and requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_points_rank_my, parent, false);
+    View root = inflater.inflate(R.layout.item_points_rank_my, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

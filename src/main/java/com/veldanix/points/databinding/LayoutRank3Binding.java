@@ -57,7 +57,7 @@ public final class LayoutRank3Binding implements ViewBinding {
   public static LayoutRank3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent passed for layout params only; attaching is done separately when requested.
-    View root = inflater.inflate(R.layout_2.layout_rank_3, parent, false);
+    View root = inflater.inflate(R.layout.layout_rank_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -73,7 +73,7 @@ public class PointsMsgDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout_2.dialog_point_msg, container, false);
+        View v = inflater.inflate(R.layout.dialog_point_msg, container, false);
         return v;
     }
 

@@ -113,7 +113,7 @@ class CoinDataServerImp: CoinDataServer(){
      * reaches subscribe() with no error handler.
      */
     private fun netWorkTask(){
-        disposable=GetPointsRetrofit[UserApi::class.java].getUserInfo()
+        disposable=GetPointsRetrofit.get(UserApi::class.java).getUserInfo()
             .map {
                 if (it.isOk){
                     it.data

@@ -69,7 +69,7 @@ public class CoinNotEnoughDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_diamond_not_enough, container, false);
+        return inflater.inflate(R.layout.dialog_diamond_not_enough, container, false);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class ShareDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        return inflater.inflate(R.layout_2.dialog_share_1, container, false);
+        return inflater.inflate(R.layout.dialog_share_1, container, false);
     }
 
     @Override

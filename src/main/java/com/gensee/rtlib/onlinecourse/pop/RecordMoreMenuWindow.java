@@ -38,7 +38,7 @@ public class RecordMoreMenuWindow {
 
     public RecordMoreMenuWindow(Context context) {
         this.context = context;
-        mLayout = LayoutInflater.from(context).inflate(R.layout_2.pop_online_record, null);
+        mLayout = LayoutInflater.from(context).inflate(R.layout.pop_online_record, null);
         btnErrorReport = mLayout.findViewById(R.id.btn_error_report);
         cbVideo = mLayout.findViewById(R.id.cb_video);
         btnOperator = mLayout.findViewById(R.id.btn_operator);

@@ -31,7 +31,7 @@ public class SpeedPopWindow {
     private int mPickerP = 2;
 
     public SpeedPopWindow(Context context) {
-        mLayout = LayoutInflater.from(context).inflate(R.layout_2.pop_speed_picker, null);
+        mLayout = LayoutInflater.from(context).inflate(R.layout.pop_speed_picker, null);
         // Measures the layout in advance so show() can use its measured size before the popup has
         // ever been drawn.
         mLayout.measure(0, 0);

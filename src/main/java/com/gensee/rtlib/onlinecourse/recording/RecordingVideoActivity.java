@@ -30,7 +30,7 @@ import com.gensee.rtlib.onlinecourse.recording.f.CourseWareFragment;
 import com.gensee.rtlib.onlinecourse.recording.f.TopPlayerFragment;
 import com.gensee.rtlib.onlinecourse.widget.LeftPagerTitleView;
 import com.gensee.rtlib.onlinecourse.widget.MiddlePagerTitleView;
-import com.gensee.rtlib.onlinecourse.widget.MyPagerIndicator;
+import com.veldanix.points.ui.rank.weiget.MyPagerIndicator;
 import com.gensee.rtlib.onlinecourse.widget.RightPagerTitleView;
 import com.gensee.vod.VodSite;
 import com.google.gson.Gson;
@@ -103,7 +103,7 @@ public class RecordingVideoActivity extends BaseActivity {
         VodSite.init(this.getApplicationContext(),null);
         ChatResource.initChatResource(this.getApplicationContext());
 
-        setContentView(R.layout_2.activity_recording_video);
+        setContentView(R.layout.activity_recording_video);
         RecordVideoServer.getInstance().init(this);
         mLayoutTopPlayer = findViewById(R.id.fragment_top);
         indicator = findViewById(R.id.indicator);

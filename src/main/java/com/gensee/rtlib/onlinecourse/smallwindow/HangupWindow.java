@@ -35,7 +35,7 @@ public class HangupWindow {
 
     public HangupWindow(Context context) {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        mView = LayoutInflater.from(context).inflate(R.layout_2.piece_hangup, null);
+        mView = LayoutInflater.from(context).inflate(R.layout.piece_hangup, null);
         voiceLineView = mView.findViewById(R.id.voice_line);
         btnHangup = mView.findViewById(R.id.btn_hangup);
         mLayoutParams = new WindowManager.LayoutParams();

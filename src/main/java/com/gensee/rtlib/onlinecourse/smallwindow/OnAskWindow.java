@@ -34,7 +34,7 @@ public class OnAskWindow {
 
     public OnAskWindow(Context context) {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        mView = LayoutInflater.from(context).inflate(R.layout_2.window_asker, null);
+        mView = LayoutInflater.from(context).inflate(R.layout.window_asker, null);
         btnHangup = mView.findViewById(R.id.btn_hangup);
         mLayoutContent = mView.findViewById(R.id.layout_content);
         btnHangup.setOnClickListener(v -> {

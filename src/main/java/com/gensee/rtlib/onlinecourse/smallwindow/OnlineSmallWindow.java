@@ -39,7 +39,7 @@ public class OnlineSmallWindow {
 
     public OnlineSmallWindow(Context context) {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        view = LayoutInflater.from(context).inflate(R.layout_2.window_recording, null);
+        view = LayoutInflater.from(context).inflate(R.layout.window_recording, null);
         smallWindowContent = view.findViewById(R.id.layout_small_content);
         ivSmallExChange = view.findViewById(R.id.iv_window_exchange);
         mLayoutParams = new WindowManager.LayoutParams();

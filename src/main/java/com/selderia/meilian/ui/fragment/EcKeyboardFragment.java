@@ -44,7 +44,7 @@ public class EcKeyboardFragment extends LazyLoadFragment {
         // Inflate the layout for this fragment
         if (rootView == null) {
             EventBus.getDefault().register(this);
-            rootView = inflater.inflate(R.layout_2.ec_keyboard_fragment, container, false);
+            rootView = inflater.inflate(R.layout.ec_keyboard_fragment, container, false);
             ecKeyboard = rootView.findViewById(R.id.ecKeyboard);
             ecKeyboardContainer = rootView.findViewById(R.id.ecKeyboardContainer);
         }

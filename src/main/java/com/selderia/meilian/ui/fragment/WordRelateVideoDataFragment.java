@@ -199,7 +199,7 @@ public class WordRelateVideoDataFragment extends LazyLoadFragment {
         // The inflated view is kept across onCreateView calls. On later calls it is detached from
         // its old parent, because adding a view that still has a parent throws.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout_2.fragmen_videopage, container, false);
+            rootView = inflater.inflate(R.layout.fragmen_videopage, container, false);
             initView();
             initClickListener();
         } else {
@@ -558,7 +558,7 @@ public class WordRelateVideoDataFragment extends LazyLoadFragment {
     private TextView setTextview(final String name, int color) {
         // The view keeps the raw span as its tag but shows it trimmed. setOnClickListener replaces
         // this listener when the caller adds the study-card listener.
-        TextView textview = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout_2.tv_transcript_text, null);
+        TextView textview = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.tv_transcript_text, null);
         textview.setText(name.trim());
         textview.setTextColor(color);
         textview.setTag(name);

@@ -46,7 +46,7 @@ public class Word_Exposition_View extends LinearLayout {
     }
 
     private void init() {
-        LayoutInflater.from(mContext).inflate(R.layout_2.main_word_exposition_view, this, true);
+        LayoutInflater.from(mContext).inflate(R.layout.main_word_exposition_view, this, true);
         tv_word_exposition = findViewById(R.id.tv_word_exposition);
 
     }

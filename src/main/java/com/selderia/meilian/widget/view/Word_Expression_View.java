@@ -109,7 +109,7 @@ public class Word_Expression_View extends LinearLayout {
     }
 
     private void init() {
-        LayoutInflater.from(mContext).inflate(R.layout_2.main_word_expression_view, this, true);
+        LayoutInflater.from(mContext).inflate(R.layout.main_word_expression_view, this, true);
 
 
         iv_1 = (ImageView) findViewById(R.id.iv_1);
@@ -204,7 +204,7 @@ public class Word_Expression_View extends LinearLayout {
             if (convertView == null) {
                 myHolder = new MyHolder();
 
-                View viewCat = LayoutInflater.from(mContext).inflate(R.layout_2.main_word_expression_view_listview, null);
+                View viewCat = LayoutInflater.from(mContext).inflate(R.layout.main_word_expression_view_listview, null);
                 view = viewCat;
                 view.setTag(myHolder);
             } else {

@@ -1,6 +1,7 @@
 package com.veldanix.activities.net.task
 
 import com.veldanix.activities.AccountManger
+import com.veldanix.meten.config.ApiHost
 import com.veldanix.meten.network.ExceptionHandle
 import com.veldanix.meten.network.NetworkError
 import com.veldanix.meten.network.OnResultListener
@@ -11,8 +12,8 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -24,12 +25,11 @@ class GetGetEntranceTask {
         // Each call replaces job, so cancel only stops the most recent request.
         job = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val deferred = async(Dispatchers.IO) {
-                    return@async get("https://activities.example/api/Activity/GetEntrance")
-                }
                 // Failures thrown on the IO side surface here and go to onFailure instead of
                 // onSuccess.
-                val result = deferred.await()
+                val result = withContext(Dispatchers.IO) {
+                    get(ApiHost.resolve("https://activities.example/api/Activity/GetEntrance"))
+                }
                 listener.onSuccess(result)
             } catch (e: Exception) {
                 listener.onFailure(ExceptionHandle.handleException(e))

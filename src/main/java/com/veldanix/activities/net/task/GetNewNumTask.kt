@@ -1,6 +1,7 @@
 package com.veldanix.activities.net.task
 
 import com.veldanix.activities.AccountManger
+import com.veldanix.meten.config.ApiHost
 import com.veldanix.meten.network.NetworkError
 import com.veldanix.meten.network.OnResultListener
 import java.io.BufferedReader
@@ -27,7 +28,7 @@ class GetNewNumTask {
             var num = 0
             try {
                 val deferred = async(Dispatchers.IO) {
-                    return@async get("https://activities.example/api/Activity/GetNewActivityNum")
+                    return@async get(ApiHost.resolve("https://activities.example/api/Activity/GetNewActivityNum"))
                 }
                 num = deferred.await()
             } catch (e: Exception) {

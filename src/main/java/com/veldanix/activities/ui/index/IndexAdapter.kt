@@ -52,15 +52,15 @@ class IndexAdapter(private val type: Int, private val c: Context) :
         when (type) {
             0 -> {
                 holder =
-                    IndexViewHolder(LayoutInflater.from(context).inflate(R.layout_2.item_a_index, parent, false))
+                    IndexViewHolder(LayoutInflater.from(context).inflate(R.layout.item_a_index, parent, false))
             }
             1 -> {
                 holder =
-                    WaitingViewHolder(LayoutInflater.from(context).inflate(R.layout_2.item_a_waiting, parent, false))
+                    WaitingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_a_waiting, parent, false))
             }
             else -> {
                 holder =
-                    FinishViewHolder(LayoutInflater.from(context).inflate(R.layout_2.item_a_finish, parent, false))
+                    FinishViewHolder(LayoutInflater.from(context).inflate(R.layout.item_a_finish, parent, false))
             }
         }
         return holder

@@ -56,7 +56,7 @@ class IndexFragment : BaseLazyFragment(), Contract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout_2.fragment_a_index, container, false)
+        return inflater.inflate(R.layout.fragment_a_index, container, false)
     }
 
     override fun onViewInit(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class IndexFragment : BaseLazyFragment(), Contract.View {
                 }
                 R.id.btn_apply -> {
                     val toJSONObject = JSONObject()
-                    toJSONObject.put("emeId", ComponentActivities.emId)
+                    toJSONObject.put("emeId", ComponentActivities.getEmId())
                     toJSONObject.put("page", "home")
                     val params = toJSONObject.toString()
                     WebActivity.quickStart(this@IndexFragment.context, item.activityUrl, params)
@@ -107,7 +107,7 @@ class IndexFragment : BaseLazyFragment(), Contract.View {
                     // open the home page.
                     val page = if (item.isApply) "activity" else "home"
                     val toJSONObject = JSONObject()
-                    toJSONObject.put("emeId", ComponentActivities.emId)
+                    toJSONObject.put("emeId", ComponentActivities.getEmId())
                     toJSONObject.put("page", page)
                     val params = toJSONObject.toString()
                     WebActivity.quickStart(this@IndexFragment.context, item.activityUrl, params)
@@ -153,7 +153,7 @@ class IndexFragment : BaseLazyFragment(), Contract.View {
         refreshLayout.isRefreshing = false
         if (result.isNotEmpty()) {
             multiStateView.showContent()
-            adapter.setNewInstance(result)
+            adapter.setNewInstance(result.toMutableList())
             // 30 is the page size given to GetDataImp; a shorter page means nothing more to load.
             if (result.size < 30) adapter.loadMoreModule.loadMoreEnd()
         }else{

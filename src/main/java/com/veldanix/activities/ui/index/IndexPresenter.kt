@@ -31,7 +31,7 @@ class IndexPresenter(
             }
 
             override fun onFailure(failure: NetworkError) {
-                view?.refreshFailure(failure.message)
+                view?.refreshFailure(failure.message.orEmpty())
             }
         })
     }
@@ -46,7 +46,7 @@ class IndexPresenter(
             }
 
             override fun onFailure(failure: NetworkError) {
-                view?.loadMoreFailure(failure.message)
+                view?.loadMoreFailure(failure.message.orEmpty())
             }
         })
     }

@@ -54,7 +54,7 @@ class ShareFragment : BaseLazyFragment(), Contract.View {
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(adapter.getDivider(recyclerView.context))
         helper = ShareViewHelper(context!!)
-        adapter.setHeaderView(helper.view)
+        adapter.setHeaderView(helper.getView())
         // The presenter must reach setPresenter before any refresh or load-more fires, or the
         // lateinit field throws on access.
         SharePresenter(this)
@@ -75,7 +75,7 @@ class ShareFragment : BaseLazyFragment(), Contract.View {
         helper.bindData(steps, coins, result.isEmpty())
         refreshLayout.isRefreshing = false
         // This replaces the whole list, dropping every page loaded before.
-        adapter.setNewInstance(result)
+        adapter.setNewInstance(result.toMutableList())
         // A short page means no more data. With PAGE_SIZE 30, 12 items ends loading, while 30
         // allows another load.
         if (result.size < PAGE_SIZE) {

@@ -55,7 +55,7 @@ class SharePresenter(var view: Contract.View?) : Contract.Presenter {
             })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError {
-                        view?.refreshFailure(ExceptionHandle.handleException(it).message)
+                        view?.refreshFailure(ExceptionHandle.handleException(it).message.orEmpty())
                     }
                     .subscribe {
                         // Page 1 was just loaded by the list request, so the next loadMore asks
@@ -75,7 +75,7 @@ class SharePresenter(var view: Contract.View?) : Contract.Presenter {
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    view?.loadMoreFailure(ExceptionHandle.handleException(it).message)
+                    view?.loadMoreFailure(ExceptionHandle.handleException(it).message.orEmpty())
                 }
                 .subscribe {
                     // The page index only advances after a successful page, so a failed loadMore

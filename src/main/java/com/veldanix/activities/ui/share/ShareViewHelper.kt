@@ -21,7 +21,7 @@ class ShareViewHelper(val context: Context) {
      * Inflated without a parent, so layout params from the root are not applied until the view is
      * attached elsewhere.
      */
-    private val layout: View = LayoutInflater.from(context).inflate(R.layout_2.layout_a_share_info, null)
+    private val layout: View = LayoutInflater.from(context).inflate(R.layout.layout_a_share_info, null)
     private val recyclerView by lazy { layout.findViewById<RecyclerView>(R.id.recyclerView_info) }
     private val tvTotal by lazy { layout.findViewById<TextView>(R.id.tv_gold_nun) }
     private val emptyLayout by lazy { layout.findViewById<View>(R.id.layout_empty) }

@@ -30,7 +30,7 @@ class StepAdapter(private val context: Context) : RecyclerView.Adapter<StepAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StepViewHolder {
         val view = LayoutInflater.from(context)
-                .inflate(R.layout_2.item_share_step, parent, false)
+                .inflate(R.layout.item_share_step, parent, false)
         return StepViewHolder(view)
     }
 

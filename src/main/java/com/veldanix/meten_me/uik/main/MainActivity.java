@@ -19,6 +19,7 @@ import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.event.ChangeProductEvent;
 import com.veldanix.meten_me.model.event.MainPointsTabEvent;
 import com.veldanix.meten_me.model.event.UpdateProfileEvent;
+import com.veldanix.meten_me.open.ComponentPointsUtils;
 import com.veldanix.meten_me.uik.hello.LightIndexFragment;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.find.FindFragment;
@@ -166,6 +167,8 @@ public class MainActivity extends BaseActivity implements OnMainNavigationListen
                 return LightIndexFragment.newInstance();
             case TAB_LECTURE:
                 return LectureFragment.newInstance(true);
+            case TAB_POINTS:
+                return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), ComponentPointsUtils.getPointsIndexFragment().getName());
             case TAB_PERSON:
                 return PersonFragment.newInstance();
             default:

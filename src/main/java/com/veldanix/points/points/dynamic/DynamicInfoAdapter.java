@@ -71,7 +71,7 @@ public class DynamicInfoAdapter extends RecyclerView.Adapter<DynamicInfoAdapter.
 
   @Override
   public InfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = inflater.inflate(R.layout_2.item_dy_content, parent, false);
+    View itemView = inflater.inflate(R.layout.item_dy_content, parent, false);
     return new InfoViewHolder(itemView);
   }
 

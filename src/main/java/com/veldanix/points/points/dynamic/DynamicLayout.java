@@ -61,7 +61,7 @@ public class DynamicLayout extends FrameLayout {
     // The height of one row is measured only once, from a row inflated off-screen, because folding
     // fixes the list height to that value. Until it is known, fold or expand is applied here.
     if (itemHeight <= 0){
-      View view = inflater.inflate(R.layout_2.item_dy_content, this, false);
+      View view = inflater.inflate(R.layout.item_dy_content, this, false);
       measureChildWithMargins(view, widthMeasureSpec, 0, heightMeasureSpec, 0);
       itemHeight = view.getMeasuredHeight();
 
@@ -82,7 +82,7 @@ public class DynamicLayout extends FrameLayout {
     downDrawable.setBounds(0, 0, downDrawable.getIntrinsicWidth(), downDrawable.getIntrinsicHeight());
 
     inflater = LayoutInflater.from(getContext());
-    inflater.inflate(R.layout_2.layout_points_dynamic, this);
+    inflater.inflate(R.layout.layout_points_dynamic, this);
     btnUpOrDown = (CheckedTextView) findViewById(R.id.btn_up_down);
     // Compound drawables given without bounds would not show, which is why bounds are set above.
     btnUpOrDown.setCompoundDrawables(upDrawable,null,null,null);

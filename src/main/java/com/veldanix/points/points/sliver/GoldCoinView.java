@@ -36,7 +36,7 @@ public class GoldCoinView extends CoinView {
 
     @Override
     protected void createView() {
-        LayoutInflater.from(getContext()).inflate(R.layout_2.points_gold_coin, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.points_gold_coin, this, true);
     }
 
     @Override

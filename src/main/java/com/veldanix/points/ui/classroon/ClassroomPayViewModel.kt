@@ -60,7 +60,7 @@ class ClassroomPayViewModel : ViewModel() {
                     if (it.isOk) {
                         it.data
                     } else {
-                        throw  NetworkError(it.code, it.errorMessage)
+                        throw  NetworkError(it.errorCode, it.errorMessage)
                     }
                 }.map {
                     it as CreateOrder

@@ -36,7 +36,7 @@ class BookCardTipFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout_2.fragment_book_card_tip, container, false)
+        return inflater.inflate(R.layout.fragment_book_card_tip, container, false)
     }
 
     @SuppressLint("SetTextI18n")

@@ -185,7 +185,7 @@ class GoodsIndexActivity : BaseActivity(), GoodsIndexContract.View {
         // placeholder or banner stays still.
         binding.banner.setAutoPlayAble(result.size > 1)
         binding.banner.setAdapter(bannerAdapter)
-        binding.banner.setData(R.layout_2.goods_banner, result, null)
+        binding.banner.setData(R.layout.goods_banner, result, null)
         binding.banner.startAutoPlay()
 
 

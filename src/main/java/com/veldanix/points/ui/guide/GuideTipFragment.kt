@@ -36,7 +36,7 @@ class GuideTipFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout_2.fragment_guide_begin, container, false)
+        return inflater.inflate(R.layout.fragment_guide_begin, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ public class InviteRewardMsgDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_reward_invite, container, false);
+        return inflater.inflate(R.layout.dialog_reward_invite, container, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ class PointIndexMultiple(private val root: ConstraintLayout) {
      * to or removed from root repeatedly.
      */
     private val view = LayoutInflater.from(root.context)
-            .inflate(R.layout_2.layout_points_multiple, root, false)
+            .inflate(R.layout.layout_points_multiple, root, false)
 
     private val progressLayout = view.findViewById<View>(R.id.layout_progress)
     private val errorLayout = view.findViewById<View>(R.id.layout_error)

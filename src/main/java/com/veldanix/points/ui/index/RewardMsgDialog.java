@@ -58,7 +58,7 @@ public class RewardMsgDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_reward_tip, container, false);
+        return inflater.inflate(R.layout.dialog_reward_tip, container, false);
     }
 
     @Override

@@ -40,6 +40,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+/**
+ * Address of the points guide page.
+ */
+const val POINTS_BOOK = "https://points.example/guide/playguide.html"
+
 class PersonalActivity : BaseActivity(), PersonalContract.View {
     private lateinit var binding: ActivityPersonalBinding
     private lateinit var presenter: PersonalContract.Presenter
@@ -136,7 +141,7 @@ class PersonalActivity : BaseActivity(), PersonalContract.View {
         val myLevel = PointsAccountManger.getLevel()
         showMyLevel(myLevel)
 
-        showMyCoins(CoinDataServerManger.get().myCoin)
+        showMyCoins(CoinDataServerManger.get().getMyCoin())
     }
 
     override fun getSucceed() {
@@ -164,7 +169,7 @@ class PersonalActivity : BaseActivity(), PersonalContract.View {
         this.sectionLevel = this.myLevel.levels[this.myLevel.index]
         showReword(sectionLevel.levelRewards)
 
-        adapter.setMyLevel(this.myLevel)
+        adapter.myLevel = this.myLevel
         binding.tvMax.text = sectionLevel.maxExperience.toString()
         // Progress counts from the start of the current level, while the bar's max is that level's
         // maxExperience. For example, min 100, max 300 and experiences 150 give progress 50 on a
@@ -185,7 +190,7 @@ class PersonalActivity : BaseActivity(), PersonalContract.View {
 
         showCurrent()
 
-        adapter.setSelectListener(object : GradeAdapter.OnSelectListener {
+        adapter.selectListener = object : GradeAdapter.OnSelectListener {
 
             override fun select(position: Int) {
                 // A position equal to the user's index is the current level, a lower one is
@@ -205,7 +210,7 @@ class PersonalActivity : BaseActivity(), PersonalContract.View {
                 updateSelectLevel(position)
 
             }
-        })
+        }
     }
 
     private fun showCurrent() {

@@ -78,7 +78,7 @@ class RechargePayActivity : BaseActivity(), PayWayFragment.OnPayWayListener {
                         paySucceed()
                     }
                     is FAILURE -> {
-                        payFailure(t.error.message)
+                        payFailure(t.error.message.orEmpty())
                     }
                 }
             }
@@ -95,7 +95,7 @@ class RechargePayActivity : BaseActivity(), PayWayFragment.OnPayWayListener {
                         mIwxapi.sendReq(t.data)
                     }
                     is FAILURE -> {
-                        payFailure(t.error.message)
+                        payFailure(t.error.message.orEmpty())
                     }
                 }
             }

@@ -64,7 +64,7 @@ class RechargePayViewModel :ViewModel() {
                 }.flowOn(Dispatchers.IO)
                 .map {
                     if (!it.isOk()) {
-                        throw  NetworkError(it.code, it.errorMessage)
+                        throw  NetworkError(it.errorCode, it.errorMessage)
                     }
                     it.data
                 }

@@ -54,7 +54,7 @@ class ToolsIndexFragment : BaseFragment() {
 	private lateinit var tvGoldNum: TextView
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return inflater.inflate(R.layout_2.fragment_tools_index, container, false)
+		return inflater.inflate(R.layout.fragment_tools_index, container, false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

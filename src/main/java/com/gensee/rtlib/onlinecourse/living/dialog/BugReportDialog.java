@@ -68,7 +68,7 @@ public class BugReportDialog extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating into the container (attach defaulting to true when a root is given) is what
         // the dialog fragment hosts here.
-        return inflater.inflate(R.layout_2.dialog_online_bug_report, container);
+        return inflater.inflate(R.layout.dialog_online_bug_report, container);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class BugReportDialog extends BottomSheetDialogFragment {
         @NonNull
         @Override
         public BugViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(R.layout_2.text_online_bug_report, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.text_online_bug_report, parent, false);
             return new BugViewHolder(view);
         }
 

@@ -65,7 +65,7 @@ public class InputMessageDialog extends Dialog {
 
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        setContentView(R.layout_2.dialog_living_chat_input_message);
+        setContentView(R.layout.dialog_living_chat_input_message);
         inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         Window dialogWindow = getWindow();

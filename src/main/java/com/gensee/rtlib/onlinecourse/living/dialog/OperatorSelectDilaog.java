@@ -61,7 +61,7 @@ public class OperatorSelectDilaog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_online_operator, container);
+        return inflater.inflate(R.layout.dialog_online_operator, container);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OperatorSelectDilaog extends BottomSheetDialogFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout_2.text_online_operator, parent, false);
+                convertView = getLayoutInflater().inflate(R.layout.text_online_operator, parent, false);
             }
 
             TextView textView = (TextView) convertView;

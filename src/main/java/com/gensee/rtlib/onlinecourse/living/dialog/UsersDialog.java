@@ -84,7 +84,7 @@ public class UsersDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_bottom_online_user, container);
+        return inflater.inflate(R.layout.dialog_bottom_online_user, container);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class UsersDialog extends BottomSheetDialogFragment {
         @Override
         public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = getLayoutInflater().inflate(R.layout_2.online_item_user, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.online_item_user, parent, false);
             return new UserViewHolder(view);
         }
 

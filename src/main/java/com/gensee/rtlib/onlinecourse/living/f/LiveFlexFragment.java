@@ -107,7 +107,7 @@ public class LiveFlexFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_live_flex, container, false);
+        return inflater.inflate(R.layout.fragment_live_flex, container, false);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.gensee.rtlib.onlinecourse.living.OnlineLiveViewModel;
 import com.gensee.rtlib.onlinecourse.living.adapter.LiveMessageAction;
 import com.gensee.rtlib.onlinecourse.living.adapter.LiveMessageAdapter2;
 import com.gensee.rtlib.onlinecourse.living.dialog.InputMessageDialog;
-import com.gensee.rtlib.onlinecourse.widget.MessageRecyclerView;
+import com.veldanix.points.points.dynamic.PointsMessageRecyclerView;
 import com.gensee.view.MyTextViewEx;
 import com.veldanix.meten.BaseFragment;
 import com.veldanix.meten.util.system.DensityUtils;
@@ -35,7 +35,7 @@ import com.veldanix.meten_onlinecourse.R;
 public class LiveMessageFragment extends BaseFragment {
 
     private LiveMessageAdapter2 mAdapter;
-    private MessageRecyclerView mRecyclerView;
+    private PointsMessageRecyclerView mRecyclerView;
     private LinearLayoutManager mLayoutManager;
 
     private TextView tvChatWith;
@@ -113,7 +113,7 @@ public class LiveMessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_live_message, container, false);
+        return inflater.inflate(R.layout.fragment_live_message, container, false);
     }
 
     @Override

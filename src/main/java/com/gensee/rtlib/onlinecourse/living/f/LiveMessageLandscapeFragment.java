@@ -14,7 +14,7 @@ import com.gensee.rtlib.model.live.LiveServer;
 import com.gensee.rtlib.model.live.OnLiveMessageListener;
 import com.gensee.rtlib.onlinecourse.living.adapter.LiveMessageAction;
 import com.gensee.rtlib.onlinecourse.living.adapter.LiveMessageAdapter;
-import com.gensee.rtlib.onlinecourse.widget.MessageRecyclerView;
+import com.veldanix.points.points.dynamic.PointsMessageRecyclerView;
 import com.veldanix.meten.BaseFragment;
 import com.veldanix.meten.util.system.DensityUtils;
 import com.veldanix.meten_onlinecourse.R;
@@ -25,7 +25,7 @@ import com.veldanix.meten_onlinecourse.R;
 public class LiveMessageLandscapeFragment extends BaseFragment {
     private LiveMessageAdapter mLiveMessageAdapter;
 
-    private MessageRecyclerView mRecyclerView;
+    private PointsMessageRecyclerView mRecyclerView;
     private LinearLayoutManager mLayoutManager;
 
     private LiveMessageAction mMessageAction;
@@ -36,7 +36,7 @@ public class LiveMessageLandscapeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_live_message_landscape, container, false);
+        return inflater.inflate(R.layout.fragment_live_message_landscape, container, false);
     }
 
     @Override

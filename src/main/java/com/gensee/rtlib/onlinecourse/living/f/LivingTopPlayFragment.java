@@ -128,7 +128,7 @@ public class LivingTopPlayFragment extends BaseFragment implements OnBackInterce
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_live_top_player, container, false);
+        return inflater.inflate(R.layout.fragment_live_top_player, container, false);
     }
 
     @Override

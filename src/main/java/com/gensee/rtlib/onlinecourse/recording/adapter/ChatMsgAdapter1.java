@@ -103,8 +103,8 @@ public class ChatMsgAdapter1 extends BaseMultiItemQuickAdapter<ChatMsgAdapter1.C
     public ChatMsgAdapter1(List<ChatMultiItem> data) {
         super(data);
         // Each type constant is tied to its layout; getItemType must only return these two values.
-        addItemType(MSG_OTHER, R.layout_2.item_online_chat_other);
-        addItemType(MSG_I_SEND, R.layout_2.item_online_chat_i);
+        addItemType(MSG_OTHER, R.layout.item_online_chat_other);
+        addItemType(MSG_I_SEND, R.layout.item_online_chat_i);
     }
 
     @Override

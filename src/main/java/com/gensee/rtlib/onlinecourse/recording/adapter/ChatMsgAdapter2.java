@@ -26,7 +26,7 @@ public class ChatMsgAdapter2 extends BaseQuickAdapter<ChatMsg, BaseViewHolder>
     private Drawable teacherIcon;
 
     public ChatMsgAdapter2(Context context, List<ChatMsg> data) {
-        super(R.layout_2.item_online_chat_landspace, data);
+        super(R.layout.item_online_chat_landspace, data);
         mResources = context.getResources();
         teacherIcon = mResources.getDrawable(R.drawable.ic_chat_teacher);
         // Compound drawables are drawn only once bounds are set. The bounds are set once here

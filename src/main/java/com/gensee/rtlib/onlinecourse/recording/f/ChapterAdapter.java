@@ -62,7 +62,7 @@ class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterViewHold
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChapterViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout_2.item_online_course_chapter, parent, false));
+                .inflate(R.layout.item_online_course_chapter, parent, false));
     }
 
     /**

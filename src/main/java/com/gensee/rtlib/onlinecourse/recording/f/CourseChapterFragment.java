@@ -97,7 +97,7 @@ public class CourseChapterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_course_chapter, container, false);
+        return inflater.inflate(R.layout.fragment_course_chapter, container, false);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CourseChapterFragment extends BaseFragment {
     }
 
     private View getVideoBackView(BackVideo video, int position) {
-        View view = getLayoutInflater().inflate(R.layout_2.item_back_video, llContent, false);
+        View view = getLayoutInflater().inflate(R.layout.item_back_video, llContent, false);
         view.setTag(video);
         TextView tvName = view.findViewById(R.id.tv_name);
         TextView tvDurationLeft = view.findViewById(R.id.tv_duration);

@@ -74,7 +74,7 @@ public class CourseDiscussFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_course_discuss, container, false);
+        return inflater.inflate(R.layout.fragment_course_discuss, container, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CourseWareFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_course_ware, container, false);
+        return inflater.inflate(R.layout.fragment_course_ware, container, false);
     }
 
     @Override

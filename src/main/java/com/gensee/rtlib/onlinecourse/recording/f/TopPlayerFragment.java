@@ -524,9 +524,9 @@ public class TopPlayerFragment extends BaseFragment implements OnBackIntercept {
                 });
             }
 
-            mPopWindow.show(tvSpeed, new SpeedPopWindow.OnSpeedSelectListener() {
+            mPopWindow.show(tvSpeed, new SpeedPopWindow.OnSpeedPickListener() {
                 @Override
-                public void onSpeed(PlaySpeed speed, String txt) {
+                public void pick(PlaySpeed speed, String txt) {
                     tvSpeed.setText(txt);
                     if (!mRecordVideoServer.setSpeed(speed)) {
                         showToast("调节速度失败");

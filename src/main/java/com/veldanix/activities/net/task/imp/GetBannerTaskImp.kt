@@ -11,10 +11,10 @@ import io.reactivex.schedulers.Schedulers
 
 class GetBannerTaskImp : GetBannerTask {
     private val api = GetRetrofit.get()
-    override fun get(listener: OnResultListener<String?, NetworkError?>) {
+    override fun get(listener: OnResultListener<String, NetworkError>) {
         // A response that is not ok is thrown as a NetworkError inside map, so it reaches the
         // error handler instead of onSuccess.
-        this.api.banner.map {
+        this.api.getBanner().map {
             if (it.isOk) {
                 it.data
             } else {

@@ -26,7 +26,7 @@ class GetDataImp(status: String, size: Int = 30) : GetDataTask {
     private var job: Job? = null
     override fun get(
         index: Int,
-        listener: OnResultListener<List<Activities?>, NetworkError?>
+        listener: OnResultListener<List<Activities>, NetworkError>
     ) {
         params["pageIndex"] = index
         // The previous request is cancelled first, so only the latest page request reaches the

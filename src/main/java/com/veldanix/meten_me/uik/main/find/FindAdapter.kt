@@ -276,6 +276,7 @@ class FindAdapter : BaseQuickAdapter<FindMultiItem<*>, FindViewHolder<*>>(0, Lin
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = parent.getChildAdapterPosition(view)
+                if (position < 0) return
                 val type = getItemViewType(position)
 
                 if (type == TYPE_DATA_ITEM) {
@@ -314,6 +315,7 @@ class FindAdapter : BaseQuickAdapter<FindMultiItem<*>, FindViewHolder<*>>(0, Lin
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i);
                     val position = parent.getChildAdapterPosition(child)
+                    if (position < 0) continue
                     val type = getItemViewType(position)
                     if (type != TYPE_DATA_ITEM) continue;
                     // The divider is drawn only between two adjacent visible data rows. The last

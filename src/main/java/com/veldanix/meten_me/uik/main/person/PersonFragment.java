@@ -85,7 +85,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.View 
         tvName.setOnClickListener(v -> EditNameActivity.quickStart(getActivity()));
         view.findViewById(R.id.layout_live).setOnClickListener(v -> NetCourseActivity.startNetActivity(getActivity(), true));
         view.findViewById(R.id.layout_history).setOnClickListener(v -> NetCourseActivity.startNetActivity(getActivity(), false));
-        view.findViewById(R.id.layout_punch).setOnClickListener(v -> UsualTools.jumpActivity(getActivity(), PunchCardActivity.class));
+        view.findViewById(R.id.layout_punch).setOnClickListener(v -> UsualTools.jumpActivity(getActivity(), PunchCardActivity.class, new Bundle()));
         view.findViewById(R.id.layout_plan).setOnClickListener(v -> UsualTools.jumpActivity(getActivity(), LearningPlanActivity.class));
         view.findViewById(R.id.layout_activities).setOnClickListener(v -> ActivityNavigationUtils.navigationToActivities(getActivity()));
         view.findViewById(R.id.layout_setting).setOnClickListener(v -> SettingActivity.quickStart(getActivity()));

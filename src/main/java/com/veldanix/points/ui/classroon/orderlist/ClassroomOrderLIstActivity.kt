@@ -68,7 +68,7 @@ class ClassroomOrderLIstActivity : BaseActivity(), Contract.View {
 
         // Show the spinner before the first request; afterwards only the swipe indicator or retry
         // callbacks show loading.
-        showProgress(multiStateView)
+        multiStateView.showProgress()
         presenter.refresh()
     }
 
@@ -80,14 +80,14 @@ class ClassroomOrderLIstActivity : BaseActivity(), Contract.View {
     override fun refreshSucceed(result: List<RoomOrder>) {
         // Switch to content first; the emptiness check below may then replace it with the empty
         // view.
-        showContent(multiStateView)
+        multiStateView.showContent()
         refreshLayout.isRefreshing = false
         adapter.refresh(result)
 
         // Checked after adapter.refresh so it reflects the new first page, not the old list.
         if (adapter.data.isEmpty()) {
-            showEmpty(multiStateView, "没有预定记录") {
-                showProgress(multiStateView)
+            multiStateView.showEmpty("没有预定记录") {
+                multiStateView.showProgress()
                 presenter.refresh()
             }
         }
@@ -98,8 +98,8 @@ class ClassroomOrderLIstActivity : BaseActivity(), Contract.View {
         // A full-screen error only when there is nothing to show; otherwise keep the current list
         // and just toast.
         if (adapter.data.isEmpty()) {
-            showError(multiStateView, msg) {
-                showProgress(multiStateView)
+            multiStateView.showError(msg) {
+                multiStateView.showProgress()
                 presenter.refresh()
             }
         } else {

@@ -40,7 +40,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
                     index = 1
                     view?.refreshSucceed(it)
                 }, {
-                    view?.refreshFailure(ExceptionHandle.handleException(it).message)
+                    view?.refreshFailure(ExceptionHandle.handleException(it).message.orEmpty())
                 })
 
     }
@@ -60,7 +60,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
                     index++
                     view?.loadMoreSucceed(it)
                 }, {
-                    view?.loadMoreFailure(ExceptionHandle.handleException(it).message)
+                    view?.loadMoreFailure(ExceptionHandle.handleException(it).message.orEmpty())
                 })
     }
 

@@ -28,7 +28,7 @@ class OrderListAdapter extends BaseQuickAdapter<RoomOrder, OrderListAdapter.Orde
     private final int PAGE_SIZE;
 
     public OrderListAdapter(int pageSize) {
-        super(R.layout_2.item_classroom_order_list, new LinkedList<>());
+        super(R.layout.item_classroom_order_list, new LinkedList<>());
         addChildClickViewIds(R.id.btn_details);
         PAGE_SIZE = pageSize;
     }

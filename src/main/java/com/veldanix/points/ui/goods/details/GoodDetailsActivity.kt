@@ -112,7 +112,7 @@ class GoodDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
             }
         }
 
-        adapter.setGoodsDetails(details)
+        adapter.goodsDetails = details
     }
 
     override fun getFailure(msg: String) {

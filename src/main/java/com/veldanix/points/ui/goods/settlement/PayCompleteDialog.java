@@ -82,7 +82,7 @@ public class PayCompleteDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_pay_complete, container, false);
+        return inflater.inflate(R.layout.dialog_pay_complete, container, false);
     }
 
     @Override

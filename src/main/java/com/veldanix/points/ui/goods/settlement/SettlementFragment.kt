@@ -32,9 +32,11 @@ import com.veldanix.points.entity.Address
 import com.veldanix.points.entity.goods.CreateOrder
 import com.veldanix.points.entity.goods.Goods
 import com.veldanix.points.event.AddressEvent
-import com.veldanix.points.getSaNameDes
+import com.veldanix.points.saNameDes
 import com.veldanix.points.getThirdPayAmountDes
+import com.veldanix.points.thirdPayAmountDes
 import com.veldanix.points.getWalletPayAmountDes
+import com.veldanix.points.walletPayAmountDes
 import com.veldanix.points.ui.PointPublicActivity
 import com.veldanix.points.ui.goods.pay.PayWayFragment
 import com.veldanix.points.ui.recharge.RechargeFragmentDialog
@@ -116,16 +118,16 @@ class SettlementFragment : BaseFragment(), SettlementChangeContract.View, PayWay
             binding.layoutPayCoin.visibility = View.VISIBLE
             coinUnit.setBounds(0, 0, dip2px, dip2px)
             binding.tvPrice.setCompoundDrawables(coinUnit, null, null, null)
-            binding.tvPrice.text = "${getWalletPayAmountDes(goods)}$coinString"
+            binding.tvPrice.text = "${goods.walletPayAmountDes}$coinString"
             binding.tvTotalPay.text =
-                if (goods.thirdPayAmount > 0f) "${getWalletPayAmountDes(goods)}${coinString}+${getThirdPayAmountDes(goods)}元" else "${getWalletPayAmountDes(goods)}${coinString}"
+                if (goods.thirdPayAmount > 0f) "${goods.walletPayAmountDes}${coinString}+${goods.thirdPayAmountDes}元" else "${goods.walletPayAmountDes}${coinString}"
         } else {
             binding.layoutPayCoin.visibility = View.GONE
-            binding.tvTotalPay.text = "${getThirdPayAmountDes(goods)}元"
+            binding.tvTotalPay.text = "${goods.thirdPayAmountDes}元"
         }
         if (goods.thirdPayAmount > 0) {
             binding.layoutMoney.visibility = View.VISIBLE
-            binding.tvMoneyPrice.text = "￥${getThirdPayAmountDes(goods)}"
+            binding.tvMoneyPrice.text = "￥${goods.thirdPayAmountDes}"
         } else {
             binding.layoutMoney.visibility = View.GONE
         }
@@ -237,7 +239,7 @@ class SettlementFragment : BaseFragment(), SettlementChangeContract.View, PayWay
             binding.layoutChildAddress.visibility = View.VISIBLE
         } else {
             // Users with an SA start with SA pickup selected.
-            binding.tvSa.text = "SA：${getSaNameDes(userInfo)}\b\b${userInfo.saMobile}"
+            binding.tvSa.text = "SA：${userInfo.saNameDes}\b\b${userInfo.saMobile}"
             takeBySa()
             binding.cbSa.setOnClickListener {
                 // The check is read before it changes, so a click only acts when switching from
@@ -263,15 +265,9 @@ class SettlementFragment : BaseFragment(), SettlementChangeContract.View, PayWay
         val coinName = CoinsUtils.getCoinName(goods.amountType)
         if (goods.walletPayAmount > 0f) {
             binding.tvTotalPay.text =
-                if (goods.thirdPayAmount > 0f) "${getWalletPayAmountDes(
-                    goods,
-                    goodsNum
-                )}${coinName}+${getThirdPayAmountDes(goods, goodsNum)}元" else "${getWalletPayAmountDes(
-                    goods,
-                    goodsNum
-                )}${coinName}"
+                if (goods.thirdPayAmount > 0f) "${goods.getWalletPayAmountDes(goodsNum)}${coinName}+${goods.getThirdPayAmountDes(goodsNum)}元" else "${goods.getWalletPayAmountDes(goodsNum)}${coinName}"
         } else {
-            binding.tvTotalPay.text = "${getThirdPayAmountDes(goods, goodsNum)}元"
+            binding.tvTotalPay.text = "${goods.getThirdPayAmountDes(goodsNum)}元"
         }
     }
 
@@ -357,13 +353,13 @@ class SettlementFragment : BaseFragment(), SettlementChangeContract.View, PayWay
             when (goods.amountType) {
                 2 -> {
                     val insufficientPrice =
-                        price.subtract(BigDecimal(PointsAccountManger.getGoldCoins())).toFloat()
+                        price.subtract(BigDecimal(PointsAccountManger.getGoldCoins().toDouble())).toFloat()
                     RechargeFragmentDialog.newInstance(1, insufficientPrice)
                         .show(fragmentManager!!, "recharge")
                 }
                 3 -> {
                     val insufficientPrice =
-                        price.subtract(BigDecimal(PointsAccountManger.getDiamondCoins())).toFloat()
+                        price.subtract(BigDecimal(PointsAccountManger.getDiamondCoins().toDouble())).toFloat()
                     RechargeFragmentDialog.newInstance(2, insufficientPrice)
                         .show(fragmentManager!!, "recharge")
                 }
@@ -415,7 +411,7 @@ class SettlementFragment : BaseFragment(), SettlementChangeContract.View, PayWay
         showToast("获取地址失败")
     }
 
-    override fun getMyActivity(): Activity {
+    override val myActivity: Activity get() {
         return activity!!
     }
 

@@ -38,7 +38,7 @@ class CommitSucceedFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Passing false leaves attaching the inflated view to the fragment manager.
-        return inflater.inflate(R.layout_2.fragment_commit_succeed, container, false)
+        return inflater.inflate(R.layout.fragment_commit_succeed, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,12 +76,12 @@ class InvitationFriendFragment : BaseLazyFragment(), InvitationContract.View {
 
     override fun loadData() {
         super.loadData()
-        showProgress(multiStateView)
+        multiStateView.showProgress()
         presenter.get()
     }
 
     override fun getSucceed(total: List<TotalInviteAward>?, result: List<InviteAward>): Unit {
-        showContent(multiStateView)
+        multiStateView.showContent()
         refreshLayout.isRefreshing = false
         // A null total skips the badges. Only amount types 2 and 3 are shown. The badges are made
         // visible here but never hidden, so they keep their last value when a later response omits
@@ -98,14 +98,14 @@ class InvitationFriendFragment : BaseLazyFragment(), InvitationContract.View {
                 }
             }
         }
-        mAdapter.setNewData(result)
+        mAdapter.setNewData(result.toMutableList())
         // This is checked after setNewData, so an empty first page replaces the content state
         // shown above with the empty screen and its retry.
         if (mAdapter.data.isEmpty()) {
-            showEmpty(multiStateView,
+            multiStateView.showEmpty(
                 "暂未成功邀请好友报名",
                 View.OnClickListener {
-                    showProgress(multiStateView)
+                    multiStateView.showProgress()
                     presenter.get()
                 })
         }
@@ -124,8 +124,8 @@ class InvitationFriendFragment : BaseLazyFragment(), InvitationContract.View {
         // The full error screen appears only when no rows are listed. Otherwise a toast keeps the
         // rows already loaded on screen.
         if (mAdapter.data.isEmpty()) {
-            showError(multiStateView, msg, View.OnClickListener {
-                showProgress(multiStateView)
+            multiStateView.showError(msg, View.OnClickListener {
+                multiStateView.showProgress()
                 presenter.get()
             })
         } else {

@@ -24,7 +24,7 @@ public class PercentagePresenter implements PercentageContract.Presenter {
     @Override
     public void get() {
         // A successful first load resets paging so the next loadMore asks for page 1.
-        task.get(PAGE_SIZE, new OnResultListener<TwoCouple<Float, List<Percentage>>, NetworkError>() {
+        task.get(PercentageContract.PAGE_SIZE, new OnResultListener<TwoCouple<Float, List<Percentage>>, NetworkError>() {
             @Override
             public void onSuccess(TwoCouple<Float, List<Percentage>> data) {
                 // Page counter: 0 before any success, then 1 after get, then plus one for each
@@ -43,7 +43,7 @@ public class PercentagePresenter implements PercentageContract.Presenter {
     @Override
     public void loadMore() {
         // A failed loadMore leaves index unchanged, so retrying asks for the same page again.
-        task.loadMore(index, PAGE_SIZE, new OnResultListener<List<Percentage>, NetworkError>() {
+        task.loadMore(index, PercentageContract.PAGE_SIZE, new OnResultListener<List<Percentage>, NetworkError>() {
             @Override
             public void onSuccess(List<Percentage> data) {
                 // Advance only on success, so a page is never skipped.

@@ -45,7 +45,7 @@ class CoinDetailsActivity : BaseActivity(), CoinDetailsContract.View {
             finish()
         }
 
-        val myCoin = CoinDataServerManger.get().myCoin
+        val myCoin = CoinDataServerManger.get().getMyCoin()
         binding.tvGold.text = CoinsUtils.getNumDes(myCoin.goldCoins)
         binding.tvDiamond.text = CoinsUtils.getNumDes(myCoin.diamonds)
         binding.tvTotalExperience.text = "累计经验：" + myCoin.experiences

@@ -39,7 +39,7 @@ public class CoinDetailsAdapter extends RecyclerView.Adapter<CoinDetailsAdapter.
 
     @Override
     public CoinDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout_2.item_coin_details_content, parent, false);
+        View view = inflater.inflate(R.layout.item_coin_details_content, parent, false);
         return new CoinDetailsViewHolder(view);
     }
 

@@ -78,7 +78,7 @@ public class MonthYearPickDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.dialog_pick_year_month, container, false);
+        return inflater.inflate(R.layout.dialog_pick_year_month, container, false);
     }
 
     @Override

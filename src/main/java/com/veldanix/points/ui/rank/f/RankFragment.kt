@@ -58,7 +58,7 @@ class RankFragment : BaseLazyFragment(), RankContract.View {
         super.onViewInit(view, savedInstanceState)
         // The root view of fragment_rank must be a MultiStateView, or this cast throws.
         multiStateView = view as MultiStateView
-        showProgress(multiStateView)
+        multiStateView.showProgress()
 
         refreshLayout = view.findViewById(R.id.refreshLayout)
         // Any type other than 0 or 1 falls through to the school ranking.
@@ -122,7 +122,7 @@ class RankFragment : BaseLazyFragment(), RankContract.View {
 
     override fun loadData() {
         super.loadData()
-        showProgress(multiStateView)
+        multiStateView.showProgress()
         presenter.get()
     }
 
@@ -133,12 +133,12 @@ class RankFragment : BaseLazyFragment(), RankContract.View {
         // Empty state only when there is neither the user's own entry nor any list row; an own
         // entry alone still shows content.
         if (my == null && result.isEmpty()) {
-            showEmpty(multiStateView, "暂无排名消息") {
-                showProgress(multiStateView)
+            multiStateView.showEmpty("暂无排名消息") {
+                multiStateView.showProgress()
                 presenter.get()
             }
         } else {
-            showContent(multiStateView)
+            multiStateView.showContent()
             adapter.refresh(my, result)
             // Fewer than 25 rows marks the last page, e.g. 18 ends paging; exactly 25 allows
             // another request.
@@ -152,8 +152,8 @@ class RankFragment : BaseLazyFragment(), RankContract.View {
     override fun getFailure(msg: String) {
         refreshLayout.isRefreshing = false
         // Retry shows progress and re-fetches from the start.
-        showError(multiStateView, msg) {
-            showProgress(multiStateView)
+        multiStateView.showError(msg) {
+            multiStateView.showProgress()
             presenter.get()
         }
     }

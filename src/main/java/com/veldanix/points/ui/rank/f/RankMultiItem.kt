@@ -6,5 +6,5 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * type is returned as the item view type, so the adapter picks the layout from it.
  */
 class RankMultiItem <T>(val type: Int, val data: T) : MultiItemEntity {
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

@@ -103,7 +103,7 @@ class RechargeConfigFragment : BaseFragment() {
 
                 }
                 is FAILURE -> {
-                    multiStateView.showError(it.error.message, View.OnClickListener {
+                    multiStateView.showError(it.error.message.orEmpty(), View.OnClickListener {
                         multiStateView.showProgress()
                         viewModel.getConfig()
                     })

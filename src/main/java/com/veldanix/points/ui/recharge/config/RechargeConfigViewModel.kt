@@ -42,7 +42,7 @@ class RechargeConfigViewModel : ViewModel() {
                     if (respond.isOk) {
                         return@withContext SUCCEED(respond.data)
                     } else {
-                        return@withContext FAILURE(NetworkError(respond.code, respond.errorMessage))
+                        return@withContext FAILURE(NetworkError(respond.errorCode, respond.errorMessage))
                     }
                 } else {
                     // An HTTP success with no body is reported as code -1.

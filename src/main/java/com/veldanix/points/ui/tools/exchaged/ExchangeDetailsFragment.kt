@@ -189,7 +189,7 @@ class ExchangeDetailsFragment : BaseFragment(), ExchangeContract.View {
         hideProgressDialog()
         fragmentManager?.beginTransaction()?.remove(this)
             ?.commitAllowingStateLoss()
-        CoinDataServerManger.get().consumeGold(expense)
+        CoinDataServerManger.get().consumeGold(expense.toFloat())
         CoinDataServerManger.get().sync()
         EventBus.getDefault().post(ToolExchangeSucceedEvent())
 

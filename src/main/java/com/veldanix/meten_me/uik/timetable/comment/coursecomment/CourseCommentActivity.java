@@ -4,18 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.gartedex.flow.KFlowLayout;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veldanix.meten.BaseActivity;
 import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten.network.OnResultListener;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.model.entity.CommentStar;
+import com.veldanix.meten_me.model.entity.CommentTag;
 import com.veldanix.meten_me.model.entity.Reward;
 import com.veldanix.meten_me.model.event.CommentSucceedEvent;
 import com.veldanix.meten_me.nettask.dto.CommentDto;
@@ -25,13 +28,15 @@ import com.veldanix.meten_me.nettask.taskimp.comment.CommentTaskImp;
 import com.veldanix.meten_me.nettask.taskimp.comment.GetCommentStarDetailsImp;
 import com.veldanix.meten_me.open.PointToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Rates a class and its teacher: 1 to 5 stars, the wording of the chosen star count, and an
- * optional message. A successful comment is announced with CommentSucceedEvent.
+ * Rates a class and its teacher: 1 to 5 stars, the wording and tags of the chosen star count
+ * (the checked tags' ids are sent), and an optional message. A successful comment is announced
+ * with CommentSucceedEvent.
  */
 public class CourseCommentActivity extends BaseActivity {
     private static final String ARRANGE_COURSE_ID = "arrangeCourseId";
@@ -57,6 +62,7 @@ public class CourseCommentActivity extends BaseActivity {
     private RatingBar ratingBar;
     private TextView tvAppraisal;
     private EditText etComment;
+    private KFlowLayout flowLayout;
 
     @SuppressWarnings({"ConstantConditions"})
     @Override
@@ -76,6 +82,7 @@ public class CourseCommentActivity extends BaseActivity {
         ratingBar = findViewById(R.id.ratingBar);
         tvAppraisal = findViewById(R.id.tv_appraisal);
         etComment = findViewById(R.id.et_comment);
+        flowLayout = findViewById(R.id.flowLayout);
         ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> showAppraisal());
         findViewById(R.id.btn_commit).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
@@ -103,12 +110,25 @@ public class CourseCommentActivity extends BaseActivity {
     }
 
     /**
-     * The star list is ordered from one star up, so n stars read entry n - 1.
+     * The star list is ordered from one star up, so n stars read entry n - 1; its tags replace the
+     * shown ones, unchecked.
      */
     private void showAppraisal() {
         int score = (int) ratingBar.getRating();
+        flowLayout.removeAllViews();
         if (mStars != null && score > 0 && score <= mStars.size()) {
             tvAppraisal.setText(mStars.get(score - 1).getAppraisal());
+            List<CommentTag> tags = mStars.get(score - 1).getCourseRateTagInfoList();
+            for (int i = 0; tags != null && i < tags.size(); i++) {
+                CheckedTextView tag = (CheckedTextView) getLayoutInflater().inflate(R.layout.commenttag, flowLayout, false);
+                tag.setText(tags.get(i).getTagCName());
+                tag.setTag(tags.get(i).getTagId());
+                tag.setOnClickListener(v -> {
+                    VdsAgent.lambdaOnClick(v);
+                    ((CheckedTextView) v).toggle();
+                });
+                flowLayout.addView(tag);
+            }
         } else {
             tvAppraisal.setText(null);
         }
@@ -130,6 +150,14 @@ public class CourseCommentActivity extends BaseActivity {
         dto.setTotalScore(score);
         String comments = etComment.getText().toString().trim();
         dto.setComments(TextUtils.isEmpty(comments) ? null : comments);
+        List<String> tagIds = new ArrayList<>();
+        for (int i = 0; i < flowLayout.getChildCount(); i++) {
+            CheckedTextView tag = (CheckedTextView) flowLayout.getChildAt(i);
+            if (tag.isChecked()) {
+                tagIds.add(String.valueOf(tag.getTag()));
+            }
+        }
+        dto.setTagIds(TextUtils.join(",", tagIds));
 
         showProgressDialog("提交评价中...");
         mCommentTask.commit(dto, new OnResultListener<Reward, NetworkError>() {

@@ -91,7 +91,7 @@ class RoomOrderDetailsFragment : BottomSheetDialogFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> getSucceed(result) }, {
-                throwable -> getFailure(ExceptionHandle.handleException(throwable).message)
+                throwable -> getFailure(ExceptionHandle.handleException(throwable).message.orEmpty())
             })
     }
 

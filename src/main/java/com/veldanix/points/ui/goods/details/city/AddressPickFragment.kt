@@ -107,11 +107,11 @@ class AddressPickFragment : DialogFragment(), AddressPickContract.View {
             binding.recyclerView.layoutManager = GridLayoutManager(it, 4)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.addItemDecoration(HotAdapter.Divider(it))
-            adapter.setListener(object : HotAdapter.OnHotCityPickListener {
+            adapter.listener = object : HotAdapter.OnHotCityPickListener {
                 override fun pick(value: City) {
                     hotCityPick(value)
                 }
-            })
+            }
 
         }
         binding.btnCommit.setOnClickListener {
@@ -179,7 +179,7 @@ class AddressPickFragment : DialogFragment(), AddressPickContract.View {
     override fun getChinaCitySucceed(result: ChainAddress) {
         chinaAddress = result
         multiStateHelper.showContent()
-        adapter.setHotCities(result.hotCitys)
+        adapter.hotCities = result.hotCitys
         // The three wheel adapters are only created once the address data has arrived. The commit
         // button and the hot city handler depend on them.
         provinceAdapter = CityAdapter(context)

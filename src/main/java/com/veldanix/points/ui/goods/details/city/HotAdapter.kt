@@ -27,7 +27,7 @@ class HotAdapter(private val context: Context) : RecyclerView.Adapter<HotAdapter
     var listener: OnHotCityPickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotAdapter.ViewHolder {
-        var view = LayoutInflater.from(context).inflate(R.layout_2.item_hot_city, parent, false)
+        var view = LayoutInflater.from(context).inflate(R.layout.item_hot_city, parent, false)
         return ViewHolder(view)
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.veldanix.meten.util.system.DensityUtils
 import com.veldanix.points.R
 import com.veldanix.points.entity.goods.GoodsDetails
-import com.veldanix.points.getMarketPriceDes
-import com.veldanix.points.getPayCoinName
-import com.veldanix.points.getThirdPayAmountDes
-import com.veldanix.points.getWalletPayAmountDes
+import com.veldanix.points.marketPriceDes
+import com.veldanix.points.payCoinName
+import com.veldanix.points.thirdPayAmountDes
+import com.veldanix.points.walletPayAmountDes
 
 class TextGoodViewHolder(itemView: View) : GoodViewHolder<GoodsDetails>(itemView) {
     /**
@@ -47,20 +47,20 @@ class TextGoodViewHolder(itemView: View) : GoodViewHolder<GoodsDetails>(itemView
                 drawable.setBounds(0, 0, size, size)
                 tvPrice.setCompoundDrawables(drawable, null, null, null)
                 tvPrice.text = if (data.thirdPayAmount > 0) {
-                    "${getWalletPayAmountDes(data)}${getPayCoinName(data)}+${getThirdPayAmountDes(data)}元"
+                    "${data.walletPayAmountDes}${data.payCoinName}+${data.thirdPayAmountDes}元"
                 } else {
-                    "${getWalletPayAmountDes(data)}${getPayCoinName(data)}"
+                    "${data.walletPayAmountDes}${data.payCoinName}"
                 }
             } else {
                 // Clears an icon left over from a recycled item.
                 tvPrice.setCompoundDrawables(null, null, null, null)
-                tvPrice.text = "${getThirdPayAmountDes(data)}元"
+                tvPrice.text = "${data.thirdPayAmountDes}元"
             }
 
             tvMarketPrice.let {
                 if (data.marketPrice > 0) {
                     it.visibility = View.VISIBLE
-                    val spanStr = "市场价：${"￥".plus(getMarketPriceDes(data))}"
+                    val spanStr = "市场价：${"￥".plus(data.marketPriceDes)}"
                     val spanStrBuilder = SpannableStringBuilder(spanStr)
                     val boldStyle = StyleSpan(Typeface.DEFAULT_BOLD.style)
                     // Bolds from index 4, which skips the four-character "市场价：" label so only "￥"

@@ -24,8 +24,8 @@ import com.veldanix.points.ds.CoinDataServerManger
 import com.veldanix.points.entity.goods.CreateOrder
 import com.veldanix.points.entity.goods.OrderDetails
 import com.veldanix.points.event.OrderPayCompleteEvent
-import com.veldanix.points.getSaNameDes
-import com.veldanix.points.getThirdPayAmountDes
+import com.veldanix.points.saNameDes
+import com.veldanix.points.thirdPayAmountDes
 import com.veldanix.points.ui.CoinNotEnoughDialog
 import com.veldanix.points.ui.goods.pay.PayWayFragment
 import java.text.SimpleDateFormat
@@ -94,7 +94,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsContract.View, PayWayFr
         presenter.onDestroy()
     }
 
-    override fun getMyActivity(): Activity {
+    override val myActivity: Activity get() {
         // Throws when the fragment is not attached to an activity.
         return activity!!
     }
@@ -114,7 +114,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsContract.View, PayWayFr
         binding.tvGoodsName.text = result.productName
         binding.tvGoodsNum.text = "x${result.qty}"
         binding.tvTime.text = result.createTime
-        binding.tvMarketPrice.text = "${getThirdPayAmountDes(result)}元"
+        binding.tvMarketPrice.text = "${result.thirdPayAmountDes}元"
         binding.tvPayWay.text = result.getPaymentMethodDesc()
         binding.tvNumber.text = result.orderNumber
 
@@ -202,7 +202,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsContract.View, PayWayFr
                 binding.layoutLogistics.hide()
                 binding.layoutAddress.hide()
                 // The two \b characters sit between the SA name and the mobile number.
-                binding.tvSa.text = "${getSaNameDes(orderDetails)}\b\b${orderDetails.saMobile}"
+                binding.tvSa.text = "${orderDetails.saNameDes}\b\b${orderDetails.saMobile}"
                 binding.tvFreight.text = "SA代领"
             }
             2 -> {

@@ -36,7 +36,7 @@ class OrderDetailsPresenter(view: View) : Presenter {
     private var submitOrderTask: SubmitOrderTask? = null
     private val getDetailsTask: GetOrderDetails = GetOrderDetailsImp()
     init {
-        view.presenter = this
+        view.setPresenter(this)
         // The WeChat API must be registered with the app ID before sendReq is called in wechatPay.
         mIwxapi = WXAPIFactory.createWXAPI(view.myActivity, "YOUR_WECHAT_APP_ID", true)
         mIwxapi.registerApp("YOUR_WECHAT_APP_ID")

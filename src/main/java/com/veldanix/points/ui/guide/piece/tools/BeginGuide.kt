@@ -17,7 +17,7 @@ class BeginGuide : GuidePiece(Rect()) {
     override fun guideAction(parent: ViewGroup, inflater: LayoutInflater): View {
         // attachToRoot is true, so the layout is added to parent and the returned view is parent
         // itself.
-        return inflater.inflate(R.layout_2.layout_guide_1, parent, true)
+        return inflater.inflate(R.layout.layout_guide_1, parent, true)
     }
 
     override fun getBackground(context: Context): ColorDrawable {

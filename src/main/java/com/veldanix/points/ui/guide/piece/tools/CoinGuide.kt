@@ -25,7 +25,7 @@ import com.veldanix.points.ui.guide.piece.GuidePiece
 class CoinGuide(rect: Rect, var listener: View.OnClickListener) : GuidePiece(rect) {
 
     override fun guideAction(parent: ViewGroup, inflater: LayoutInflater): View {
-        val view = inflater.inflate(R.layout_2.layout_guide_7, parent, true)
+        val view = inflater.inflate(R.layout.layout_guide_7, parent, true)
         val params = parent.layoutParams as MarginLayoutParams
         // Moves the parent down to one third of the target's height. For example, top 300 and
         // bottom 420 give a topMargin of 300 + 40 = 340.

@@ -25,7 +25,7 @@ class GoodsMsgGuide(rect: Rect) : GuidePiece(rect) {
         val margin = DensityUtils.dip2px(parent.context, 10f)
         // The view is not attached yet; it is measured first so its height can be used for the
         // margin.
-        val view = inflater.inflate(R.layout_2.layout_guide_5, parent, false)
+        val view = inflater.inflate(R.layout.layout_guide_5, parent, false)
         view.measure(
             MeasureSpec.makeMeasureSpec(parent.measuredWidth, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(parent.measuredHeight, MeasureSpec.UNSPECIFIED)

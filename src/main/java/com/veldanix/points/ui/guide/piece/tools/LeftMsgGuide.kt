@@ -24,7 +24,7 @@ class LeftMsgGuide(rect: Rect, var msgResId: Int) : GuidePiece(rect) {
     override fun guideAction(parent: ViewGroup, inflater: LayoutInflater): View {
         // With a root and no attachToRoot flag, inflate attaches to parent and returns parent, so
         // the lookup below searches the whole parent.
-        val view = inflater.inflate(R.layout_2.layout_guide_4, parent)
+        val view = inflater.inflate(R.layout.layout_guide_4, parent)
         val textView = view.findViewById<TextView>(android.R.id.text1)
         textView.setText(msgResId)
 

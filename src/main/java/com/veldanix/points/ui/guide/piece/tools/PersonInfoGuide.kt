@@ -21,7 +21,7 @@ import com.veldanix.points.ui.guide.piece.GuidePiece
 class PersonInfoGuide(rect: Rect) : GuidePiece(rect) {
 
     override fun guideAction(parent: ViewGroup, inflater: LayoutInflater): View {
-        val view = inflater.inflate(R.layout_2.layout_guide_2, parent, true)
+        val view = inflater.inflate(R.layout.layout_guide_2, parent, true)
         val params = parent.layoutParams as MarginLayoutParams
         // The content starts right at the target's bottom, whatever is later done to the rect.
         params.topMargin = rect.bottom

@@ -23,7 +23,7 @@ class RankGuide(rect: Rect) : GuidePiece(rect) {
 
     override fun guideAction(parent: ViewGroup, inflater: LayoutInflater): View {
         // The view is measured before being added so its height can be used for the margin.
-        val view = inflater.inflate(R.layout_2.layout_guide_6, parent, false)
+        val view = inflater.inflate(R.layout.layout_guide_6, parent, false)
         view.measure(
             MeasureSpec.makeMeasureSpec(parent.measuredWidth, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(parent.measuredHeight, MeasureSpec.UNSPECIFIED)

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.veldanix.meten.GlideApp
 import com.veldanix.points.R
 import com.veldanix.points.entity.Rank
-import com.veldanix.points.getNickName
-import com.veldanix.points.getRankIndexDes
+import com.veldanix.points.nickName
+import com.veldanix.points.rankIndexDes
 
 /**
  * Binds one ranked entry to a list row; visibleBranch decides whether the branch label shows.
@@ -32,8 +32,8 @@ class ItemRankViewHolder(itemView: View, private val visibleBranch: Boolean) : R
                 .placeholder(R.drawable.bg_circle_portrit_default)
                 .fallback(R.drawable.bg_circle_portrit_default)
                 .circleCrop().into(ivProfile)
-            tvNum.text = it.getRankIndexDes()
-            val nickName = it.getNickName()
+            tvNum.text = it.rankIndexDes
+            val nickName = it.nickName
             tvName.text = nickName
             tvBranch.text = it.branchName
             silverNum.text = it.silvers.toString()

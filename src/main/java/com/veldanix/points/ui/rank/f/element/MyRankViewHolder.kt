@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.veldanix.meten.GlideApp
 import com.veldanix.points.R
 import com.veldanix.points.entity.Rank
-import com.veldanix.points.getNickName
-import com.veldanix.points.getRankIndexDes
+import com.veldanix.points.nickName
+import com.veldanix.points.rankIndexDes
 
 /**
  * Binds the current user's own rank row; visibleBranch decides whether the branch label shows.
@@ -31,8 +31,8 @@ class MyRankViewHolder(itemView: View, private val visibleBranch: Boolean) : Ran
                 .placeholder(R.drawable.bg_circle_portrit_default)
                 .fallback(R.drawable.bg_circle_portrit_default)
                 .circleCrop().into(ivProfile)
-            tvNum.text = it.getRankIndexDes()
-            val nickName = it.getNickName()
+            tvNum.text = it.rankIndexDes
+            val nickName = it.nickName
             tvName.text = nickName
             tvBranch.text = it.branchName
             silverNum.text = it.silvers.toString()

@@ -1,0 +1,20 @@
+package com.selderia.meilian.event;
+
+public class EventSpeak_Compare {
+    private final int index;
+    private final String url;
+
+    /** index is the page (sentence) the event belongs to, url the audio or video to play. */
+    public EventSpeak_Compare(int index, String url) {
+        this.index = index;
+        this.url = url;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,14 @@
+package com.selderia.meilian.event;
+
+public class EventSpeak_PlayPause {
+    private final int index;
+
+    /** index is the page (sentence) the event belongs to. */
+    public EventSpeak_PlayPause(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

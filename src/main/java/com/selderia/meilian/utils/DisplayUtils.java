@@ -1,0 +1,13 @@
+package com.selderia.meilian.utils;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int getScreenW(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

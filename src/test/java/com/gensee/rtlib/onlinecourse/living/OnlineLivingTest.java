@@ -1,0 +1,117 @@
+package com.gensee.rtlib.onlinecourse.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.login.LoginActivity;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.p.netcourse.NetCourseActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
+
+/** live.1: person tab -> online classes -> a live class, on the room the stand-in data holds. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineLivingTest {
+    private HttpServer api;
+
+    /** Logs in, opens the person tab's live or history list and presses the course's button; returns the class screen's intent. */
+    public static Intent openClassFromList(boolean live, String button) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartTest.fillAndLogin(login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
+                .setup().visible().get();
+        StartTest.clickText(main.findViewById(R.id.layout_tabs), "我的");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(live ? R.id.layout_live : R.id.layout_history).performClick();
+        NetCourseActivity list = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        awaitText(list, button);
+        StartTest.clickText(list.getWindow().getDecorView(), button);
+        Intent next = StartTest.awaitNextStarted(shadowOf(list));
+        // the class screens' chat lists lay out again after every layout (scroll to bottom): from here frames only come when the clock is moved
+        ShadowChoreographer.setPaused(true);
+        // a phone on Wi-Fi that lets the app draw its small window: the class plays without asking first
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        return next;
+    }
+
+    public static List<String> awaitText(Activity screen, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 300 && texts.stream().noneMatch(t -> t.contains(text)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            texts.clear();
+            StartTest.visibleTexts(screen.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    static { // TEMP watchdog
+        Thread w = new Thread(() -> {
+            try { Thread.sleep(150000); } catch (InterruptedException e) { return; }
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.err.println("DUMP " + e.getKey());
+                for (StackTraceElement el : e.getValue()) System.err.println("DUMP    at " + el);
+            }
+        });
+        w.setDaemon(true);
+        w.start();
+    }
+
+    @After
+    public void stop() {
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    @Test
+    public void liveClassJoinsTheRoomOfTheData() throws Exception {
+        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live"), new File("stubs/api-server/data"));
+        Intent toLive = openClassFromList(true, "进入课堂");
+        assertEquals(OnlineLivingActivity.class.getName(), toLive.getComponent().getClassName());
+        OnlineLivingActivity living = Robolectric.buildActivity(OnlineLivingActivity.class, toLive).setup().visible().get();
+        List<String> texts = awaitText(living, "Welcome to Travel English");
+        assertTrue(texts.toString(), texts.contains("Travel English"));
+        assertTrue(texts.toString(), texts.contains("你成功加入课堂"));
+        assertTrue(texts.toString(), texts.contains("Lily 加入课堂"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Welcome to Travel English")));
+    }
+
+    /** A listed class whose number the data has no room for: the player shows the SDK's "no such room" error. */
+    @Test
+    public void classWithoutRoomShowsTheError() throws Exception {
+        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live-noroom"), new File("stubs/api-server/data"));
+        OnlineLivingActivity living = Robolectric.buildActivity(OnlineLivingActivity.class, openClassFromList(true, "进入课堂"))
+                .setup().visible().get();
+        List<String> texts = awaitText(living, "直播间不存在");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("直播间不存在")));
+    }
+}

@@ -1,0 +1,46 @@
+package com.gensee.rtlib.onlinecourse.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gensee.rtlib.onlinecourse.living.OnlineLivingTest;
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.model.account.KAccountManger;
+
+import java.io.File;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** live.2: person tab -> class history -> a recorded class with two videos, chapters and chat from the data. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingVideoTest {
+    private HttpServer api;
+
+    @After
+    public void stop() {
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    @Test
+    public void recordedClassShowsChaptersAndDiscussion() throws Exception {
+        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live"), new File("stubs/api-server/data"));
+        Intent toVideo = OnlineLivingTest.openClassFromList(false, "查看回放");
+        assertEquals(RecordingVideoActivity.class.getName(), toVideo.getComponent().getClassName());
+        RecordingVideoActivity video = Robolectric.buildActivity(RecordingVideoActivity.class, toVideo).setup().visible().get();
+        List<String> texts = OnlineLivingTest.awaitText(video, "Closing lines");
+        assertEquals("2", ((TextView) video.findViewById(com.veldanix.meten_onlinecourse.R.id.tv_video_num)).getText().toString());
+        assertTrue(texts.toString(), texts.containsAll(List.of("课件", "讨论", "章节", "Writing a request", "Closing lines")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Is the mail formal?")));
+    }
+}

@@ -1,0 +1,55 @@
+package com.veldanix.meten_me.uik.lecture;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.course.CourseSteps;
+import com.veldanix.meten_me.uik.course.video.VideoActivity;
+import com.veldanix.meten_me.uik.main.MainActivity;
+
+import java.io.File;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** study.5: the lecture hall from the home tile: tabs, groups and a lecture's video details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LectureTest {
+    private HttpServer api;
+
+    @After
+    public void stop() {
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    @Test
+    public void lectureHallOpensALecture() throws Exception {
+        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        MainActivity main = CourseSteps.login();
+        CourseSteps.awaitText(main, "讲座");
+        main.findViewById(R.id.layout_lecture).performClick();
+        LectureActivity hall = Robolectric.buildActivity(LectureActivity.class,
+                StartTest.awaitNextStarted(shadowOf(main))).setup().visible().get();
+        List<String> texts = CourseSteps.awaitText(hall, "How to answer interview questions");
+        assertTrue(texts.containsAll(List.of("职场英语", "旅行英语", "面试技巧", "How to answer interview questions", "12:30", "128")));
+        VideoActivity video = CourseSteps.follow(hall, "How to answer interview questions", VideoActivity.class);
+        texts = CourseSteps.awaitText(video, "回答面试问题的方法");
+        assertTrue(texts.containsAll(List.of("How to answer interview questions", "回答面试问题的方法", "7")));
+        // like: the count goes up at once and stays when the stand-in accepts it
+        StartTest.clickText(video.getWindow().getDecorView(), "7");
+        assertTrue(CourseSteps.awaitText(video, "8").contains("8"));
+    }
+}

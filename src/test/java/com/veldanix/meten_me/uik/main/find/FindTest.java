@@ -1,0 +1,160 @@
+package com.veldanix.meten_me.uik.main.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.login.LoginActivity;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.details.FindLessonDetailsActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** find.1: the find tab's open courses on the stand-in's data: book, cancel, details. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+    private static HttpServer api;
+    private static PrintStream out;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    /** Serves the data folders (first wins), logs in and returns the main screen; requests are kept for {@link #requests}. */
+    public static MainActivity login(String... data) throws Exception {
+        File[] folders = new File[data.length];
+        for (int i = 0; i < data.length; i++) {
+            folders[i] = new File(data[i]);
+        }
+        log.reset();
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                log.write(b);
+            }
+        }, true));
+        api = ApiServer.start(ApiServer.settingPort(), folders);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartTest.fillAndLogin(login);
+        return Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
+                .setup().visible().get();
+    }
+
+    /** Idles the main looper until the view tree shows the text (5 s at most); returns what it shows. */
+    public static List<String> await(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            StartTest.visibleTexts(root, texts);
+        }
+        return texts;
+    }
+
+    /** @return the stand-in's log lines of requests to this path, after waiting up to 5 s for one */
+    public static List<String> requests(String path) throws InterruptedException {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 500 && lines.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String line : log.toString().split("\n")) {
+                if (line.startsWith("api-server: ") && line.contains(" " + path)) {
+                    lines.add(line);
+                }
+            }
+        }
+        return lines;
+    }
+
+    public static String awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static View latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @After
+    public void stop() {
+        System.setOut(out);
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    private static MainActivity findTab(String... data) throws Exception {
+        MainActivity main = login(data);
+        StartTest.clickText(main.findViewById(R.id.layout_tabs), "发现");
+        return main;
+    }
+
+    @Test
+    public void findTabBooksAnOpenCourseAndOpensAnotherOnesDetails() throws Exception {
+        MainActivity main = findTab("stubs/api-server/data");
+        View root = main.getWindow().getDecorView();
+        List<String> texts = await(root, "公开课");
+        assertTrue(texts.containsAll(List.of("xyOpen Class: Travel English", "开课：12月20日 19:00x人数：5/20", "难度：Level 3")));
+
+        StartTest.clickText(root, "预约");
+        List<String> dialog = await(latestDialog(), "Level 3-Open Class: Travel English");
+        assertTrue(dialog.contains("周日\b\b19:00-20:00"));
+        latestDialog().findViewById(R.id.btn_commit).performClick();
+        assertTrue(requests("/api/BookCourse/BookingCourse").get(0).contains("\"arrangeCourseId\":7001"));
+        assertFalse(await(root, "xyOpen Class: Job Interview").contains("xyOpen Class: Travel English"));
+        assertEquals(2, requests("/api/OpenStudent/GetWaitingList").size());
+
+        StartTest.clickText(root, "xyOpen Class: Job Interview");
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(7002, details.getIntExtra("arrangeCourseId", 0));
+        FindLessonDetailsActivity screen = Robolectric.buildActivity(FindLessonDetailsActivity.class, details).setup().get();
+        texts = await(screen.getWindow().getDecorView(), "面试中如何介绍自己");
+        assertTrue(texts.containsAll(List.of("Open Class: Job Interview", "Level 4")));
+    }
+
+    /** A booked course waits on top with its cancel button; a full course refuses the booking. */
+    @Test
+    public void aWaitingCourseIsCancelledAndAFullCourseRefused() throws Exception {
+        MainActivity main = findTab("src/test/resources/api-findbook", "stubs/api-server/data");
+        View root = main.getWindow().getDecorView();
+        List<String> texts = await(root, "公开课");
+        assertTrue(texts.contains("免费 Open Class: Small Talk"));
+
+        StartTest.clickText(root, "预约");
+        latestDialog().findViewById(R.id.btn_commit).performClick();
+        assertEquals("该课程已约满", awaitToast("该课程已约满"));
+        assertTrue(await(root, "xyOpen Class: Travel English").contains("xyOpen Class: Travel English"));
+
+        main.findViewById(R.id.btn_un_book).performClick();
+        latestDialog().findViewById(R.id.btn_commit).performClick();
+        assertTrue(requests("/api/BookCourse/DropsCourse").get(0).contains("\"bookRecordId\":9301"));
+        assertFalse(await(root, "暂无数据").contains("免费 Open Class: Small Talk"));
+    }
+}

@@ -1,0 +1,136 @@
+package com.veldanix.meten_me.uik.main.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten.web.route.RouteKeys;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.login.LoginActivity;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.person.edit.EditNameActivity;
+import com.veldanix.meten_me.uik.p.learningplan.LearningPlanActivity;
+import com.veldanix.meten_me.uik.p.message.MessageActivity;
+import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** me.1: the person tab shows the signed-in user and edits the English name. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+    private static HttpServer api;
+
+    /** Logs in on the stand-in's data (a test's folder first) and opens the "我的" tab. */
+    public static MainActivity personTab(String... data) throws Exception {
+        File[] folders = new File[data.length + 1];
+        for (int i = 0; i < data.length; i++) {
+            folders[i] = new File(data[i]);
+        }
+        folders[data.length] = new File("stubs/api-server/data");
+        api = ApiServer.start(ApiServer.settingPort(), folders);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartTest.fillAndLogin(login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
+                .setup().visible().get();
+        StartTest.clickText(main.findViewById(R.id.layout_tabs), "我的");
+        return main;
+    }
+
+    public static void stopApi() {
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    public static View personView(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static List<String> awaitText(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            texts.clear();
+            StartTest.visibleTexts(root, texts);
+            return texts.contains(text);
+        });
+        return texts;
+    }
+
+    @After
+    public void stop() {
+        stopApi();
+    }
+
+    @Test
+    public void personTabShowsTheUserAndEditsTheName() throws Exception {
+        MainActivity main = personTab();
+        View person = personView(main);
+        List<String> texts = awaitText(person, "直播中");
+        assertTrue(texts.containsAll(List.of("Lily", "138****8000", "直播中", "约课需求", "网课直播", "历史网课")));
+
+        person.findViewById(R.id.tv_name).performClick();
+        Activity edit = Robolectric.buildActivity(EditNameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.et_name);
+        assertEquals("Lily", name.getText().toString());
+        name.setText(" Lucy ");
+        edit.findViewById(R.id.btn_commit).performClick();
+        await(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        assertEquals("Lucy", KAccountManger.getEName());
+    }
+
+    /** me.1: the learning plans from the tab, and the messages from the home tab's icon, open their pages. */
+    @Test
+    public void plansAndMessagesOpenTheirPages() throws Exception {
+        MainActivity main = personTab();
+        personView(main).findViewById(R.id.layout_plan).performClick();
+        Activity plans = Robolectric.buildActivity(LearningPlanActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        List<String> texts = awaitText(plans.getWindow().getDecorView(), "Level 2 学习计划");
+        assertTrue(texts.containsAll(List.of("Level 3 学习计划", "2026-11-20", "Level 2 学习计划")));
+        StartTest.clickText(plans.getWindow().getDecorView(), "Level 2 学习计划");
+        Intent web = shadowOf(plans).getNextStartedActivity();
+        assertEquals(WebActivityImplMeten.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/plan/30", web.getBundleExtra("bundle").getString(RouteKeys.URL.name()));
+
+        StartTest.clickText(main.findViewById(R.id.layout_tabs), "首页");
+        main.findViewById(R.id.home_iv_message).performClick();
+        Activity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        texts = awaitText(messages.getWindow().getDecorView(), "课程提醒");
+        assertTrue(texts.containsAll(List.of("月度测评", "请完成十一月的测评问卷", "课程提醒")));
+        // a message without a link opens nothing; one with a link opens it with its id
+        StartTest.clickText(messages.getWindow().getDecorView(), "课程提醒");
+        assertNull(shadowOf(messages).getNextStartedActivity());
+        StartTest.clickText(messages.getWindow().getDecorView(), "月度测评");
+        Bundle link = shadowOf(messages).getNextStartedActivity().getBundleExtra("bundle");
+        assertEquals("https://h5.example/questionnaire/501", link.getString(RouteKeys.URL.name()));
+        assertEquals(501, link.getInt(RouteKeys.MSG_ID.name()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.veldanix.meten_me.uik.p.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.person.PersonTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** me.4: the person tab's booking-need entry opens the web screen; page events turn on share and close it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    @After
+    public void stop() {
+        PersonTest.stopApi();
+    }
+
+    @Test
+    public void needEntryOpensTheWebScreenAndPageEventsDriveIt() throws Exception {
+        MainActivity main = PersonTest.personTab();
+        View person = PersonTest.personView(main);
+        PersonTest.awaitText(person, "约课需求");
+        person.findViewById(R.id.layout_need).performClick();
+        WebActivityImplMeten web = Robolectric.buildActivity(WebActivityImplMeten.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        List<String> texts = new ArrayList<>();
+        StartTest.visibleTexts(web.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains("提交需求"));
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.fl_webview_container)).getChildAt(0);
+        PersonTest.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://h5.example/book/requirement", shadowOf(page).getLastLoadedUrl());
+
+        web.event("{\"function\":\"goShare\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.title_bar_iv_right).getVisibility());
+        web.event("{\"function\":\"go\",\"parameters\":{\"page\":-1}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.isFinishing());
+    }
+}

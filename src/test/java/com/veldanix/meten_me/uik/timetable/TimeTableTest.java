@@ -1,0 +1,221 @@
+package com.veldanix.meten_me.uik.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.login.LoginActivity;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.timetable.comment.coursecomment.CourseCommentActivity;
+import com.veldanix.meten_me.uik.timetable.history.HistoryCommentCourseActivity;
+import com.veldanix.meten_me.uik.timetable.monthmark.grade.MonthGradeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** time.1 to time.3: the timetable from the home tile, comments and the month evaluation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class TimeTableTest {
+    private HttpServer api;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    /** Logs in, taps the home tab's 课表 tile and opens the timetable it starts. */
+    private TimeTableActivity openTimetable(String... data) throws Exception {
+        File[] folders = new File[data.length + 1];
+        for (int i = 0; i < data.length; i++) {
+            folders[i] = new File(data[i]);
+        }
+        folders[data.length] = new File("stubs/api-server/data");
+        api = ApiServer.start(ApiServer.settingPort(), folders);
+        out = System.out;
+        System.setOut(new PrintStream(new TeeStream(out, log), true));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartTest.fillAndLogin(login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
+                .setup().visible().get();
+        await(main, "课表");
+        click(main.getWindow().getDecorView(), "课表");
+        return Robolectric.buildActivity(TimeTableActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+    }
+
+    private static List<String> await(Activity activity, String text) throws InterruptedException {
+        return await(activity.getWindow().getDecorView(), text);
+    }
+
+    private static List<String> await(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            StartTest.visibleTexts(root, texts);
+        }
+        return texts;
+    }
+
+    /**
+     * @return the request lines the stand-in logged for this path (method, path, body); the main
+     * looper is left alone, so the answer is not handled (a commit's reward needs the points module)
+     */
+    private List<String> requests(String path) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.isEmpty(); i++) {
+            Thread.sleep(10);
+            for (String line : log.toString().split("\n")) {
+                if (line.contains(path)) {
+                    found.add(line);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view showing exactly this text (or its clickable parent). */
+    private static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.stream().filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).findFirst().get();
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, StartTest.awaitNextStarted(shadowOf(from))).setup().visible().get();
+    }
+
+    @After
+    public void stop() {
+        if (out != null) {
+            System.setOut(out);
+        }
+        api.stop(0);
+        KAccountManger.logOut();
+    }
+
+    /** time.1: classes to attend with their buttons, the uncommented count, and cancelling a booking. */
+    @Test
+    public void timetableListsClassesToAttendAndCancelsABooking() throws Exception {
+        TimeTableActivity timetable = openTimetable();
+        List<String> texts = await(timetable, "Level 3 Lesson 2 Shopping");
+        assertTrue(texts.containsAll(List.of("待上", "待评", "Level 3 Lesson 1 Greetings",
+                "Tom 汤姆", "人民广场中心-A教室", "退订", "取消排队")));
+
+        click(timetable.getWindow().getDecorView(), "退订");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        List<String> sent = requests("/api/BookCourse/DropsCourse");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("\"bookRecordId\":9001"));
+    }
+
+    /** time.2: history shows a given comment; a class waiting for a comment is rated with a star's tags. */
+    @Test
+    public void aClassIsCommentedWithTagsAndHistoryShowsTheComment() throws Exception {
+        TimeTableActivity timetable = openTimetable();
+        timetable.findViewById(R.id.btn_history).performClick();
+        HistoryCommentCourseActivity history = next(timetable, HistoryCommentCourseActivity.class);
+        await(history, "Level 2 Lesson 9 Travel");
+        click(history.getWindow().getDecorView(), "查看评价");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = await(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tom讲得很好");
+        assertTrue(texts.toString(), texts.containsAll(List.of("非常满意", "Tom讲得很好", "课堂有趣")));
+
+        click(timetable.getWindow().getDecorView(), "待评");
+        texts = await(timetable, "Level 3 Lesson 0 Hello");
+        assertTrue(texts.containsAll(List.of("本月老师评价", "2026-12-31", "评价")));
+        click(timetable.findViewById(R.id.viewPager), "评价");
+        CourseCommentActivity comment = next(timetable, CourseCommentActivity.class);
+        ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(5);
+        texts = await(comment, "耐心细致");
+        assertTrue(texts.containsAll(List.of("Tom 汤姆", "Level 3 Lesson 0 Hello", "非常满意", "课堂有趣")));
+        click(comment.getWindow().getDecorView(), "耐心细致");
+        comment.findViewById(R.id.btn_commit).performClick();
+        String sent = requests("/api/Rate/CourseComment").get(0);
+        assertTrue(sent, sent.contains("\"BookRecordId\":8001") && sent.contains("\"ArrangeCourseId\":4001")
+                && sent.contains("\"TagIds\":\"52\"") && sent.contains("\"TotalScore\":5"));
+    }
+
+    /** time.3: the month evaluation of a teacher waiting in the comment tab is answered and submitted. */
+    @Test
+    public void monthEvaluationAnswersEveryQuestion() throws Exception {
+        TimeTableActivity timetable = openTimetable();
+        click(timetable.getWindow().getDecorView(), "待评");
+        await(timetable, "本月老师评价");
+        click(timetable.findViewById(R.id.viewPager), "去评价");
+        MonthGradeActivity grade = next(timetable, MonthGradeActivity.class);
+        List<String> texts = await(grade, "不满意");
+        assertTrue(texts.containsAll(List.of("12月老师评价待完成", "Tom 汤姆", "本月指导2次，累计指导9次",
+                "评价截止：2026-12-31", "老师上课准时吗？", "偶尔迟到")));
+
+        click(grade.getWindow().getDecorView(), "偶尔迟到");
+        grade.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请完成所有题目", ShadowToast.getTextOfLatestToast());
+        click(grade.getWindow().getDecorView(), "一般");
+        grade.findViewById(R.id.btn_commit).performClick();
+        String sent = requests("/api/Rate/SaveQuestionaireData").get(0);
+        assertTrue(sent, sent.contains("\"GradePushDetailId\":\"g1\"") && sent.contains("\"TeacherUserId\":77")
+                && sent.contains("\"Period\":\"2026冬季\"")
+                && sent.contains("[{\"QuestionId\":1,\"SelectionId\":12},{\"QuestionId\":2,\"SelectionId\":22}]"));
+    }
+
+    /** An empty list of classes to attend shows its empty state; a failing comment list shows the server's message. */
+    @Test
+    public void emptyAndFailingListsShowTheirStates() throws Exception {
+        TimeTableActivity timetable = openTimetable("src/test/resources/api-link");
+        assertTrue(await(timetable, "没有待上课程").contains("没有待上课程"));
+        click(timetable.getWindow().getDecorView(), "待评");
+        assertTrue(await(timetable, "服务繁忙").contains("服务繁忙"));
+    }
+
+    /** Copies what the stand-in prints to the console into the test's log. */
+    private static final class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a;
+        private final java.io.OutputStream b;
+
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public synchronized void write(int c) throws java.io.IOException {
+            a.write(c);
+            b.write(c);
+        }
+
+        @Override
+        public synchronized void write(byte[] buf, int off, int len) throws java.io.IOException {
+            a.write(buf, off, len);
+            b.write(buf, off, len);
+        }
+    }
+}

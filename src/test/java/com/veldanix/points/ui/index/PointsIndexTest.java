@@ -1,0 +1,43 @@
+package com.veldanix.points.ui.index;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.veldanix.meten_me.StartTest;
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.points.PointsTab;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** pts.1: the points tab (CC pointsAndroid.index) on the stand-in's account, level, coins and general message. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsIndexTest {
+    @After
+    public void stop() {
+        PointsTab.stop();
+    }
+
+    @Test
+    public void pointsTabShowsTheAccountAndItsMessage() throws Exception {
+        MainActivity main = PointsTab.open("src/test/resources/api-points-msg");
+        List<String> texts = PointsTab.await(main.getWindow().getDecorView(), "白银学员");
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
+        assertTrue(tab instanceof PointsIndexFragment);
+        assertTrue(texts.toString(), texts.containsAll(List.of("白银学员", "150/300", "128.5", "6")));
+
+        DialogFragment message = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("xxxx");
+        View dialog = message.getDialog().getWindow().getDecorView();
+        assertTrue(PointsTab.await(dialog, "新道具上架").contains("银币翻倍卡限时兑换中"));
+        StartTest.clickText(dialog, "我知道了");
+        assertTrue(PointsTab.awaitRequest("POST /api/User/UpdateMsgPushStatus/9"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.veldanix.points.ui.tools;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.points.PointsTab;
+import com.veldanix.points.R;
+import com.veldanix.points.ui.goods.GoodsTest;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** mall.5: the tools sheet from the points tab: exchange a tool, use an owned one; a short balance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ToolsTest {
+    @After
+    public void stop() throws Exception {
+        PointsTab.stop();
+        // a fresh default bus for the next test: screens of this one stay registered on the old one
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static MainActivity main;
+
+    private static View toolsSheet(String... data) throws Exception {
+        main = GoodsTest.tapOnPointsTab(R.id.btn_tools, data);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
+        DialogFragment tools = GoodsTest.awaitDialog(tab.getChildFragmentManager(), "tools");
+        View sheet = tools.getDialog().getWindow().getDecorView();
+        PointsTab.await(sheet, "提前约课卡");
+        return sheet;
+    }
+
+    @Test
+    public void toolsAreExchangedAndUsed() throws Exception {
+        View sheet = toolsSheet();
+        List<String> shown = PointsTab.await(sheet, "提前约课卡");
+        assertTrue(shown.toString(), shown.containsAll(List.of("兑换道具", "银币翻倍卡", "x200", "x500", "剩余2张")));
+
+        GoodsTest.clickExact(sheet, "兑换");
+        PointsTab.await(sheet, "确定");
+        GoodsTest.clickExact(sheet, "确定");
+        assertTrue(PointsTab.awaitRequest("\"propId\":3"));
+
+        GoodsTest.clickExact(sheet, "使用");
+        DialogFragment use = GoodsTest.awaitDialog(main.getSupportFragmentManager(), "use");
+        View dialog = use.getDialog().getWindow().getDecorView();
+        assertTrue(PointsTab.await(dialog, "立即使用").contains("剩余银币翻倍卡：2"));
+        GoodsTest.clickExact(dialog, "立即使用");
+        assertTrue(PointsTab.awaitRequest("\"userPropIds\":[31]"));
+    }
+
+    /** The server's code 3 (balance too small) on an exchange brings up the coin-short dialog. */
+    @Test
+    public void exchangeWithTooFewCoinsSaysSo() throws Exception {
+        View sheet = toolsSheet("src/test/resources/api-pmall-poor");
+        GoodsTest.clickExact(sheet, "兑换");
+        PointsTab.await(sheet, "确定");
+        GoodsTest.clickExact(sheet, "确定");
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
+        DialogFragment tools = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("tools");
+        DialogFragment shortOf = GoodsTest.awaitDialog(tools.getChildFragmentManager(), "dd");
+        List<String> shown = PointsTab.await(shortOf.getDialog().getWindow().getDecorView(), "金币数量不足");
+        assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "我知道了")));
+    }
+}

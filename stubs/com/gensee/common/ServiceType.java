@@ -1,0 +1,6 @@
+// Plain stand-in for the live/VOD SDK's service types.
+package com.gensee.common;
+
+public enum ServiceType {
+    TRAINING
+}
