@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
@@ -78,6 +81,16 @@ public final class PointsTab {
         return texts;
     }
 
+    /** Idles the main looper until the dialog fragment tagged tag shows its dialog (or 5 s pass); returns the dialog's window view. */
+    public static View awaitDialog(FragmentManager fm, String tag) throws InterruptedException {
+        for (int i = 0; i < 500 && (!(fm.findFragmentByTag(tag) instanceof DialogFragment)
+                || ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
     /** Idles the main looper until the stand-in has logged request (or 5 s pass); true if it has. */
     public static boolean awaitRequest(String request) throws InterruptedException {
         return awaitRequest(request, 1);
@@ -96,6 +109,15 @@ public final class PointsTab {
         int n = 0;
         for (int at = log.toString().indexOf(request); at >= 0; at = log.toString().indexOf(request, at + 1)) n++;
         return n;
+    }
+
+    /** Like awaitRequest for a compact JSON part: the points API logs its request bodies pretty-printed. */
+    public static boolean awaitJson(String json) throws InterruptedException {
+        for (int i = 0; i < 500 && !log.toString().replaceAll("\\s", "").contains(json); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return log.toString().replaceAll("\\s", "").contains(json);
     }
 
     public static void stop() {

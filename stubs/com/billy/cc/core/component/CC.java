@@ -22,7 +22,6 @@ public class CC {
     private static final AtomicLong IDS = new AtomicLong();
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static Map<String, IComponent> components;
-    private static Application application;
 
     private final String componentName;
     private final String actionName;
@@ -150,16 +149,13 @@ public class CC {
         return components;
     }
 
-    public static synchronized Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+    public static Application getApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return application;
     }
 
     public static void enableDebug(boolean enable) {

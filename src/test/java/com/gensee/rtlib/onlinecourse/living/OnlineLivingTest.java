@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 /** live.1: person tab -> online classes -> a live class, on the room the stand-in data holds. */
+@Config(qualifiers = "h1600dp") // a tall screen: the chat list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLivingTest {
     private HttpServer api;
@@ -72,18 +74,6 @@ public class OnlineLivingTest {
             StartTest.visibleTexts(screen.getWindow().getDecorView(), texts);
         }
         return texts;
-    }
-
-    static { // TEMP watchdog
-        Thread w = new Thread(() -> {
-            try { Thread.sleep(150000); } catch (InterruptedException e) { return; }
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.err.println("DUMP " + e.getKey());
-                for (StackTraceElement el : e.getValue()) System.err.println("DUMP    at " + el);
-            }
-        });
-        w.setDaemon(true);
-        w.start();
     }
 
     @After

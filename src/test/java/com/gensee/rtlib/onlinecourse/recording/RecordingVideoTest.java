@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** live.2: person tab -> class history -> a recorded class with two videos, chapters and chat from the data. */
+@Config(qualifiers = "h1000dp") // a tall screen: the chapter list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class RecordingVideoTest {
     private HttpServer api;

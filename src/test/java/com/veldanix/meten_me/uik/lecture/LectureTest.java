@@ -45,9 +45,13 @@ public class LectureTest {
                 StartTest.awaitNextStarted(shadowOf(main))).setup().visible().get();
         List<String> texts = CourseSteps.awaitText(hall, "How to answer interview questions");
         assertTrue(texts.containsAll(List.of("职场英语", "旅行英语", "面试技巧", "How to answer interview questions", "12:30", "128")));
-        VideoActivity video = CourseSteps.follow(hall, "How to answer interview questions", VideoActivity.class);
-        texts = CourseSteps.awaitText(video, "回答面试问题的方法");
-        assertTrue(texts.containsAll(List.of("How to answer interview questions", "回答面试问题的方法", "7")));
+        StartTest.clickText(hall.getWindow().getDecorView(), "How to answer interview questions");
+        // the details screen drops an answer that comes before it is on screen; the stand-in answers fast
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, StartTest.awaitNextStarted(shadowOf(hall)))
+                .create().visible().start().postCreate(null).resume().get();
+        CourseSteps.awaitText(video, "回答面试问题的方法");
+        texts = CourseSteps.awaitText(video, "7");
+        assertTrue(texts.toString(), texts.containsAll(List.of("How to answer interview questions", "回答面试问题的方法", "7")));
         // like: the count goes up at once and stays when the stand-in accepts it
         StartTest.clickText(video.getWindow().getDecorView(), "7");
         assertTrue(CourseSteps.awaitText(video, "8").contains("8"));

@@ -73,8 +73,8 @@ public class ClassroomPayTest {
         assertTrue(PointsTab.await(pay.getWindow().getDecorView(), "￥30").contains("立即支付"));
         GoodsTest.clickExact(pay.getWindow().getDecorView(), "立即支付");
         assertTrue(PointsTab.awaitRequest("POST /api/StudyRoom/CreateStudyRoomOrder"));
-        assertTrue(PointsTab.awaitRequest("\"classRoomId\":9"));
-        assertTrue(PointsTab.awaitRequest("\"paymentMethod\":7"));
+        assertTrue(PointsTab.awaitJson("\"classRoomId\":9"));
+        assertTrue(PointsTab.awaitJson("\"paymentMethod\":7"));
         PointsTab.await(pay.getWindow().getDecorView(), "\u0000");
         assertNull(shadowOf(pay).getNextStartedActivity());
     }

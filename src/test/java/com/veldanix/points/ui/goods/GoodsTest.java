@@ -65,7 +65,20 @@ public class GoodsTest {
         GoodsIndexActivity mall = next(tapOnPointsTab(R.id.btn_goods, data), GoodsIndexActivity.class);
         texts(mall, goods);
         clickExact(mall.getWindow().getDecorView(), goods);
-        return next(mall, GoodDetailsActivity.class);
+        return loaded(next(mall, GoodDetailsActivity.class));
+    }
+
+    /** Idles the main looper until the screen no longer shows its loading state (or 5 s pass). */
+    public static <T extends Activity> T loaded(T activity) throws InterruptedException {
+        List<String> shown = new ArrayList<>(List.of("加载中..."));
+        for (int i = 0; i < 500 && shown.contains("加载中..."); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shown.clear();
+            StartTest.visibleTexts(activity.getWindow().getDecorView(), shown);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return activity;
     }
 
     @Test
@@ -76,7 +89,7 @@ public class GoodsTest {
 
         clickExact(mall.getWindow().getDecorView(), "英语笔记本");
         GoodDetailsActivity details = next(mall, GoodDetailsActivity.class);
-        shown = texts(details, "立即兑换");
+        shown = texts(details, "A5 横线本，80 页");
         assertTrue(shown.toString(), shown.containsAll(List.of("120金币", "已兑换36件", "剩余14件", "A5 横线本，80 页", "立即兑换")));
     }
 
@@ -84,7 +97,7 @@ public class GoodsTest {
     @Test
     public void soldOutGoodsCannotBeExchanged() throws Exception {
         GoodDetailsActivity details = details("单词卡片");
-        assertTrue(texts(details, "已售罄").contains("300银币+5元"));
+        assertTrue(texts(details, "300银币+5元").contains("已售罄"));
         assertFalse(details.findViewById(R.id.btn_order).isEnabled());
     }
 
@@ -100,7 +113,7 @@ public class GoodsTest {
 
         clickExact(settlement.getWindow().getDecorView(), "立即兑换");
         assertTrue(PointsTab.awaitRequest("PUT /api/Order/CreateOrder"));
-        assertTrue(PointsTab.awaitRequest("\"paymentMethod\":2"));
+        assertTrue(PointsTab.awaitJson("\"paymentMethod\":2"));
         DialogFragment done = awaitDialog(settlement.getSupportFragmentManager(), "pay");
         View dialog = done.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(dialog, "支付成功").contains("英语笔记本兑换成功"));
@@ -129,7 +142,7 @@ public class GoodsTest {
     public static DialogFragment awaitDialog(FragmentManager manager, String tag) throws InterruptedException {
         for (int i = 0; i < 500 && manager.findFragmentByTag(tag) == null; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         return (DialogFragment) manager.findFragmentByTag(tag);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.veldanix.meten_me.StartTest;
@@ -34,8 +33,7 @@ public class PointsIndexTest {
         assertTrue(tab instanceof PointsIndexFragment);
         assertTrue(texts.toString(), texts.containsAll(List.of("白银学员", "150/300", "128.5", "6")));
 
-        DialogFragment message = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("xxxx");
-        View dialog = message.getDialog().getWindow().getDecorView();
+        View dialog = PointsTab.awaitDialog(tab.getChildFragmentManager(), "xxxx");
         assertTrue(PointsTab.await(dialog, "新道具上架").contains("银币翻倍卡限时兑换中"));
         StartTest.clickText(dialog, "我知道了");
         assertTrue(PointsTab.awaitRequest("POST /api/User/UpdateMsgPushStatus/9"));

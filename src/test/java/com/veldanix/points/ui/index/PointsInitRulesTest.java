@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.time.Duration;
+
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -41,7 +43,7 @@ public class PointsInitRulesTest {
         PointsTab.open("src/test/resources/api-points-expired");
         for (int i = 0; i < 500 && !TextUtils.isEmpty(KAccountManger.getToken()); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertEquals("登录已过期，需要你重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(KAccountManger.getToken()));

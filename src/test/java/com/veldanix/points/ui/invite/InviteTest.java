@@ -33,7 +33,9 @@ public class InviteTest {
         View screen = invite.getWindow().getDecorView();
         List<String> shown = PointsTab.await(screen, "韩梅梅");
         assertTrue(shown.toString(), shown.containsAll(List.of("好友注册", "好友报名", "邀请好友奖励", "好友成长奖励", "x150", "x8", "x50")));
-        assertTrue(PointsTab.await(screen, "Meimei").toString(), PointsTab.await(screen, "Meimei").contains("x12"));
+        GoodsTest.clickExact(screen, "好友成长奖励");
+        shown = PointsTab.await(screen, "Meimei");
+        assertTrue(shown.toString(), shown.contains("x12"));
 
         GoodsTest.clickExact(screen, "邀请好友");
         DialogFragment share = GoodsTest.awaitDialog(invite.getSupportFragmentManager(), "dialog");

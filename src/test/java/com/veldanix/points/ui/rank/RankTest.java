@@ -35,9 +35,9 @@ public class RankTest {
         StartTest.clickText(index, "排行榜");
         CoinRankActivity rank = Robolectric.buildActivity(CoinRankActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        List<String> texts = PointsTab.await(rank.getWindow().getDecorView(), "Tony");
-        // tabs: the user's branch and region, then all; rows: the user's own rank, the podium, the rest
-        assertTrue(texts.toString(), texts.containsAll(List.of("人民广场中心", "华东区", "全国", "李丽 Lily", "4", "陈凯 Kevin", "980", "Tony")));
+        List<String> texts = PointsTab.await(rank.getWindow().getDecorView(), "陈凯 Kevin");
+        // tabs: the user's branch and region, then all; rows: the user's own rank, the podium, the rest (those on screen)
+        assertTrue(texts.toString(), texts.containsAll(List.of("人民广场中心", "华东区", "全国", "李丽 Lily", "4", "陈凯 Kevin", "980", "赵敏")));
 
         main.findViewById(R.id.btn_up_down).performClick();
         StartTest.clickText(index, "更多消息");

@@ -53,7 +53,7 @@ public class RechargeTest {
         assertTrue(PointsTab.await(pay.getWindow().getDecorView(), "￥10").contains("立即支付"));
         GoodsTest.clickExact(pay.getWindow().getDecorView(), "立即支付");
         assertTrue(PointsTab.awaitRequest("POST /api/Recharge/CreateRechargeOrder"));
-        assertTrue(PointsTab.awaitRequest("\"paymentMethod\":7"));
+        assertTrue(PointsTab.awaitJson("\"paymentMethod\":7"));
         PointsTab.await(pay.getWindow().getDecorView(), "\u0000");
         assertNull(shadowOf(pay).getNextStartedActivity());
     }

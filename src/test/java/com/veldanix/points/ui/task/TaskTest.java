@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
@@ -32,22 +31,18 @@ public class TaskTest {
         PointsTab.stop();
     }
 
-    private static View sheet(Fragment tab, String tag) {
-        return ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void taskSheetsAndLevelUp() throws Exception {
         MainActivity main = PointsTab.open();
         PointsTab.await(main.getWindow().getDecorView(), "白银学员");
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
         tab.requireView().findViewById(R.id.btn_study).performClick();
-        List<String> texts = PointsTab.await(sheet(tab, "study"), "完成课前预习");
+        List<String> texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "study"), "完成课前预习");
         // a started multi-step task continues, finished and timed-out ones can't be tapped
         assertTrue(texts.toString(), texts.containsAll(List.of("完成课前预习", "1/4", "继续", "已完成", "已超时", "限24小时内", "x20")));
 
         tab.requireView().findViewById(R.id.btn_task).performClick();
-        texts = PointsTab.await(sheet(tab, "task"), "分享学习成果");
+        texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "task"), "分享学习成果");
         assertTrue(texts.toString(), texts.containsAll(List.of("活动任务 (0/1)", "分享学习成果", "去完成")));
 
         // a level-up push, as the push receiver hands it to the app

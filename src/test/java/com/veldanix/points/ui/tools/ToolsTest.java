@@ -12,6 +12,7 @@ import com.veldanix.points.PointsTab;
 import com.veldanix.points.R;
 import com.veldanix.points.ui.goods.GoodsTest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -48,19 +49,24 @@ public class ToolsTest {
     public void toolsAreExchangedAndUsed() throws Exception {
         View sheet = toolsSheet();
         List<String> shown = PointsTab.await(sheet, "提前约课卡");
-        assertTrue(shown.toString(), shown.containsAll(List.of("兑换道具", "银币翻倍卡", "x200", "x500", "剩余2张")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("兑换道具", "银币翻倍卡", "x200", "x500")));
 
         GoodsTest.clickExact(sheet, "兑换");
         PointsTab.await(sheet, "确定");
         GoodsTest.clickExact(sheet, "确定");
-        assertTrue(PointsTab.awaitRequest("\"propId\":3"));
+        assertTrue(PointsTab.awaitJson("\"propId\":3"));
 
+        // the owned tools load when their tab shows (its title may carry a count)
+        ArrayList<View> mine = new ArrayList<>();
+        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+        assertTrue(PointsTab.await(sheet, "剩余2张").contains("剩余2张"));
         GoodsTest.clickExact(sheet, "使用");
         DialogFragment use = GoodsTest.awaitDialog(main.getSupportFragmentManager(), "use");
         View dialog = use.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(dialog, "立即使用").contains("剩余银币翻倍卡：2"));
         GoodsTest.clickExact(dialog, "立即使用");
-        assertTrue(PointsTab.awaitRequest("\"userPropIds\":[31]"));
+        assertTrue(PointsTab.awaitJson("\"userPropIds\":[31]"));
     }
 
     /** The server's code 3 (balance too small) on an exchange brings up the coin-short dialog. */

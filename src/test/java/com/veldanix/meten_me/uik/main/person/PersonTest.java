@@ -1,6 +1,7 @@
 package com.veldanix.meten_me.uik.main.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** me.1: the person tab shows the signed-in user and edits the English name. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +134,25 @@ public class PersonTest {
         Bundle link = shadowOf(messages).getNextStartedActivity().getBundleExtra("bundle");
         assertEquals("https://h5.example/questionnaire/501", link.getString(RouteKeys.URL.name()));
         assertEquals(501, link.getInt(RouteKeys.MSG_ID.name()));
+    }
+
+    /** No class live: no badge; a need already sent only shows its notice; an empty name is refused without a request. */
+    @Test
+    public void personTabRules() throws Exception {
+        MainActivity main = personTab("src/test/resources/api-me-rules");
+        View person = personView(main);
+        List<String> texts = awaitText(person, "约课需求");
+        assertFalse(texts.contains("直播中"));
+        person.findViewById(R.id.layout_need).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("需求已提交，请等待顾问联系", ShadowToast.getTextOfLatestToast());
+
+        person.findViewById(R.id.tv_name).performClick();
+        Activity edit = Robolectric.buildActivity(EditNameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("  ");
+        edit.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入你的昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("Lily", KAccountManger.getEName());
     }
 }

@@ -1,6 +1,7 @@
 package com.veldanix.meten_me.uik.p.netcourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** me.5: the live and history class lists; a live row enters the class through CC onlineCourse.live, a history row replays through onlineCourse.video. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,25 @@ public class NetCourseTest {
         assertEquals("com.gensee.rtlib.onlinecourse.recording.RecordingVideoActivity", replay.getComponent().getClassName());
         assertEquals("[{\"videoNum\":\"vod-601-a\",\"duration\":0},{\"videoNum\":\"vod-601-b\",\"duration\":0}]",
                 replay.getStringExtra("number"));
+    }
+
+    /** A class whose room has no number yet cannot be entered; a failing history list shows the server's message. */
+    @Test
+    public void unopenedRoomAndFailingHistory() throws Exception {
+        MainActivity main = PersonTest.personTab("src/test/resources/api-me-rules");
+        PersonTest.personView(main).findViewById(R.id.layout_live).performClick();
+        Activity live = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        PersonTest.awaitText(live.getWindow().getDecorView(), "Food Talk");
+        StartTest.clickText(live.getWindow().getDecorView(), "进入课堂");
+        assertNull(shadowOf(live).getNextStartedActivity());
+        assertEquals("老师还未进入课堂", ShadowToast.getTextOfLatestToast());
+
+        live.findViewById(R.id.tv_right).performClick();
+        Activity history = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(live).getNextStartedActivity())
+                .setup().visible().get();
+        List<String> texts = PersonTest.awaitText(history.getWindow().getDecorView(), "服务繁忙");
+        assertTrue(texts.contains("历史网课"));
+        assertTrue(texts.contains("服务繁忙"));
     }
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -53,5 +57,22 @@ public class WebTest {
         web.event("{\"function\":\"go\",\"parameters\":{\"page\":-1}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
+    }
+
+    /** me.4: an open student is no member yet: the messages icon offers the promotion page instead. */
+    @Test
+    public void openStudentGetsTheNotUserDialog() throws Exception {
+        MainActivity main = PersonTest.personTab("src/test/resources/api-me-open");
+        StartTest.clickText(main.findViewById(R.id.layout_tabs), "首页");
+        main.findViewById(R.id.home_iv_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("---");
+        List<String> texts = new ArrayList<>();
+        StartTest.visibleTexts(tip.getView(), texts);
+        assertTrue(texts.contains("你还不是正式学员，成为学员后即可预约课程"));
+        tip.getView().findViewById(R.id.btn_commit).performClick();
+        Intent promo = shadowOf(main).getNextStartedActivity();
+        assertEquals(FindWebActivity.class.getName(), promo.getComponent().getClassName());
+        assertTrue(promo.getBundleExtra("bundle").getString(RouteKeys.URL.name()).startsWith("http://m.brand.example/better/promo.html"));
     }
 }

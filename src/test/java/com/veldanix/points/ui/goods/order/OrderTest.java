@@ -50,8 +50,8 @@ public class OrderTest {
         PointsTab.await(screen, "￥5");
         PayWayFragment payWay = (PayWayFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_content);
         payWay.requireView().findViewById(R.id.btn_pay).performClick();
-        assertTrue(PointsTab.awaitRequest("\"orderId\":502"));
-        assertTrue(PointsTab.awaitRequest("\"paymentMethod\":4"));
+        assertTrue(PointsTab.awaitJson("\"orderId\":502"));
+        assertTrue(PointsTab.awaitJson("\"paymentMethod\":4"));
         assertTrue(PointsTab.await(screen, "\u0000").contains("未支付"));
     }
 }

@@ -1,7 +1,9 @@
 package com.veldanix.points.ui.goods.details.address;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,6 +16,7 @@ import com.veldanix.points.ui.PointPublicActivity;
 import com.veldanix.points.ui.goods.GoodsTest;
 import com.veldanix.points.ui.goods.details.GoodDetailsActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -51,6 +54,7 @@ public class AddressTest {
         View wheels = pick.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(wheels, "朝阳区").containsAll(List.of("北京市", "广东省", "海淀区")));
         RecyclerView hot = pick.requireView().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the hot cities out
         hot.getChildAt(1).performClick();
         PointsTab.await(wheels, "\u0000");
         GoodsTest.clickExact(wheels, "确定");
@@ -58,6 +62,6 @@ public class AddressTest {
         assertTrue(PointsTab.await(screen, "北京市-北京市-朝阳区").contains("北京市-北京市-朝阳区"));
         GoodsTest.clickExact(screen, "确定");
         assertTrue(PointsTab.awaitRequest("PUT /api/User/CreateOrUpdateUserDeliveryAddress"));
-        assertTrue(PointsTab.awaitRequest("\"Area\":\"朝阳区\""));
+        assertTrue(PointsTab.awaitJson("\"Area\":\"朝阳区\""));
     }
 }
