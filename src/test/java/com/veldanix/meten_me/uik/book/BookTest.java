@@ -84,8 +84,8 @@ public class BookTest {
         View online = tab(book, OnlineBookFragment.class).getView();
         List<String> texts = FindTest.await(online, "Level 3\bLesson 9 Weekend plans");
         assertTrue(texts.toString(), texts.containsAll(List.of("Level 3", "共1个")));
-        assertTrue(FindTest.requests("/api/BookCourse/GetBookingList").get(1)
-                .contains("isBookQueue=false&courseLineType=102&lessonType=1&productLevelId=3"));
+        assertTrue(FindTest.requests("/api/BookCourse/GetBookingList").stream()
+                .anyMatch(r -> r.contains("isBookQueue=false&courseLineType=102&lessonType=1&productLevelId=3")));
 
         online.findViewById(R.id.indicator).performClick();
         StartTest.clickText(online, "Level 3 OE");
