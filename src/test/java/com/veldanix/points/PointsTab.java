@@ -82,13 +82,13 @@ public final class PointsTab {
     }
 
     /** Idles the main looper until the dialog fragment tagged tag shows its dialog (or 5 s pass); returns the dialog's window view. */
-    public static View awaitDialog(FragmentManager fm, String tag) throws InterruptedException {
+    public static DialogFragment awaitDialog(FragmentManager fm, String tag) throws InterruptedException {
         for (int i = 0; i < 500 && (!(fm.findFragmentByTag(tag) instanceof DialogFragment)
                 || ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        return (DialogFragment) fm.findFragmentByTag(tag);
     }
 
     /** Idles the main looper until the stand-in has logged request (or 5 s pass); true if it has. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -114,7 +113,7 @@ public class GoodsTest {
         clickExact(settlement.getWindow().getDecorView(), "立即兑换");
         assertTrue(PointsTab.awaitRequest("PUT /api/Order/CreateOrder"));
         assertTrue(PointsTab.awaitJson("\"paymentMethod\":2"));
-        DialogFragment done = awaitDialog(settlement.getSupportFragmentManager(), "pay");
+        DialogFragment done = PointsTab.awaitDialog(settlement.getSupportFragmentManager(), "pay");
         View dialog = done.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(dialog, "支付成功").contains("英语笔记本兑换成功"));
 
@@ -136,14 +135,5 @@ public class GoodsTest {
             }
         }
         throw new AssertionError("no view shows " + text);
-    }
-
-    /** Idles the main looper until the manager holds the tagged dialog (or 5 s pass). */
-    public static DialogFragment awaitDialog(FragmentManager manager, String tag) throws InterruptedException {
-        for (int i = 0; i < 500 && manager.findFragmentByTag(tag) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-        }
-        return (DialogFragment) manager.findFragmentByTag(tag);
     }
 }

@@ -33,7 +33,7 @@ public class PointsIndexTest {
         assertTrue(tab instanceof PointsIndexFragment);
         assertTrue(texts.toString(), texts.containsAll(List.of("白银学员", "150/300", "128.5", "6")));
 
-        View dialog = PointsTab.awaitDialog(tab.getChildFragmentManager(), "xxxx");
+        View dialog = PointsTab.awaitDialog(tab.getChildFragmentManager(), "xxxx").getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(dialog, "新道具上架").contains("银币翻倍卡限时兑换中"));
         StartTest.clickText(dialog, "我知道了");
         assertTrue(PointsTab.awaitRequest("POST /api/User/UpdateMsgPushStatus/9"));

@@ -38,7 +38,7 @@ public class InviteTest {
         assertTrue(shown.toString(), shown.contains("x12"));
 
         GoodsTest.clickExact(screen, "邀请好友");
-        DialogFragment share = GoodsTest.awaitDialog(invite.getSupportFragmentManager(), "dialog");
+        DialogFragment share = PointsTab.awaitDialog(invite.getSupportFragmentManager(), "dialog");
         assertTrue(PointsTab.await(share.getDialog().getWindow().getDecorView(), "朋友圈").contains("微信"));
     }
 }

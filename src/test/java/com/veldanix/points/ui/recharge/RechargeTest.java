@@ -42,7 +42,7 @@ public class RechargeTest {
         PointsTab.await(settlement.getWindow().getDecorView(), "英语笔记本");
         GoodsTest.clickExact(settlement.getWindow().getDecorView(), "立即兑换");
 
-        DialogFragment recharge = GoodsTest.awaitDialog(settlement.getSupportFragmentManager(), "recharge");
+        DialogFragment recharge = PointsTab.awaitDialog(settlement.getSupportFragmentManager(), "recharge");
         View sheet = recharge.getDialog().getWindow().getDecorView();
         List<String> shown = PointsTab.await(sheet, "自定义");
         assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "20", "100", "￥10", "500", "￥50")));

@@ -37,12 +37,12 @@ public class TaskTest {
         PointsTab.await(main.getWindow().getDecorView(), "白银学员");
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
         tab.requireView().findViewById(R.id.btn_study).performClick();
-        List<String> texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "study"), "完成课前预习");
+        List<String> texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "study").getDialog().getWindow().getDecorView(), "完成课前预习");
         // a started multi-step task continues, finished and timed-out ones can't be tapped
         assertTrue(texts.toString(), texts.containsAll(List.of("完成课前预习", "1/4", "继续", "已完成", "已超时", "限24小时内", "x20")));
 
         tab.requireView().findViewById(R.id.btn_task).performClick();
-        texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "task"), "分享学习成果");
+        texts = PointsTab.await(PointsTab.awaitDialog(tab.getChildFragmentManager(), "task").getDialog().getWindow().getDecorView(), "分享学习成果");
         assertTrue(texts.toString(), texts.containsAll(List.of("活动任务 (0/1)", "分享学习成果", "去完成")));
 
         // a level-up push, as the push receiver hands it to the app

@@ -39,7 +39,7 @@ public class ToolsTest {
     private static View toolsSheet(String... data) throws Exception {
         main = GoodsTest.tapOnPointsTab(R.id.btn_tools, data);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
-        DialogFragment tools = GoodsTest.awaitDialog(tab.getChildFragmentManager(), "tools");
+        DialogFragment tools = PointsTab.awaitDialog(tab.getChildFragmentManager(), "tools");
         View sheet = tools.getDialog().getWindow().getDecorView();
         PointsTab.await(sheet, "提前约课卡");
         return sheet;
@@ -62,7 +62,7 @@ public class ToolsTest {
         mine.get(0).performClick();
         assertTrue(PointsTab.await(sheet, "剩余2张").contains("剩余2张"));
         GoodsTest.clickExact(sheet, "使用");
-        DialogFragment use = GoodsTest.awaitDialog(main.getSupportFragmentManager(), "use");
+        DialogFragment use = PointsTab.awaitDialog(main.getSupportFragmentManager(), "use");
         View dialog = use.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(dialog, "立即使用").contains("剩余银币翻倍卡：2"));
         GoodsTest.clickExact(dialog, "立即使用");
@@ -78,7 +78,7 @@ public class ToolsTest {
         GoodsTest.clickExact(sheet, "确定");
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("奖学金");
         DialogFragment tools = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("tools");
-        DialogFragment shortOf = GoodsTest.awaitDialog(tools.getChildFragmentManager(), "dd");
+        DialogFragment shortOf = PointsTab.awaitDialog(tools.getChildFragmentManager(), "dd");
         List<String> shown = PointsTab.await(shortOf.getDialog().getWindow().getDecorView(), "金币数量不足");
         assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "我知道了")));
     }

@@ -50,7 +50,7 @@ public class AddressTest {
 
         edit.findViewById(R.id.edit_address).performClick();
         Fragment form = edit.getSupportFragmentManager().getFragments().get(0);
-        DialogFragment pick = GoodsTest.awaitDialog(form.getChildFragmentManager(), "");
+        DialogFragment pick = PointsTab.awaitDialog(form.getChildFragmentManager(), "");
         View wheels = pick.getDialog().getWindow().getDecorView();
         assertTrue(PointsTab.await(wheels, "朝阳区").containsAll(List.of("北京市", "广东省", "海淀区")));
         RecyclerView hot = pick.requireView().findViewById(R.id.recyclerView);
