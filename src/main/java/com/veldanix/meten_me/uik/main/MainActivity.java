@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,21 +14,38 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.veldanix.meten.BaseActivity;
+import com.veldanix.meten.network.NetworkError;
+import com.veldanix.meten.network.OnResultListener;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.model.account.AccountPermission;
 import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.model.entity.Ad;
+import com.veldanix.meten_me.model.entity.Questionnaire;
+import com.veldanix.meten_me.model.entity.Right;
+import com.veldanix.meten_me.model.entity.user.UserToken;
 import com.veldanix.meten_me.model.event.ChangeProductEvent;
 import com.veldanix.meten_me.model.event.MainPointsTabEvent;
 import com.veldanix.meten_me.model.event.UpdateProfileEvent;
+import com.veldanix.meten_me.nettask.task.init.InitTask;
+import com.veldanix.meten_me.nettask.taskimp.init.GetAdsTaskImp;
+import com.veldanix.meten_me.nettask.taskimp.init.GetQuestionnaireTaskTaskImp;
+import com.veldanix.meten_me.nettask.taskimp.init.InitTaskImp;
 import com.veldanix.meten_me.open.ComponentPointsUtils;
+import com.veldanix.meten_me.ui.dialog.QustionnaireDialog;
 import com.veldanix.meten_me.uik.hello.LightIndexFragment;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.find.FindFragment;
+import com.veldanix.meten_me.uik.main.find.pick.PickFindFragment;
 import com.veldanix.meten_me.uik.main.homepage.KHomepageFragment;
 import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
 import com.veldanix.meten_me.uik.main.maincourse.MainCourseFragment;
 import com.veldanix.meten_me.uik.lecture.LectureFragment;
 import com.veldanix.meten_me.uik.main.person.PersonFragment;
+import com.veldanix.meten_me.uik.main.start.StartPageFragment;
+import com.veldanix.meten_me.util.MetenUtil;
+import com.veldanix.meten_me.util.UpdateUtil;
+import com.veldanix.meten_ui.widget.advertise.AdvertiseBean;
+import com.veldanix.meten_ui.widget.advertise.AdvertiseLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,9 +57,11 @@ import java.util.List;
 /**
  * The launcher and main screen: without a stored token it opens LoginActivity instead. A bottom
  * bar holds the tabs the current product implies (KAccountManger) plus the points tab when the
- * points right is granted; meten://app/main?tab=<title> selects a tab.
+ * points right is granted; meten://app/main?tab=<title> selects a tab. A launch refreshes the token
+ * and rights and shows the boot ad, then checks for an update and the questionnaire. An open
+ * student without a level picks one first (PickFindFragment, then RecommendFindFragment).
  */
-public class MainActivity extends BaseActivity implements OnMainNavigationListener {
+public class MainActivity extends BaseActivity implements OnMainNavigationListener, StartPageFragment.OnStartPageListener {
     private static final String TAB_HOME = "首页";
     private static final String TAB_COURSE = "课程";
     private static final String TAB_FIND = "发现";
@@ -78,6 +98,89 @@ public class MainActivity extends BaseActivity implements OnMainNavigationListen
         EventBus.getDefault().register(this);
         currentTab = tabOf(getIntent());
         setupTabs();
+        if (savedInstanceState == null && tabs.contains(TAB_FIND) && KAccountManger.isOpen()
+                && KAccountManger.getUserInfo().getLevel() == 0) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PickFindFragment.newInstance()).commit();
+        }
+        if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            boot();
+        }
+    }
+
+    private void boot() {
+        new InitTaskImp().init(new InitTask.InitResultListener() {
+            @Override
+            public void succeedToken(UserToken userToken) {
+                mainViewModel.getUserInfoLiveData().setValue(userToken.getUserInfo());
+            }
+
+            @Override
+            public void succeedRights(List<Right> rights) {
+                mainViewModel.rightsLiveData.setValue(rights);
+            }
+
+            @Override
+            public void failure(NetworkError error) {
+            }
+        });
+        new GetAdsTaskImp().get(new OnResultListener<List<Ad>, NetworkError>() {
+            @Override
+            public void onSuccess(List<Ad> ads) {
+                showAd(ads == null || ads.isEmpty() ? null : ads.get(0));
+            }
+
+            @Override
+            public void onFailure(NetworkError error) {
+                showAd(null);
+            }
+        });
+    }
+
+    private void showAd(Ad ad) {
+        AdvertiseLayout layout = findViewById(R.id.layout_advertise);
+        layout.setVisibility(View.VISIBLE);
+        layout.setData(new AdvertiseLayout.OnAdListener() {
+            @Override
+            public void onAdClick(String url, String title) {
+                onAdFinish();
+                MetenUtil.jumpToWeb(MainActivity.this, url, title, true, false, false, -1);
+            }
+
+            @Override
+            public void onAdFinish() {
+                layout.setVisibility(View.GONE);
+                UpdateUtil.update();
+                showQuestionnaire();
+            }
+        }, ad == null ? null : new AdvertiseBean(ad.getActTitle(), ad.getActPhoto(), ad.getActLink(), ad.getStandingTime()));
+    }
+
+    private void showQuestionnaire() {
+        new GetQuestionnaireTaskTaskImp().get(new OnResultListener<Questionnaire, NetworkError>() {
+            @Override
+            public void onSuccess(Questionnaire q) {
+                if (q != null && !isFinishing()) {
+                    new QustionnaireDialog().showDialog(MainActivity.this, q.getMsgTitle(), q.getMsgContent(), args ->
+                            MetenUtil.jumpToWeb(MainActivity.this, q.getLinkUrl(), q.getMsgTitle(), true, false, false, q.getMsgId()));
+                }
+            }
+
+            @Override
+            public void onFailure(NetworkError error) {
+            }
+        });
+    }
+
+    /**
+     * The level pick is done: the find tab is made again with the new level and its mask.
+     */
+    @Override
+    public void pageFinish() {
+        Fragment find = getSupportFragmentManager().findFragmentByTag(TAB_FIND);
+        if (find != null) {
+            getSupportFragmentManager().beginTransaction().remove(find).commitNowAllowingStateLoss();
+        }
+        selectTab(TAB_FIND);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.veldanix.meten_me.model.entity.book.request.Enquire;
 import com.veldanix.meten_me.model.entity.user.UserInfo;
 import com.veldanix.meten_me.model.event.ActivitiesNumChangeEvent;
 import com.veldanix.meten_me.model.event.UpdateProfileEvent;
+import com.veldanix.meten_me.model.event.UserNameUpdateEvent;
 import com.veldanix.meten_me.uik.main.person.edit.EditNameActivity;
 import com.veldanix.meten_me.uik.p.learningplan.LearningPlanActivity;
 import com.veldanix.meten_me.uik.p.netcourse.NetCourseActivity;
@@ -166,6 +167,11 @@ public class PersonFragment extends BaseFragment implements PersonContract.View 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProfileEvent(UpdateProfileEvent event) {
+        showUserInfo();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void userNameUpdateEvent(UserNameUpdateEvent event) {
         showUserInfo();
     }
 

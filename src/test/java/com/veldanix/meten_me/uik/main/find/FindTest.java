@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -156,5 +158,27 @@ public class FindTest {
         latestDialog().findViewById(R.id.btn_commit).performClick();
         assertTrue(requests("/api/BookCourse/DropsCourse").get(0).contains("\"bookRecordId\":9301"));
         assertFalse(await(root, "暂无数据").contains("免费 Open Class: Small Talk"));
+    }
+
+    /** find.2: an open student without a level picks one, gets the recommended courses, then the find tab's mask. */
+    @Test
+    public void anOpenStudentWithoutALevelPicksOneFirst() throws Exception {
+        MainActivity main = login("src/test/resources/api-find-pick", "stubs/api-server/data");
+        View root = main.getWindow().getDecorView();
+        assertTrue(await(root, "进阶").containsAll(List.of("Level 3-4", "能就熟悉的话题交流", "高级")));
+        StartTest.clickText(root, "确定");
+        assertEquals("请选择合适你的级别", awaitToast("请选择合适你的级别"));
+        StartTest.clickText(root, "进阶");
+        StartTest.clickText(root, "确定");
+        assertTrue(requests("/api/OpenStudent/SetUserLevel").get(0).endsWith("?level=3"));
+        assertTrue(await(root, "开始学习").contains("xyOpen Class: Job Interview"));
+        assertEquals(3, KAccountManger.getUserInfo().getLevel());
+        assertTrue(requests("/api/OpenStudent/GetOeCourseList").get(0).contains("\"levelId\":3"));
+
+        StartTest.clickText(root, "开始学习");
+        await(root, "公开课");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("发现").isVisible());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(await(root, "点击课程查看详情，点击预约即可上课").contains("点击课程查看详情，点击预约即可上课"));
     }
 }

@@ -107,6 +107,7 @@ public class PersonTest {
         await(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals("Lucy", KAccountManger.getEName());
+        assertTrue(awaitText(person, "Lucy").contains("Lucy"));
     }
 
     /** me.1: the learning plans from the tab, and the messages from the home tab's icon, open their pages. */

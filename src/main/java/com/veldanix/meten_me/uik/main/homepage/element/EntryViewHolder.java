@@ -9,10 +9,12 @@ import com.veldanix.meten.util.UsualTools;
 import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.model.account.AccountPermission;
+import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.entity.Right;
 import com.veldanix.meten_me.uik.ActivityNavigationUtils;
 import com.veldanix.meten_me.uik.course.lesson.level.LevelLessonTaskActivity;
 import com.veldanix.meten_me.uik.course.lesson.test.LessonTestActivity;
+import com.veldanix.meten_me.uik.hello.table.HelloTimeTableActivity;
 import com.veldanix.meten_me.uik.lecture.LectureActivity;
 import com.veldanix.meten_me.uik.main.homepage.HomepageViewHolder;
 import com.veldanix.meten_me.uik.p.learningplan.LearningPlanActivity;
@@ -40,7 +42,11 @@ public class EntryViewHolder extends HomepageViewHolder<List<Right>> {
             if (ActivityNavigationUtils.checkOpenAndNavigation(v.getContext()))
                 return;
             // Unlike the other entries, no UmentEventManager event is added here; the string is
-            // passed to TimeTableActivity instead.
+            // passed to TimeTableActivity instead. The Hello product has its own timetable.
+            if (KAccountManger.isHello()) {
+                HelloTimeTableActivity.quickStart(v.getContext());
+                return;
+            }
             TimeTableActivity.quickStart(v.getContext(), "140020");
         });
 
