@@ -17,6 +17,7 @@ import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.all.FindAllActivity;
 import com.veldanix.meten_me.uik.main.find.details.FindLessonDetailsActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,5 +182,19 @@ public class FindTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("发现").isVisible());
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(await(root, "点击课程查看详情，点击预约即可上课").contains("点击课程查看详情，点击预约即可上课"));
+    }
+
+    /** find.1: the big classes' 查看全部 opens every level's courses, one page per level. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void bigClassesOpenTheListOfEveryLevel() throws Exception {
+        MainActivity main = findTab("stubs/api-server/data");
+        View root = main.getWindow().getDecorView();
+        assertTrue(await(root, "查看全部").contains("大班课"));
+        StartTest.clickText(root, "查看全部");
+        FindAllActivity all = Robolectric.buildActivity(FindAllActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        List<String> texts = await(all.getWindow().getDecorView(), "xyOpen Class: Job Interview");
+        assertTrue(texts.containsAll(List.of("入门", "进阶", "高级", "xyOpen Class: Travel English")));
+        assertTrue(requests("/api/OpenStudent/GetOeCourseList").stream().anyMatch(line -> line.contains("\"levelId\":1")));
     }
 }
