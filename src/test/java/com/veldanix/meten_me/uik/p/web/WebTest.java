@@ -1,6 +1,7 @@
 package com.veldanix.meten_me.uik.p.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.R;
+import com.veldanix.metenenglish.ConfigConstants;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.person.PersonTest;
+import com.veldanix.meten_me.uik.p.web.mycomment.MyCommentActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +80,32 @@ public class WebTest {
         Intent promo = shadowOf(main).getNextStartedActivity();
         assertEquals(FindWebActivity.class.getName(), promo.getComponent().getClassName());
         assertTrue(promo.getBundleExtra("bundle").getString(RouteKeys.URL.name()).startsWith("http://m.brand.example/better/promo.html"));
+    }
+
+    /** me.4: the home tab's 评测 entry opens my comments; the page's 666 event makes the first back step back in the page. */
+    @Test
+    public void estimateEntryOpensMyCommentsWhosePageHoldsTheFirstBack() throws Exception {
+        MainActivity main = PersonTest.personTab();
+        PersonTest.await(() -> main.findViewById(R.id.layout_estimate) != null);
+        main.findViewById(R.id.layout_estimate).performClick();
+        MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        WebView page = comments.getWebView();
+        PersonTest.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://portal.example/Page/myrate.html?type=myrate", shadowOf(page).getLastLoadedUrl());
+
+        Object js = shadowOf(page).getJavascriptInterface(ConfigConstants.JAVASCRIPT_INTERFACE);
+        Method event = js.getClass().getMethod("event", String.class);
+        event.setAccessible(true); // the page's bridge is package-private
+        event.invoke(js, "{\"function\":\"goBack\",\"parameters\":{\"page\":\"666\"}}");
+        Toolbar toolbar = comments.findViewById(R.id.toolbar);
+        View navigation = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) navigation = toolbar.getChildAt(i);
+        }
+        navigation.performClick();
+        assertFalse(comments.isFinishing());
+        navigation.performClick();
+        assertTrue(comments.isFinishing());
     }
 }
