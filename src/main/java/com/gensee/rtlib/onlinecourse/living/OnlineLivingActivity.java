@@ -33,9 +33,10 @@ import com.veldanix.meten_onlinecourse.R;
 
 /**
  * Live class: the room player on top, the flexible second view and the chat below. The room is
- * joined through LiveServer, which must be initialised before the fragments look at it.
+ * joined through LiveServer, which must be initialised before the fragments look at it. The chat's
+ * large region takes the flexible view's room.
  */
-public class OnlineLivingActivity extends BaseActivity {
+public class OnlineLivingActivity extends BaseActivity implements LiveMessageFragment.OnRegionChangeListener {
     private View mLayoutTop;
     private HangupWindow mHangupWindow;
     private OnAskWindow mAskWindow;
@@ -193,5 +194,15 @@ public class OnlineLivingActivity extends BaseActivity {
         if (mHangupWindow != null) mHangupWindow.hide();
         if (mAskWindow != null) mAskWindow.hide();
         LiveServer.onDestroy();
+    }
+
+    @Override
+    public void reduce() {
+        findViewById(R.id.layout_live_flex).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void largen() {
+        findViewById(R.id.layout_live_flex).setVisibility(View.GONE);
     }
 }

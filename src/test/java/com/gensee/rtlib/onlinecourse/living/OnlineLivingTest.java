@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
@@ -93,6 +94,12 @@ public class OnlineLivingTest {
         assertTrue(texts.toString(), texts.contains("你成功加入课堂"));
         assertTrue(texts.toString(), texts.contains("Lily 加入课堂"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Welcome to Travel English")));
+
+        // the chat's region control: large takes the flexible view's room, small gives it back
+        living.findViewById(R.id.layout_region_control).performClick();
+        assertEquals(View.GONE, living.findViewById(R.id.layout_live_flex).getVisibility());
+        living.findViewById(R.id.layout_region_control).performClick();
+        assertEquals(View.VISIBLE, living.findViewById(R.id.layout_live_flex).getVisibility());
     }
 
     /** A listed class whose number the data has no room for: the player shows the SDK's "no such room" error. */
