@@ -46,7 +46,7 @@ object MetenEnglishStartUtils {
         val uri = Uri.Builder()
             .scheme("meten")
             .authority("app")
-            .appendPath("/english/bookIndex")
+            .path("/english/bookIndex")
             .appendQueryParameter("msg", toast).build()
         jump(context,uri)
     }

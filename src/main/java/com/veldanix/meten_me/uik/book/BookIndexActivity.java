@@ -107,7 +107,8 @@ public class BookIndexActivity extends BaseActivity {
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, viewPager);
 
-        String toast = getIntent().getStringExtra(TOAST);
+        // A used course card links here (meten://app/english/bookIndex?msg=...) with the server's word.
+        String toast = getIntent().getData() != null ? getIntent().getData().getQueryParameter("msg") : getIntent().getStringExtra(TOAST);
         if (!TextUtils.isEmpty(toast)) {
             showToast(toast);
         }

@@ -1,25 +1,35 @@
 package com.veldanix.points.ui.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.veldanix.meten_me.uik.book.BookIndexActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.points.PointsTab;
 import com.veldanix.points.R;
 import com.veldanix.points.ui.goods.GoodsTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** mall.5: the tools sheet from the points tab: exchange a tool, use an owned one; a short balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +91,29 @@ public class ToolsTest {
         DialogFragment shortOf = PointsTab.awaitDialog(tools.getChildFragmentManager(), "dd");
         List<String> shown = PointsTab.await(shortOf.getDialog().getWindow().getDecorView(), "金币数量不足");
         assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "我知道了")));
+    }
+
+    /** An activated course card (code 2) links to the booking screen, which shows the server's word. */
+    @Test
+    public void anActivatedCourseCardOpensBooking() throws Exception {
+        View sheet = toolsSheet("src/test/resources/api-pmall-card");
+        ArrayList<View> mine = new ArrayList<>();
+        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+        PointsTab.await(sheet, "剩余1张");
+        GoodsTest.clickExact(sheet, "使用");
+        View dialog = PointsTab.awaitDialog(main.getSupportFragmentManager(), "use").getDialog().getWindow().getDecorView();
+        assertTrue(PointsTab.await(dialog, "确认激活").contains("确认激活特权卡片吗"));
+        GoodsTest.clickExact(dialog, "确认激活");
+        Intent link = null;
+        for (int i = 0; i < 500 && link == null; i++) { // the points tab pauses frames: time must pass
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            link = shadowOf(main).getNextStartedActivity();
+        }
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(BookIndexActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(BookIndexActivity.class, link).setup();
+        assertEquals("课程激活卡已生效，快去约课吧", ShadowToast.getTextOfLatestToast());
     }
 }
