@@ -93,13 +93,13 @@ public class WordLearningTest {
     public void vocabularyRunsTheFourStepsAndShowsTheResult() throws Exception {
         serve("stubs/api-server/data");
         WordDistinguish distinguish = startVocabulary();
-        List<String> texts = CourseSteps.awaitText(distinguish, "英[həˈləʊ]");
+        List<String> texts = StartTest.awaitText(distinguish, "英[həˈləʊ]");
         assertTrue(texts.toString(), texts.containsAll(List.of("hello", "1", " / 1", "英[həˈləʊ]", "认识", "不认识")));
 
         click(distinguish, "不认识");
         click(distinguish, "下一步");
         Word_Learn_Question question = next(distinguish, Word_Learn_Question.class);
-        texts = CourseSteps.awaitText(question, "早上好");
+        texts = StartTest.awaitText(question, "早上好");
         assertTrue(texts.toString(), texts.containsAll(List.of("你好", "再见", "谢谢", "早上好")));
         click(question, "你好");
 
@@ -132,11 +132,11 @@ public class WordLearningTest {
     public void knownWordsGoStraightToTheNextWordAndCountAsRight() throws Exception {
         serve("src/test/resources/api-word-known");
         WordDistinguish first = startVocabulary();
-        CourseSteps.awaitText(first, "英[həˈləʊ]");
+        StartTest.awaitText(first, "英[həˈləʊ]");
         click(first, "认识");
         click(first, "下一单词");
         WordDistinguish second = next(first, WordDistinguish.class);
-        List<String> texts = CourseSteps.awaitText(second, "英[θæŋks]");
+        List<String> texts = StartTest.awaitText(second, "英[θæŋks]");
         assertTrue(texts.toString(), texts.containsAll(List.of("thanks", "2", " / 2")));
         click(second, "认识");
         click(second, "下一单词");

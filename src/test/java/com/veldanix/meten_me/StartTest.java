@@ -81,6 +81,22 @@ public class StartTest {
         return next;
     }
 
+    /** Idles the main looper until the view tree shows the text (5 s at most); returns what it shows. */
+    public static List<String> awaitText(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 500 && !texts.contains(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            visibleTexts(root, texts);
+        }
+        return texts;
+    }
+
+    public static List<String> awaitText(Activity screen, String text) throws InterruptedException {
+        return awaitText(screen.getWindow().getDecorView(), text);
+    }
+
     public static void fillAndLogin(LoginActivity login) {
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_code)).setText("123456");

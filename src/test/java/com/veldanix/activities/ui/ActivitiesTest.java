@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -45,17 +43,6 @@ public class ActivitiesTest {
     public void stop() {
         api.stop(0);
         KAccountManger.logOut();
-    }
-
-    static List<String> awaitText(Activity screen, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(screen.getWindow().getDecorView(), texts);
-        }
-        return texts;
     }
 
     /** Asks CC activities.getPointsEntry as the points module does; the answer comes on the main thread. */
@@ -95,7 +82,7 @@ public class ActivitiesTest {
     @Test
     public void personTabOpensTheCentreWhoseRowsOpenThePageAndShare() throws Exception {
         IndexActivity centre = openCentre("stubs/api-server/data");
-        List<String> texts = awaitText(centre, "英文电影配音沙龙");
+        List<String> texts = StartTest.awaitText(centre, "英文电影配音沙龙");
         assertTrue(texts.containsAll(List.of("中心活动", "待参加", "已分享", "已结束", "英文电影配音沙龙",
                 "人民广场中心 3楼", "12月20日 14:00-16:00", "￥99", "成人票\n12人报名", "圣诞英语派对", "￥0")));
         // login handed the activities component its own token
@@ -116,7 +103,7 @@ public class ActivitiesTest {
 
         // the shared tab: total coins, the share steps and the shares from the stand-in
         StartTest.clickText(centre.findViewById(R.id.indicator), "已分享");
-        texts = awaitText(centre, "Tom");
+        texts = StartTest.awaitText(centre, "Tom");
         assertTrue(texts.containsAll(List.of("x40", "分享活动", "好友报名", "好友参加", "x20", "x5", "Tom")));
 
         // the points module's entry card comes from CC activities.getPointsEntry
@@ -137,7 +124,7 @@ public class ActivitiesTest {
         person.findViewById(R.id.layout_activities).performClick();
         IndexActivity centre = Robolectric.buildActivity(IndexActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-        assertTrue(awaitText(centre, "活动服务维护中").contains("活动服务维护中"));
+        assertTrue(StartTest.awaitText(centre, "活动服务维护中").contains("活动服务维护中"));
         assertTrue(!person.findViewById(R.id.tv_activities_num).isShown());
 
         assertTrue(!pointsEntry().isSuccess());

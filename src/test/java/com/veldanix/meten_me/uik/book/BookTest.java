@@ -42,7 +42,7 @@ public class BookTest {
 
     private static BookIndexActivity bookIndex(String... data) throws Exception {
         MainActivity main = FindTest.login(data);
-        FindTest.await(main.getWindow().getDecorView(), "我的约课");
+        StartTest.awaitText(main.getWindow().getDecorView(), "我的约课");
         main.findViewById(R.id.btn_navigation_book).performClick();
         return Robolectric.buildActivity(BookIndexActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
@@ -53,7 +53,7 @@ public class BookTest {
     public void offlineClassIsBooked() throws Exception {
         BookIndexActivity book = bookIndex("stubs/api-server/data");
         View root = book.getWindow().getDecorView();
-        List<String> texts = FindTest.await(root, "Tom 汤姆");
+        List<String> texts = StartTest.awaitText(root, "Tom 汤姆");
         assertTrue(texts.toString(), texts.containsAll(List.of("线下课", "人民广场中心", "Level 3 | 主修课",
                 "Level 3\bLesson 9 Weekend plans", "19:00-20:00", "A教室")));
         assertTrue(FindTest.requests("/api/BookCourse/GetBookingList").get(0)
@@ -82,14 +82,14 @@ public class BookTest {
         View root = book.getWindow().getDecorView();
         StartTest.clickText(root, "线上课");
         View online = tab(book, OnlineBookFragment.class).getView();
-        List<String> texts = FindTest.await(online, "Level 3\bLesson 9 Weekend plans");
+        List<String> texts = StartTest.awaitText(online, "Level 3\bLesson 9 Weekend plans");
         assertTrue(texts.toString(), texts.containsAll(List.of("Level 3", "共1个")));
         assertTrue(FindTest.requests("/api/BookCourse/GetBookingList").stream()
                 .anyMatch(r -> r.contains("isBookQueue=false&courseLineType=102&lessonType=1&productLevelId=3")));
 
         online.findViewById(R.id.indicator).performClick();
         StartTest.clickText(online, "Level 3 OE");
-        texts = FindTest.await(online, "Business Talk");
+        texts = StartTest.awaitText(online, "Business Talk");
         assertTrue(texts.toString(), texts.containsAll(List.of("Level 3 OE", "共3个", "10课时 | 外教", "Movie Club")));
         assertTrue(FindTest.requests("/api/BookCourse/GetOeCourseList").get(0).contains("\"productLevelId\":13"));
 
@@ -97,7 +97,7 @@ public class BookTest {
         bags.getChildAt(0).findViewById(R.id.btn_book).performClick();
         Intent intent = shadowOf(book).getNextStartedActivity();
         CourseBagInfoActivity info = Robolectric.buildActivity(CourseBagInfoActivity.class, intent).setup().visible().get();
-        texts = FindTest.await(info.getWindow().getDecorView(), "Level 3 OE\bMeetings");
+        texts = StartTest.awaitText(info.getWindow().getDecorView(), "Level 3 OE\bMeetings");
         assertTrue(texts.toString(), texts.containsAll(List.of("Business Talk", "Amy 艾米")));
         String topic = FindTest.requests("/api/BookCourse/GetOeCourseTopic").get(0);
         assertTrue(topic, topic.contains("\"topicId\":501") && topic.contains("\"productLevelCourseTypeId\":801"));
@@ -107,7 +107,7 @@ public class BookTest {
                 CourseBagsMangerActivity.class, shadowOf(book).getNextStartedActivity()).setup().visible();
         CourseBagsMangerActivity manger = mangerScreen.get();
         View mangerRoot = manger.getWindow().getDecorView();
-        texts = FindTest.await(mangerRoot, "Movie Club");
+        texts = StartTest.awaitText(mangerRoot, "Movie Club");
         assertTrue(texts.toString(), texts.containsAll(List.of("已选订", "退选", "选订")));
         // a bag with hours already used stays picked; an unused one is dropped
         StartTest.clickText(mangerRoot, "已选订");
@@ -132,12 +132,12 @@ public class BookTest {
         BookIndexActivity book = bookIndex("stubs/api-server/data");
         StartTest.clickText(book.getWindow().getDecorView(), "自习室");
         View rooms = tab(book, ClassroomFragment.class).getView();
-        List<String> texts = FindTest.await(rooms, "A 自习室");
+        List<String> texts = StartTest.awaitText(rooms, "A 自习室");
         assertTrue(texts.toString(), texts.containsAll(List.of("人民广场中心", "教室最大容纳：6人", "2个时间点可订", "原价20元")));
         assertTrue(FindTest.requests("/api/StudyRoom/GetStudyRoomUseInfos").get(0).contains("Date=2026-12-14%2000%3A00%3A00&BranchId=1"));
 
         rooms.findViewById(R.id.btn_book).performClick();
-        texts = FindTest.await(FindTest.latestDialog(), "A 自习室");
+        texts = StartTest.awaitText(FindTest.latestDialog(), "A 自习室");
         assertTrue(texts.toString(), texts.containsAll(List.of("人民广场中心", "15/小时\n共支付")));
         FindTest.latestDialog().findViewById(R.id.iv_close).performClick();
 

@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -29,22 +25,6 @@ public final class CourseSteps {
                 .setup().visible().get();
     }
 
-    /** Waits until the view shows text (or 5 s pass) and returns what it shows then. */
-    public static List<String> awaitText(View root, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(root, texts);
-        }
-        return texts;
-    }
-
-    public static List<String> awaitText(Activity activity, String text) throws InterruptedException {
-        return awaitText(activity.getWindow().getDecorView(), text);
-    }
-
     /** Clicks the text and builds the activity the app starts for it. */
     public static <T extends Activity> T follow(Activity from, String text, Class<T> next) throws Exception {
         StartTest.clickText(from.getWindow().getDecorView(), text);
@@ -56,13 +36,13 @@ public final class CourseSteps {
     public static CourseDetailsActivity openLesson() throws Exception {
         MainActivity main = login();
         StartTest.clickText(main.findViewById(com.veldanix.meten_me.R.id.layout_tabs), "课程");
-        awaitText(main, "Level 3");
+        StartTest.awaitText(main, "Level 3");
         StartTest.clickText(main.getWindow().getDecorView(), "Level 3");
         shadowOf(Looper.getMainLooper()).idle();
         StartTest.clickText(main.getWindow().getDecorView(), "Unit 1 Daily life");
         shadowOf(Looper.getMainLooper()).idle();
         CourseDetailsActivity details = follow(main, "Lesson 1 Greetings", CourseDetailsActivity.class);
-        awaitText(details, "预习测试");
+        StartTest.awaitText(details, "预习测试");
         return details;
     }
 }

@@ -40,7 +40,7 @@ public class HelloTest {
         assertEquals(List.of("首页", "课程", "Hello", "我的"), tabs);
         StartTest.clickText(main.findViewById(R.id.layout_tabs), "Hello");
         View root = main.getWindow().getDecorView();
-        List<String> texts = FindTest.await(root, "Hello Speaking 3");
+        List<String> texts = StartTest.awaitText(root, "Hello Speaking 3");
         assertTrue(texts.toString(), texts.containsAll(List.of("12/48课", "Hello Grammar 2", "回放", "观看回放", "未学",
                 "Hello Speaking 3", "待上", "未开始", "已学")));
     }
@@ -49,11 +49,11 @@ public class HelloTest {
     @Test
     public void homeTimetableEntryOpensTheHelloTimetable() throws Exception {
         MainActivity main = FindTest.login("src/test/resources/api-hello", "stubs/api-server/data");
-        FindTest.await(main.getWindow().getDecorView(), "课表");
+        StartTest.awaitText(main.getWindow().getDecorView(), "课表");
         StartTest.clickText(main.getWindow().getDecorView(), "课表");
         HelloTimeTableActivity table = Robolectric.buildActivity(HelloTimeTableActivity.class,
                 StartTest.awaitNextStarted(shadowOf(main))).setup().get();
-        List<String> texts = FindTest.await(table.getWindow().getDecorView(), "Hello Grammar 2");
+        List<String> texts = StartTest.awaitText(table.getWindow().getDecorView(), "Hello Grammar 2");
         assertTrue(texts.toString(), texts.containsAll(List.of("Hello Grammar 2", "12月13日  45分", "回放", "观看回放")));
     }
 }

@@ -39,21 +39,21 @@ public class LectureTest {
     public void lectureHallOpensALecture() throws Exception {
         api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
         MainActivity main = CourseSteps.login();
-        CourseSteps.awaitText(main, "讲座");
+        StartTest.awaitText(main, "讲座");
         main.findViewById(R.id.layout_lecture).performClick();
         LectureActivity hall = Robolectric.buildActivity(LectureActivity.class,
                 StartTest.awaitNextStarted(shadowOf(main))).setup().visible().get();
-        List<String> texts = CourseSteps.awaitText(hall, "How to answer interview questions");
+        List<String> texts = StartTest.awaitText(hall, "How to answer interview questions");
         assertTrue(texts.containsAll(List.of("职场英语", "旅行英语", "面试技巧", "How to answer interview questions", "12:30", "128")));
         StartTest.clickText(hall.getWindow().getDecorView(), "How to answer interview questions");
         // the details screen drops an answer that comes before it is on screen; the stand-in answers fast
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, StartTest.awaitNextStarted(shadowOf(hall)))
                 .create().visible().start().postCreate(null).resume().get();
-        CourseSteps.awaitText(video, "回答面试问题的方法");
-        texts = CourseSteps.awaitText(video, "7");
+        StartTest.awaitText(video, "回答面试问题的方法");
+        texts = StartTest.awaitText(video, "7");
         assertTrue(texts.toString(), texts.containsAll(List.of("How to answer interview questions", "回答面试问题的方法", "7")));
         // like: the count goes up at once and stays when the stand-in accepts it
         StartTest.clickText(video.getWindow().getDecorView(), "7");
-        assertTrue(CourseSteps.awaitText(video, "8").contains("8"));
+        assertTrue(StartTest.awaitText(video, "8").contains("8"));
     }
 }

@@ -59,25 +59,10 @@ public class TimeTableTest {
         StartTest.fillAndLogin(login);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
                 .setup().visible().get();
-        await(main, "课表");
+        StartTest.awaitText(main, "课表");
         click(main.getWindow().getDecorView(), "课表");
         return Robolectric.buildActivity(TimeTableActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-    }
-
-    private static List<String> await(Activity activity, String text) throws InterruptedException {
-        return await(activity.getWindow().getDecorView(), text);
-    }
-
-    private static List<String> await(View root, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(root, texts);
-        }
-        return texts;
     }
 
     /**
@@ -125,7 +110,7 @@ public class TimeTableTest {
     @Test
     public void timetableListsClassesToAttendAndCancelsABooking() throws Exception {
         TimeTableActivity timetable = openTimetable();
-        List<String> texts = await(timetable, "Level 3 Lesson 2 Shopping");
+        List<String> texts = StartTest.awaitText(timetable, "Level 3 Lesson 2 Shopping");
         assertTrue(texts.containsAll(List.of("待上", "待评", "Level 3 Lesson 1 Greetings",
                 "Tom 汤姆", "人民广场中心-A教室", "退订", "取消排队")));
 
@@ -143,19 +128,19 @@ public class TimeTableTest {
         TimeTableActivity timetable = openTimetable();
         timetable.findViewById(R.id.btn_history).performClick();
         HistoryCommentCourseActivity history = next(timetable, HistoryCommentCourseActivity.class);
-        await(history, "Level 2 Lesson 9 Travel");
+        StartTest.awaitText(history, "Level 2 Lesson 9 Travel");
         click(history.getWindow().getDecorView(), "查看评价");
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = await(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tom讲得很好");
+        List<String> texts = StartTest.awaitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tom讲得很好");
         assertTrue(texts.toString(), texts.containsAll(List.of("非常满意", "Tom讲得很好", "课堂有趣")));
 
         click(timetable.getWindow().getDecorView(), "待评");
-        texts = await(timetable, "Level 3 Lesson 0 Hello");
+        texts = StartTest.awaitText(timetable, "Level 3 Lesson 0 Hello");
         assertTrue(texts.containsAll(List.of("本月老师评价", "2026-12-31", "评价")));
         click(timetable.findViewById(R.id.viewPager), "评价");
         CourseCommentActivity comment = next(timetable, CourseCommentActivity.class);
         ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(5);
-        texts = await(comment, "耐心细致");
+        texts = StartTest.awaitText(comment, "耐心细致");
         assertTrue(texts.containsAll(List.of("Tom 汤姆", "Level 3 Lesson 0 Hello", "非常满意", "课堂有趣")));
         click(comment.getWindow().getDecorView(), "耐心细致");
         comment.findViewById(R.id.btn_commit).performClick();
@@ -169,10 +154,10 @@ public class TimeTableTest {
     public void monthEvaluationAnswersEveryQuestion() throws Exception {
         TimeTableActivity timetable = openTimetable();
         click(timetable.getWindow().getDecorView(), "待评");
-        await(timetable, "本月老师评价");
+        StartTest.awaitText(timetable, "本月老师评价");
         click(timetable.findViewById(R.id.viewPager), "去评价");
         MonthGradeActivity grade = next(timetable, MonthGradeActivity.class);
-        List<String> texts = await(grade, "不满意");
+        List<String> texts = StartTest.awaitText(grade, "不满意");
         assertTrue(texts.containsAll(List.of("12月老师评价待完成", "Tom 汤姆", "本月指导2次，累计指导9次",
                 "评价截止：2026-12-31", "老师上课准时吗？", "偶尔迟到")));
 
@@ -191,9 +176,9 @@ public class TimeTableTest {
     @Test
     public void emptyAndFailingListsShowTheirStates() throws Exception {
         TimeTableActivity timetable = openTimetable("src/test/resources/api-link");
-        assertTrue(await(timetable, "没有待上课程").contains("没有待上课程"));
+        assertTrue(StartTest.awaitText(timetable, "没有待上课程").contains("没有待上课程"));
         click(timetable.getWindow().getDecorView(), "待评");
-        assertTrue(await(timetable, "服务繁忙").contains("服务繁忙"));
+        assertTrue(StartTest.awaitText(timetable, "服务繁忙").contains("服务繁忙"));
     }
 
     /** Copies what the stand-in prints to the console into the test's log. */

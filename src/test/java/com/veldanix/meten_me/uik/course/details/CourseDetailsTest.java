@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.summary.SummaryActivity;
@@ -42,7 +43,7 @@ public class CourseDetailsTest {
         api = ApiServer.start(ApiServer.settingPort(),
                 new File("stubs/api-server/data"));
         CourseDetailsActivity details = CourseSteps.openLesson();
-        List<String> texts = CourseSteps.awaitText(details, "预习测试");
+        List<String> texts = StartTest.awaitText(details, "预习测试");
         assertTrue(texts.containsAll(List.of("上课前请完成预习", "1. 学会打招呼", "预习", "词汇预习", "视频预习",
                 "预习测试", "知识点总结", "Summary", "作业", "课后作业", "电子资料", "E-library")));
 
@@ -51,15 +52,15 @@ public class CourseDetailsTest {
         // the test page reports its result through the app's JS bridge
         pager.eventAppParams("{\"testType\":201,\"accuracy\":100,\"testScore\":90,\"timelength\":6,\"isNewPager\":true}");
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> dialog = CourseSteps.awaitText(
+        List<String> dialog = StartTest.awaitText(
                 pager.getSupportFragmentManager().findFragmentByTag("xx").getView(), "下一步");
         assertTrue(dialog.containsAll(List.of("\n学习时长：6min", "下一步")));
         // the result reaches the lesson: its test row shows stars instead of "开始"
-        texts = CourseSteps.awaitText(details, "预习测试");
+        texts = StartTest.awaitText(details, "预习测试");
         assertEquals(1, texts.stream().filter("开始"::equals).count());
 
         SummaryActivity summary = CourseSteps.follow(details, "Summary", SummaryActivity.class);
-        texts = CourseSteps.awaitText(summary, "1、Nice to meet you");
+        texts = StartTest.awaitText(summary, "1、Nice to meet you");
         assertTrue(texts.containsAll(List.of("知识点总结(Level 3 Lesson 1 Greetings)", "1、Nice to meet you", "hello")));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -39,9 +39,9 @@ public class VipCourseDetailsTest {
         api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-vip"),
                 new File("stubs/api-server/data"));
         MainActivity main = CourseSteps.login();
-        CourseSteps.awaitText(main, "Business English 1");
+        StartTest.awaitText(main, "Business English 1");
         VipCourseDetailsActivity details = CourseSteps.follow(main, "Business English 1", VipCourseDetailsActivity.class);
-        List<String> texts = CourseSteps.awaitText(details, "课程视频");
+        List<String> texts = StartTest.awaitText(details, "课程视频");
         assertTrue(texts.containsAll(List.of("词汇学习", "课程视频")));
         StartTest.clickText(details.getWindow().getDecorView(), "课程视频");
         assertEquals(VideoActivity.class.getName(),

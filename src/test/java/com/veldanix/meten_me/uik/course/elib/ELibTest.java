@@ -44,7 +44,7 @@ public class ELibTest {
         api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
         CourseDetailsActivity details = CourseSteps.openLesson();
         ELibActivity elib = CourseSteps.follow(details, "E-library", ELibActivity.class);
-        List<String> texts = CourseSteps.awaitText(elib, "Greetings 讲义");
+        List<String> texts = StartTest.awaitText(elib, "Greetings 讲义");
         assertTrue(texts.containsAll(List.of("课件", "音频", "Greetings 讲义", "1.2M")));
         shadowOf((ListView) elib.findViewById(R.id.listView)).performItemClick(0);
         Intent doc = StartTest.awaitNextStarted(shadowOf(elib));

@@ -47,12 +47,12 @@ public class LessonTasksTest {
     public void previewLessonsTasksAndTests() throws Exception {
         api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
         MainActivity main = CourseSteps.login();
-        CourseSteps.awaitText(main, "预习");
+        StartTest.awaitText(main, "预习");
 
         main.findViewById(R.id.layout_preview).performClick();
         LevelLessonTaskActivity levels = Robolectric.buildActivity(LevelLessonTaskActivity.class,
                 StartTest.awaitNextStarted(shadowOf(main))).setup().visible().get();
-        List<String> texts = CourseSteps.awaitText(levels, "Lesson 2 Shopping");
+        List<String> texts = StartTest.awaitText(levels, "Lesson 2 Shopping");
         assertTrue(texts.containsAll(List.of("我的预习", "Level 3", "Level 4", "Lesson 1 Greetings", "Lesson 2 Shopping")));
         StartTest.clickText(levels.getWindow().getDecorView(), "Lesson 2 Shopping");
         Intent lesson = shadowOf(levels).getNextStartedActivity();
@@ -60,12 +60,12 @@ public class LessonTasksTest {
         assertEquals(302, lesson.getIntExtra(CourseDetailsActivity.LESSON_ID, -1));
 
         CurrentMoreTaskActivity tasks = CourseSteps.follow(main, "更多 >", CurrentMoreTaskActivity.class);
-        assertTrue(CourseSteps.awaitText(tasks, "Level 3\t\t\tLesson 2 Shopping").contains("Level 3\t\t\tLesson 2 Shopping"));
+        assertTrue(StartTest.awaitText(tasks, "Level 3\t\t\tLesson 2 Shopping").contains("Level 3\t\t\tLesson 2 Shopping"));
 
         main.findViewById(R.id.layout_test).performClick();
         LessonTestActivity tests = Robolectric.buildActivity(LessonTestActivity.class,
                 StartTest.awaitNextStarted(shadowOf(main))).setup().visible().get();
-        texts = CourseSteps.awaitText(tests, "Level 3 升级测试");
+        texts = StartTest.awaitText(tests, "Level 3 升级测试");
         // status 103 and not passed: a failed result with its score; status 101: not done yet
         assertTrue(texts.containsAll(List.of("Level 3 升级测试", "2026-11-02 10:00", "测试成绩：52.5/100", "重新测试",
                 "Level 3 入学测试", "去测试")));

@@ -38,13 +38,13 @@ public class VideoTest {
     private static VideoActivity watchPreview(String... data) throws Exception {
         MainActivity main = FindTest.login(data);
         StartTest.clickText(main.findViewById(R.id.layout_tabs), "课程");
-        CourseSteps.awaitText(main, "Level 3");
+        StartTest.awaitText(main, "Level 3");
         StartTest.clickText(main.getWindow().getDecorView(), "Level 3");
         shadowOf(Looper.getMainLooper()).idle();
         StartTest.clickText(main.getWindow().getDecorView(), "Unit 1 Daily life");
         shadowOf(Looper.getMainLooper()).idle();
         CourseDetailsActivity details = CourseSteps.follow(main, "Lesson 1 Greetings", CourseDetailsActivity.class);
-        CourseSteps.awaitText(details, "视频预习");
+        StartTest.awaitText(details, "视频预习");
         VideoActivity video = CourseSteps.follow(details, "视频预习", VideoActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View player = video.getSupportFragmentManager().findFragmentById(R.id.video_player).getView();
@@ -57,14 +57,14 @@ public class VideoTest {
     @Test
     public void videoPreviewIsWatchedAndItsExerciseReported() throws Exception {
         VideoActivity video = watchPreview("stubs/api-server/data");
-        List<String> texts = CourseSteps.awaitText(video, "Good morning");
+        List<String> texts = StartTest.awaitText(video, "Good morning");
         assertTrue(texts.toString(), texts.containsAll(List.of("How do you greet someone at 9 am?", "Good night")));
         assertTrue(FindTest.requests("/api/Study/AddPreviewVideoStudy").get(0).contains("\"videoId\":501"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         StartTest.clickText(video.getWindow().getDecorView(), "Good morning");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        texts = CourseSteps.awaitText(video, "学习时长：2min");
+        texts = StartTest.awaitText(video, "学习时长：2min");
         assertTrue(texts.toString(), texts.contains("下一步"));
         String answer = FindTest.requests("/api/Study/SaveExerciseAnswer").get(0);
         assertTrue(answer, answer.contains("\"QuestionId\":41") && answer.contains("\\\"keys\\\":[\\\"A\\\"]"));
@@ -75,9 +75,9 @@ public class VideoTest {
     @Test
     public void continuedExerciseWithNothingLeftEndsWithTheNextStep() throws Exception {
         VideoActivity video = watchPreview("src/test/resources/api-book2", "stubs/api-server/data");
-        CourseSteps.awaitText(FindTest.latestDialog(), "继续");
+        StartTest.awaitText(FindTest.latestDialog(), "继续");
         FindTest.latestDialog().findViewById(R.id.tv_operation2).performClick();
-        List<String> texts = CourseSteps.awaitText(video, "下一步");
+        List<String> texts = StartTest.awaitText(video, "下一步");
         assertTrue(texts.toString(), texts.contains("下一步"));
         List<String> loads = FindTest.requests("/api/Study/InitVideoExercise");
         assertEquals(2, loads.size());

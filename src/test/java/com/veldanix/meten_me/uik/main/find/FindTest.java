@@ -67,18 +67,6 @@ public class FindTest {
                 .setup().visible().get();
     }
 
-    /** Idles the main looper until the view tree shows the text (5 s at most); returns what it shows. */
-    public static List<String> await(View root, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(root, texts);
-        }
-        return texts;
-    }
-
     /** @return the stand-in's log lines of requests to this path, after waiting up to 5 s for one */
     public static List<String> requests(String path) throws InterruptedException {
         List<String> lines = new ArrayList<>();
@@ -124,22 +112,22 @@ public class FindTest {
     public void findTabBooksAnOpenCourseAndOpensAnotherOnesDetails() throws Exception {
         MainActivity main = findTab("stubs/api-server/data");
         View root = main.getWindow().getDecorView();
-        List<String> texts = await(root, "公开课");
+        List<String> texts = StartTest.awaitText(root, "公开课");
         assertTrue(texts.containsAll(List.of("xyOpen Class: Travel English", "开课：12月20日 19:00x人数：5/20", "难度：Level 3")));
 
         StartTest.clickText(root, "预约");
-        List<String> dialog = await(latestDialog(), "Level 3-Open Class: Travel English");
+        List<String> dialog = StartTest.awaitText(latestDialog(), "Level 3-Open Class: Travel English");
         assertTrue(dialog.contains("周日\b\b19:00-20:00"));
         latestDialog().findViewById(R.id.btn_commit).performClick();
         assertTrue(requests("/api/BookCourse/BookingCourse").get(0).contains("\"arrangeCourseId\":7001"));
-        assertFalse(await(root, "xyOpen Class: Job Interview").contains("xyOpen Class: Travel English"));
+        assertFalse(StartTest.awaitText(root, "xyOpen Class: Job Interview").contains("xyOpen Class: Travel English"));
         assertEquals(2, requests("/api/OpenStudent/GetWaitingList").size());
 
         StartTest.clickText(root, "xyOpen Class: Job Interview");
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(7002, details.getIntExtra("arrangeCourseId", 0));
         FindLessonDetailsActivity screen = Robolectric.buildActivity(FindLessonDetailsActivity.class, details).setup().get();
-        texts = await(screen.getWindow().getDecorView(), "面试中如何介绍自己");
+        texts = StartTest.awaitText(screen.getWindow().getDecorView(), "面试中如何介绍自己");
         assertTrue(texts.containsAll(List.of("Open Class: Job Interview", "Level 4")));
     }
 
@@ -148,18 +136,18 @@ public class FindTest {
     public void aWaitingCourseIsCancelledAndAFullCourseRefused() throws Exception {
         MainActivity main = findTab("src/test/resources/api-findbook", "stubs/api-server/data");
         View root = main.getWindow().getDecorView();
-        List<String> texts = await(root, "公开课");
+        List<String> texts = StartTest.awaitText(root, "公开课");
         assertTrue(texts.contains("免费 Open Class: Small Talk"));
 
         StartTest.clickText(root, "预约");
         latestDialog().findViewById(R.id.btn_commit).performClick();
         assertEquals("该课程已约满", awaitToast("该课程已约满"));
-        assertTrue(await(root, "xyOpen Class: Travel English").contains("xyOpen Class: Travel English"));
+        assertTrue(StartTest.awaitText(root, "xyOpen Class: Travel English").contains("xyOpen Class: Travel English"));
 
         main.findViewById(R.id.btn_un_book).performClick();
         latestDialog().findViewById(R.id.btn_commit).performClick();
         assertTrue(requests("/api/BookCourse/DropsCourse").get(0).contains("\"bookRecordId\":9301"));
-        assertFalse(await(root, "暂无数据").contains("免费 Open Class: Small Talk"));
+        assertFalse(StartTest.awaitText(root, "暂无数据").contains("免费 Open Class: Small Talk"));
     }
 
     /** find.2: an open student without a level picks one, gets the recommended courses, then the find tab's mask. */
@@ -167,21 +155,21 @@ public class FindTest {
     public void anOpenStudentWithoutALevelPicksOneFirst() throws Exception {
         MainActivity main = login("src/test/resources/api-find-pick", "stubs/api-server/data");
         View root = main.getWindow().getDecorView();
-        assertTrue(await(root, "进阶").containsAll(List.of("Level 3-4", "能就熟悉的话题交流", "高级")));
+        assertTrue(StartTest.awaitText(root, "进阶").containsAll(List.of("Level 3-4", "能就熟悉的话题交流", "高级")));
         StartTest.clickText(root, "确定");
         assertEquals("请选择合适你的级别", awaitToast("请选择合适你的级别"));
         StartTest.clickText(root, "进阶");
         StartTest.clickText(root, "确定");
         assertTrue(requests("/api/OpenStudent/SetUserLevel").get(0).endsWith("?level=3"));
-        assertTrue(await(root, "开始学习").contains("xyOpen Class: Job Interview"));
+        assertTrue(StartTest.awaitText(root, "开始学习").contains("xyOpen Class: Job Interview"));
         assertEquals(3, KAccountManger.getUserInfo().getLevel());
         assertTrue(requests("/api/OpenStudent/GetOeCourseList").get(0).contains("\"levelId\":3"));
 
         StartTest.clickText(root, "开始学习");
-        await(root, "公开课");
+        StartTest.awaitText(root, "公开课");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("发现").isVisible());
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertTrue(await(root, "点击课程查看详情，点击预约即可上课").contains("点击课程查看详情，点击预约即可上课"));
+        assertTrue(StartTest.awaitText(root, "点击课程查看详情，点击预约即可上课").contains("点击课程查看详情，点击预约即可上课"));
     }
 
     /** find.1: the big classes' 查看全部 opens every level's courses, one page per level. */
@@ -190,10 +178,10 @@ public class FindTest {
     public void bigClassesOpenTheListOfEveryLevel() throws Exception {
         MainActivity main = findTab("stubs/api-server/data");
         View root = main.getWindow().getDecorView();
-        assertTrue(await(root, "查看全部").contains("大班课"));
+        assertTrue(StartTest.awaitText(root, "查看全部").contains("大班课"));
         StartTest.clickText(root, "查看全部");
         FindAllActivity all = Robolectric.buildActivity(FindAllActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        List<String> texts = await(all.getWindow().getDecorView(), "xyOpen Class: Job Interview");
+        List<String> texts = StartTest.awaitText(all.getWindow().getDecorView(), "xyOpen Class: Job Interview");
         assertTrue(texts.containsAll(List.of("入门", "进阶", "高级", "xyOpen Class: Travel English")));
         assertTrue(requests("/api/OpenStudent/GetOeCourseList").stream().anyMatch(line -> line.contains("\"levelId\":1")));
     }

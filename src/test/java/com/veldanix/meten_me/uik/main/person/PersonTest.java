@@ -26,7 +26,6 @@ import com.veldanix.meten_me.uik.p.message.MessageActivity;
 import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -76,16 +75,6 @@ public class PersonTest {
         }
     }
 
-    public static List<String> awaitText(View root, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        await(() -> {
-            texts.clear();
-            StartTest.visibleTexts(root, texts);
-            return texts.contains(text);
-        });
-        return texts;
-    }
-
     @After
     public void stop() {
         stopApi();
@@ -95,7 +84,7 @@ public class PersonTest {
     public void personTabShowsTheUserAndEditsTheName() throws Exception {
         MainActivity main = personTab();
         View person = personView(main);
-        List<String> texts = awaitText(person, "直播中");
+        List<String> texts = StartTest.awaitText(person, "直播中");
         assertTrue(texts.containsAll(List.of("Lily", "138****8000", "直播中", "约课需求", "网课直播", "历史网课")));
 
         person.findViewById(R.id.tv_name).performClick();
@@ -107,7 +96,7 @@ public class PersonTest {
         await(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals("Lucy", KAccountManger.getEName());
-        assertTrue(awaitText(person, "Lucy").contains("Lucy"));
+        assertTrue(StartTest.awaitText(person, "Lucy").contains("Lucy"));
     }
 
     /** me.1: the learning plans from the tab, and the messages from the home tab's icon, open their pages. */
@@ -116,7 +105,7 @@ public class PersonTest {
         MainActivity main = personTab();
         personView(main).findViewById(R.id.layout_plan).performClick();
         Activity plans = Robolectric.buildActivity(LearningPlanActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        List<String> texts = awaitText(plans.getWindow().getDecorView(), "Level 2 学习计划");
+        List<String> texts = StartTest.awaitText(plans.getWindow().getDecorView(), "Level 2 学习计划");
         assertTrue(texts.containsAll(List.of("Level 3 学习计划", "2026-11-20", "Level 2 学习计划")));
         StartTest.clickText(plans.getWindow().getDecorView(), "Level 2 学习计划");
         Intent web = shadowOf(plans).getNextStartedActivity();
@@ -126,7 +115,7 @@ public class PersonTest {
         StartTest.clickText(main.findViewById(R.id.layout_tabs), "首页");
         main.findViewById(R.id.home_iv_message).performClick();
         Activity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        texts = awaitText(messages.getWindow().getDecorView(), "课程提醒");
+        texts = StartTest.awaitText(messages.getWindow().getDecorView(), "课程提醒");
         assertTrue(texts.containsAll(List.of("月度测评", "请完成十一月的测评问卷", "课程提醒")));
         // a message without a link opens nothing; one with a link opens it with its id
         StartTest.clickText(messages.getWindow().getDecorView(), "课程提醒");
@@ -142,7 +131,7 @@ public class PersonTest {
     public void personTabRules() throws Exception {
         MainActivity main = personTab("src/test/resources/api-me-rules");
         View person = personView(main);
-        List<String> texts = awaitText(person, "约课需求");
+        List<String> texts = StartTest.awaitText(person, "约课需求");
         assertFalse(texts.contains("直播中"));
         person.findViewById(R.id.layout_need).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());

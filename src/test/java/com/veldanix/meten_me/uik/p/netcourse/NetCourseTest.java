@@ -41,7 +41,7 @@ public class NetCourseTest {
         Activity live = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
         View root = live.getWindow().getDecorView();
-        List<String> texts = PersonTest.awaitText(root, "Office Email");
+        List<String> texts = StartTest.awaitText(root, "Office Email");
         assertTrue(texts.containsAll(List.of("网课直播", "2026-12-14 周一", "Travel Talk", "直播中", "Office Email", "已订课")));
         // only the class that can be entered offers the button
         ArrayList<View> enter = new ArrayList<>();
@@ -57,7 +57,7 @@ public class NetCourseTest {
         live.findViewById(R.id.tv_right).performClick();
         Activity history = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(live).getNextStartedActivity())
                 .setup().visible().get();
-        PersonTest.awaitText(history.getWindow().getDecorView(), "Small Talk");
+        StartTest.awaitText(history.getWindow().getDecorView(), "Small Talk");
         StartTest.clickText(history.getWindow().getDecorView(), "查看回放");
         Intent replay = shadowOf(history).getNextStartedActivity();
         assertEquals("com.gensee.rtlib.onlinecourse.recording.RecordingVideoActivity", replay.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class NetCourseTest {
         PersonTest.personView(main).findViewById(R.id.layout_live).performClick();
         Activity live = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-        PersonTest.awaitText(live.getWindow().getDecorView(), "Food Talk");
+        StartTest.awaitText(live.getWindow().getDecorView(), "Food Talk");
         StartTest.clickText(live.getWindow().getDecorView(), "进入课堂");
         assertNull(shadowOf(live).getNextStartedActivity());
         assertEquals("老师还未进入课堂", ShadowToast.getTextOfLatestToast());
@@ -80,7 +80,7 @@ public class NetCourseTest {
         live.findViewById(R.id.tv_right).performClick();
         Activity history = Robolectric.buildActivity(NetCourseActivity.class, shadowOf(live).getNextStartedActivity())
                 .setup().visible().get();
-        List<String> texts = PersonTest.awaitText(history.getWindow().getDecorView(), "服务繁忙");
+        List<String> texts = StartTest.awaitText(history.getWindow().getDecorView(), "服务繁忙");
         assertTrue(texts.contains("历史网课"));
         assertTrue(texts.contains("服务繁忙"));
     }

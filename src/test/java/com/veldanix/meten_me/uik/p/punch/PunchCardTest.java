@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.person.PersonTest;
 
@@ -46,7 +47,7 @@ public class PunchCardTest {
         PersonTest.personView(main).findViewById(R.id.layout_punch).performClick();
         Activity punch = Robolectric.buildActivity(PunchCardActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-        List<String> texts = PersonTest.awaitText(punch.getWindow().getDecorView(), "第3名");
+        List<String> texts = StartTest.awaitText(punch.getWindow().getDecorView(), "第3名");
         assertTrue(texts.containsAll(List.of("Lily 李丽", "第3名", "Amy 王芳", "张伟")));
         assertEquals("7", ((TextView) punch.findViewById(R.id.punch_card_tv_days)).getText().toString());
         Dialog days = ShadowDialog.getLatestDialog();
@@ -65,7 +66,7 @@ public class PunchCardTest {
         Intent toDay = shadowOf(punch).getNextStartedActivity();
         LocalDate day = (LocalDate) toDay.getBundleExtra("bundle").getSerializable("course_time");
         Activity detail = Robolectric.buildActivity(CourseTimeTableDetailActivity.class, toDay).setup().visible().get();
-        texts = PersonTest.awaitText(detail.getWindow().getDecorView(), "Level 3-Shopping");
+        texts = StartTest.awaitText(detail.getWindow().getDecorView(), "Level 3-Shopping");
         assertTrue(texts.containsAll(List.of(day.getYear() + "年" + day.getMonthOfYear() + "月" + day.getDayOfMonth(),
                 "Level 3-Shopping", "10:00-11:30", "Grace-王老师", "人民广场中心")));
 
@@ -80,7 +81,7 @@ public class PunchCardTest {
         PersonTest.personView(main).findViewById(R.id.layout_punch).performClick();
         Activity punch = Robolectric.buildActivity(PunchCardActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-        PersonTest.awaitText(punch.getWindow().getDecorView(), "第3名");
+        StartTest.awaitText(punch.getWindow().getDecorView(), "第3名");
         ShadowDialog.getLatestDialog().dismiss();
         punch.findViewById(R.id.punch_card_iv_share).performClick();
         Intent toShare = shadowOf(punch).getNextStartedActivity();

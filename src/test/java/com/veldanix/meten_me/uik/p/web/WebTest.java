@@ -46,7 +46,7 @@ public class WebTest {
     public void needEntryOpensTheWebScreenAndPageEventsDriveIt() throws Exception {
         MainActivity main = PersonTest.personTab();
         View person = PersonTest.personView(main);
-        PersonTest.awaitText(person, "约课需求");
+        StartTest.awaitText(person, "约课需求");
         person.findViewById(R.id.layout_need).performClick();
         WebActivityImplMeten web = Robolectric.buildActivity(WebActivityImplMeten.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
