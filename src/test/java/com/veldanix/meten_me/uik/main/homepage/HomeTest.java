@@ -46,17 +46,6 @@ public class HomeTest {
                 .setup().visible().get();
     }
 
-    private static List<String> awaitText(MainActivity main, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            StartTest.visibleTexts(main.getWindow().getDecorView(), texts);
-        }
-        return texts;
-    }
-
     @After
     public void stop() {
         api.stop(0);
@@ -66,7 +55,7 @@ public class HomeTest {
     @Test
     public void homeShowsTheStandInDataAndOpensTheTimetable() throws Exception {
         MainActivity main = loginOn("stubs/api-server/data");
-        List<String> texts = awaitText(main, "Tom 汤姆");
+        List<String> texts = StartTest.awaitText(main, "Tom 汤姆");
         assertTrue(texts.containsAll(List.of("42", "18", "66", "我的约课", "Tom 汤姆", "本月共上课9节")));
 
         StartTest.clickText(main.getWindow().getDecorView(), "课表");
@@ -79,7 +68,7 @@ public class HomeTest {
     @Config(qualifiers = "w360dp-h2000dp")
     public void vipAccountGetsTheVipHome() throws Exception {
         MainActivity main = loginOn("src/test/resources/api-vip", "stubs/api-server/data");
-        List<String> texts = awaitText(main, "Business English 1");
+        List<String> texts = StartTest.awaitText(main, "Business English 1");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof VipHomepageFragment);
         assertTrue(texts.contains("Business English 1"));
         StartTest.clickText(main.getWindow().getDecorView(), "切换级别");
