@@ -104,6 +104,15 @@ public class WordLearningTest {
         click(question, "你好");
 
         SpeakModelActivity speak = next(question, SpeakModelActivity.class);
+        // the sentence page: a follow-read recording is scored by the evaluation stand-in from the run's data
+        assertTrue(StartTest.awaitText(speak, "录音").contains("你好，很高兴见到你。"));
+        System.setProperty("tai.result", "src/test/resources/tai/sentence.json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        speak.findViewById(R.id.iv_recording).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        speak.findViewById(R.id.iv_recording).performClick();
+        assertTrue(StartTest.awaitText(speak, "86").contains("跟读"));
+        System.clearProperty("tai.result");
         click(speak, "下一个");
         LearnModelActivity learn = next(speak, LearnModelActivity.class);
         View nextButton = learn.findViewById(R.id.btn_nextword);

@@ -176,6 +176,9 @@ public class SpeakModelActivity extends BaseActivity {
         // EventBus registration must come before init() and the first setData(), because the
         // fragments answer posted events straight away.
         setContentView(R.layout.activity_speakmodel);
+        // The sentence page (follow-read, playback, compare) fills itself from the posted events.
+        mScriptFragment = WordRelateVideoDataFragment.newInstance(null, 0, null);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_script, mScriptFragment).commitNow();
         EventBus.getDefault().register(this);
         init();
         setVideoConfig();
