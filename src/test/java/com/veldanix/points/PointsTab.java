@@ -8,49 +8,24 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
-import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import apiserver.ApiServer;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The way to the points tab: login on the stand-in (test data with right 108 over the sample data), then the tab. */
 public final class PointsTab {
-    private static HttpServer api;
-    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private static final PrintStream out = System.out;
-
     public static MainActivity login(String... data) throws Exception {
-        File[] folders = new File[data.length + 2];
-        for (int i = 0; i < data.length; i++) folders[i] = new File(data[i]);
-        folders[data.length] = new File("src/test/resources/api-points");
-        folders[data.length + 1] = new File("stubs/api-server/data");
-        log.reset();
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                log.write(b);
-            }
-        }, true));
-        api = ApiServer.start(ApiServer.settingPort(), folders);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
+        String[] folders = Arrays.copyOf(data, data.length + 2);
+        folders[data.length] = "src/test/resources/api-points";
+        folders[data.length + 1] = "stubs/api-server/data";
+        MainActivity main = FindTest.login(folders);
         // the points screens run endless animations: from here frames only come when the clock is moved
         ShadowChoreographer.setPaused(true);
         return main;
@@ -107,22 +82,20 @@ public final class PointsTab {
 
     private static int count(String request) {
         int n = 0;
-        for (int at = log.toString().indexOf(request); at >= 0; at = log.toString().indexOf(request, at + 1)) n++;
+        for (int at = FindTest.log().indexOf(request); at >= 0; at = FindTest.log().indexOf(request, at + 1)) n++;
         return n;
     }
 
     /** Like awaitRequest for a compact JSON part: the points API logs its request bodies pretty-printed. */
     public static boolean awaitJson(String json) throws InterruptedException {
-        for (int i = 0; i < 500 && !log.toString().replaceAll("\\s", "").contains(json); i++) {
+        for (int i = 0; i < 500 && !FindTest.log().replaceAll("\\s", "").contains(json); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        return log.toString().replaceAll("\\s", "").contains(json);
+        return FindTest.log().replaceAll("\\s", "").contains(json);
     }
 
     public static void stop() {
-        System.setOut(out);
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 }

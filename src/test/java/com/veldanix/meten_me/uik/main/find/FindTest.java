@@ -67,6 +67,11 @@ public class FindTest {
                 .setup().visible().get();
     }
 
+    /** @return what the run printed since the last login, the stand-in's request lines among it */
+    public static String log() {
+        return log.toString();
+    }
+
     /** @return the stand-in's log lines of requests to this path, after waiting up to 5 s for one */
     public static List<String> requests(String path) throws InterruptedException {
         List<String> lines = new ArrayList<>();

@@ -6,25 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.lecture.LectureFragment;
-import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.main.homepage.viphome.VipHomepageFragment;
 import com.veldanix.meten_me.uik.timetable.TimeTableActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,29 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** home.1 and home.2: the home tab on the stand-in's data, for a plain and an ExploreVIP account. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private HttpServer api;
-
-    private MainActivity loginOn(String... data) throws Exception {
-        File[] folders = new File[data.length];
-        for (int i = 0; i < data.length; i++) {
-            folders[i] = new File(data[i]);
-        }
-        api = ApiServer.start(ApiServer.settingPort(), folders);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        return Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
-    }
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void homeShowsTheStandInDataAndOpensTheTimetable() throws Exception {
-        MainActivity main = loginOn("stubs/api-server/data");
+        MainActivity main = FindTest.login("stubs/api-server/data");
         List<String> texts = StartTest.awaitText(main, "Tom 汤姆");
         assertTrue(texts.containsAll(List.of("42", "18", "66", "我的约课", "Tom 汤姆", "本月共上课9节")));
 
@@ -67,7 +46,7 @@ public class HomeTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void vipAccountGetsTheVipHome() throws Exception {
-        MainActivity main = loginOn("src/test/resources/api-vip", "stubs/api-server/data");
+        MainActivity main = FindTest.login("src/test/resources/api-vip", "stubs/api-server/data");
         List<String> texts = StartTest.awaitText(main, "Business English 1");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof VipHomepageFragment);
         assertTrue(texts.contains("Business English 1"));

@@ -13,23 +13,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.model.account.KAccountManger;
-import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.main.person.edit.EditNameActivity;
 import com.veldanix.meten_me.uik.p.learningplan.LearningPlanActivity;
 import com.veldanix.meten_me.uik.p.message.MessageActivity;
 import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
 
-import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,27 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 /** me.1: the person tab shows the signed-in user and edits the English name. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
-    private static HttpServer api;
-
     /** Logs in on the stand-in's data (a test's folder first) and opens the "我的" tab. */
     public static MainActivity personTab(String... data) throws Exception {
-        File[] folders = new File[data.length + 1];
-        for (int i = 0; i < data.length; i++) {
-            folders[i] = new File(data[i]);
-        }
-        folders[data.length] = new File("stubs/api-server/data");
-        api = ApiServer.start(ApiServer.settingPort(), folders);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
+        String[] folders = Arrays.copyOf(data, data.length + 1);
+        folders[data.length] = "stubs/api-server/data";
+        MainActivity main = FindTest.login(folders);
         StartTest.clickText(main.findViewById(R.id.layout_tabs), "我的");
         return main;
     }
 
     public static void stopApi() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     public static View personView(MainActivity main) {
