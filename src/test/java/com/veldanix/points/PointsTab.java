@@ -12,11 +12,13 @@ import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.find.FindTest;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The way to the points tab: login on the stand-in (test data with right 108 over the sample data), then the tab. */
@@ -95,7 +97,15 @@ public final class PointsTab {
         return FindTest.log().replaceAll("\\s", "").contains(json);
     }
 
+    /** Stops the stand-in and logs out; a fresh default bus for the next test, as screens of this one stay registered on the old one. */
     public static void stop() {
         new FindTest().stop();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -10,23 +10,17 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
-import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.timetable.comment.coursecomment.CourseCommentActivity;
 import com.veldanix.meten_me.uik.timetable.history.HistoryCommentCourseActivity;
 import com.veldanix.meten_me.uik.timetable.monthmark.grade.MonthGradeActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,24 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TimeTableTest {
-    private HttpServer api;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
-
     /** Logs in, taps the home tab's 课表 tile and opens the timetable it starts. */
     private TimeTableActivity openTimetable(String... data) throws Exception {
-        File[] folders = new File[data.length + 1];
-        for (int i = 0; i < data.length; i++) {
-            folders[i] = new File(data[i]);
-        }
-        folders[data.length] = new File("stubs/api-server/data");
-        api = ApiServer.start(ApiServer.settingPort(), folders);
-        out = System.out;
-        System.setOut(new PrintStream(new TeeStream(out, log), true));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
+        String[] folders = Arrays.copyOf(data, data.length + 1);
+        folders[data.length] = "stubs/api-server/data";
+        MainActivity main = FindTest.login(folders);
         StartTest.awaitText(main, "课表");
         click(main.getWindow().getDecorView(), "课表");
         return Robolectric.buildActivity(TimeTableActivity.class, shadowOf(main).getNextStartedActivity())
@@ -73,7 +54,7 @@ public class TimeTableTest {
         List<String> found = new ArrayList<>();
         for (int i = 0; i < 300 && found.isEmpty(); i++) {
             Thread.sleep(10);
-            for (String line : log.toString().split("\n")) {
+            for (String line : FindTest.log().split("\n")) {
                 if (line.contains(path)) {
                     found.add(line);
                 }
@@ -99,11 +80,7 @@ public class TimeTableTest {
 
     @After
     public void stop() {
-        if (out != null) {
-            System.setOut(out);
-        }
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     /** time.1: classes to attend with their buttons, the uncommented count, and cancelling a booking. */
@@ -179,28 +156,5 @@ public class TimeTableTest {
         assertTrue(StartTest.awaitText(timetable, "没有待上课程").contains("没有待上课程"));
         click(timetable.getWindow().getDecorView(), "待评");
         assertTrue(StartTest.awaitText(timetable, "服务繁忙").contains("服务繁忙"));
-    }
-
-    /** Copies what the stand-in prints to the console into the test's log. */
-    private static final class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a;
-        private final java.io.OutputStream b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
-
-        @Override
-        public synchronized void write(byte[] buf, int off, int len) throws java.io.IOException {
-            a.write(buf, off, len);
-            b.write(buf, off, len);
-        }
     }
 }

@@ -36,12 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ToolsTest {
     @After
-    public void stop() throws Exception {
+    public void stop() {
         PointsTab.stop();
-        // a fresh default bus for the next test: screens of this one stay registered on the old one
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     private static MainActivity main;
