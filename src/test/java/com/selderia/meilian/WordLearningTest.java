@@ -14,20 +14,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selderia.meilian.ui.LearnModelActivity;
 import com.selderia.meilian.ui.SpeakModelActivity;
 import com.selderia.meilian.ui.Word_Learn_Question;
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.entity.ec.MetenResultModel;
 import com.veldanix.meten_me.model.entity.ec.MetenWordResultModel;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.course.vocabulary.VocabularyDialog;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,16 +37,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WordLearningTest {
-    private HttpServer api;
-
     private void serve(String data) throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File(data), new File("stubs/api-server/data"));
+        FindTest.serve(data, "stubs/api-server/data");
     }
 
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     /** Runs the main looper (clock too) until the activity starts another one. */

@@ -26,19 +26,16 @@ import com.veldanix.meten_me.uik.main.person.PersonFragment;
 import com.veldanix.meten_me.uik.p.setting.SettingActivity;
 import com.veldanix.metenenglish.MetenApp;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
-
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
 
-import com.sun.net.httpserver.HttpServer;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,18 +54,14 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private HttpServer api;
-
     /** Runs the API stand-in where the build's meten.api setting points: a test's data over the sample data. */
     private void serve(String data) throws IOException {
-        api = ApiServer.start(ApiServer.settingPort(), new File(data), new File("stubs/api-server/data"));
+        FindTest.serve(data, "stubs/api-server/data");
     }
 
     @After
     public void stopApi() {
-        api.stop(0);
-        // the account keeps its token in a static field, which outlives one test's application
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     public static Intent awaitNextStarted(ShadowActivity activity) throws InterruptedException {

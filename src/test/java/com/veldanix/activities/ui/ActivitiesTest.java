@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.activities.AccountManger;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,20 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 /** act.1: the activity centre, reached from the person tab through its meten://app/activities/index link. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     /** Asks CC activities.getPointsEntry as the points module does; the answer comes on the main thread. */
@@ -58,7 +51,7 @@ public class ActivitiesTest {
 
     /** Logs in, opens the person tab and follows its activity-centre link to IndexActivity. */
     private IndexActivity openCentre(String data) throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File(data), new File("stubs/api-server/data"));
+        FindTest.serve(data, "stubs/api-server/data");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartTest.fillAndLogin(login);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
@@ -114,7 +107,7 @@ public class ActivitiesTest {
     /** Failures: the list's error message fills the tab, an unread count that fails shows no badge, the entry call fails. */
     @Test
     public void failingAnswersShowTheErrorAndNoBadge() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-actme"), new File("stubs/api-server/data"));
+        FindTest.serve("src/test/resources/api-actme", "stubs/api-server/data");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartTest.fillAndLogin(login);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))

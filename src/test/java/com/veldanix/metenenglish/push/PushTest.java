@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -22,13 +21,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.model.event.MusicStopEvent;
 import com.veldanix.meten_me.receiver.MusicNotificationReceiver;
 import com.veldanix.meten_me.receiver.ZhiChiReceiver;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.p.web.WebActivityImplMeten;
 import com.veldanix.meten_me.uik.p.web.pager.PagerWebActivity;
 import com.veldanix.meten_me.uik.timetable.TimeTableActivity;
@@ -38,12 +37,9 @@ import com.veldanix.metenenglish.wxapi.WXPayEntryActivity;
 import com.veldanix.xiaomi.XiaoMiMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import apiserver.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,13 +54,12 @@ import org.robolectric.RuntimeEnvironment;
 /** push.1 to push.4: pushes open their screens through the manifest's links; WeChat and player callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private HttpServer api;
     private Application app;
     private final List<Object> events = new ArrayList<>();
 
     @Before
     public void login() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
         app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartTest.fillAndLogin(login);
@@ -75,8 +70,7 @@ public class PushTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Subscribe

@@ -12,20 +12,16 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.p.netcourse.NetCourseActivity;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +37,6 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(qualifiers = "h1600dp") // a tall screen: the chat list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLivingTest {
-    private HttpServer api;
-
     /** Logs in, opens the person tab's live or history list and presses the course's button; returns the class screen's intent. */
     public static Intent openClassFromList(boolean live, String button) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -79,13 +73,12 @@ public class OnlineLivingTest {
 
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void liveClassJoinsTheRoomOfTheData() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live"), new File("stubs/api-server/data"));
+        FindTest.serve("src/test/resources/api-live", "stubs/api-server/data");
         Intent toLive = openClassFromList(true, "进入课堂");
         assertEquals(OnlineLivingActivity.class.getName(), toLive.getComponent().getClassName());
         OnlineLivingActivity living = Robolectric.buildActivity(OnlineLivingActivity.class, toLive).setup().visible().get();
@@ -105,7 +98,7 @@ public class OnlineLivingTest {
     /** A listed class whose number the data has no room for: the player shows the SDK's "no such room" error. */
     @Test
     public void classWithoutRoomShowsTheError() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live-noroom"), new File("stubs/api-server/data"));
+        FindTest.serve("src/test/resources/api-live-noroom", "stubs/api-server/data");
         OnlineLivingActivity living = Robolectric.buildActivity(OnlineLivingActivity.class, openClassFromList(true, "进入课堂"))
                 .setup().visible().get();
         List<String> texts = awaitText(living, "直播间不存在");

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gensee.rtlib.onlinecourse.living.OnlineLivingTest;
-import com.sun.net.httpserver.HttpServer;
-import com.veldanix.meten_me.model.account.KAccountManger;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,17 +22,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1000dp") // a tall screen: the chapter list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class RecordingVideoTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void recordedClassShowsChaptersAndDiscussion() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-live"), new File("stubs/api-server/data"));
+        FindTest.serve("src/test/resources/api-live", "stubs/api-server/data");
         Intent toVideo = OnlineLivingTest.openClassFromList(false, "查看回放");
         assertEquals(RecordingVideoActivity.class.getName(), toVideo.getComponent().getClassName());
         RecordingVideoActivity video = Robolectric.buildActivity(RecordingVideoActivity.class, toVideo).setup().visible().get();

@@ -3,18 +3,14 @@ package com.veldanix.meten_me.uik.lecture;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.video.VideoActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,17 +23,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class LectureTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void lectureHallOpensALecture() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
         MainActivity main = CourseSteps.login();
         StartTest.awaitText(main, "讲座");
         main.findViewById(R.id.layout_lecture).performClick();

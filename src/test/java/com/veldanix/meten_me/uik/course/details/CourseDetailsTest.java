@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.summary.SummaryActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.p.web.pager.PagerWebActivity;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,18 +26,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseDetailsTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void lessonDetailsTestAndSummary() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(),
-                new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
         CourseDetailsActivity details = CourseSteps.openLesson();
         List<String> texts = StartTest.awaitText(details, "预习测试");
         assertTrue(texts.containsAll(List.of("上课前请完成预习", "1. 学会打招呼", "预习", "词汇预习", "视频预习",

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.video.VideoActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,18 +22,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class VipCourseDetailsTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void vipLessonShowsItsStudyItems() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("src/test/resources/api-vip"),
-                new File("stubs/api-server/data"));
+        FindTest.serve("src/test/resources/api-vip", "stubs/api-server/data");
         MainActivity main = CourseSteps.login();
         StartTest.awaitText(main, "Business English 1");
         VipCourseDetailsActivity details = CourseSteps.follow(main, "Business English 1", VipCourseDetailsActivity.class);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten.web.route.RouteKeys;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 
@@ -15,11 +13,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.veldanix.meten_me.R;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,17 +27,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ELibTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void lessonElibraryListsItsDocuments() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
         CourseDetailsActivity details = CourseSteps.openLesson();
         ELibActivity elib = CourseSteps.follow(details, "E-library", ELibActivity.class);
         List<String> texts = StartTest.awaitText(elib, "Greetings 讲义");

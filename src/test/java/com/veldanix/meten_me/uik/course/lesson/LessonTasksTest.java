@@ -6,23 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.course.lesson.level.LevelLessonTaskActivity;
 import com.veldanix.meten_me.uik.course.lesson.task.CurrentMoreTaskActivity;
 import com.veldanix.meten_me.uik.course.lesson.test.LessonTestActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.p.web.pager.PagerConfig;
 import com.veldanix.meten_me.uik.p.web.pager.PagerWebActivity;
 
-import java.io.File;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,17 +31,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class LessonTasksTest {
-    private HttpServer api;
-
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
     public void previewLessonsTasksAndTests() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
         MainActivity main = CourseSteps.login();
         StartTest.awaitText(main, "预习");
 

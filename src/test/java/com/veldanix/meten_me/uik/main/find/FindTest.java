@@ -45,8 +45,8 @@ public class FindTest {
     private static PrintStream out;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    /** Serves the data folders (first wins), logs in and returns the main screen; requests are kept for {@link #requests}. */
-    public static MainActivity login(String... data) throws Exception {
+    /** Serves the data folders (first wins); what the run prints from here on is kept for {@link #log}. */
+    public static void serve(String... data) throws java.io.IOException {
         File[] folders = new File[data.length];
         for (int i = 0; i < data.length; i++) {
             folders[i] = new File(data[i]);
@@ -61,6 +61,11 @@ public class FindTest {
             }
         }, true));
         api = ApiServer.start(ApiServer.settingPort(), folders);
+    }
+
+    /** Serves the data folders, logs in and returns the main screen; requests are kept for {@link #requests}. */
+    public static MainActivity login(String... data) throws Exception {
+        serve(data);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartTest.fillAndLogin(login);
         return Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
@@ -104,6 +109,7 @@ public class FindTest {
     public void stop() {
         System.setOut(out);
         api.stop(0);
+        // the account keeps its token in a static field, which outlives one test's application
         KAccountManger.logOut();
     }
 

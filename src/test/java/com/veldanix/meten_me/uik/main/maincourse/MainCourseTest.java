@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.model.account.KAccountManger;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
+import com.veldanix.meten_me.uik.main.find.FindTest;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,16 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 /** home.3: the course tab lists the levels, units and lessons the stand-in serves; a lesson opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCourseTest {
-    private final HttpServer api;
-
     public MainCourseTest() throws Exception {
-        api = ApiServer.start(ApiServer.settingPort(), new File("stubs/api-server/data"));
+        FindTest.serve("stubs/api-server/data");
     }
 
     @After
     public void stop() {
-        api.stop(0);
-        KAccountManger.logOut();
+        new FindTest().stop();
     }
 
     @Test
