@@ -17,9 +17,9 @@ import com.billy.cc.core.component.CCResult;
 import com.veldanix.activities.AccountManger;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
-import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.find.FindTest;
+import com.veldanix.meten_me.uik.main.person.PersonTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,13 +51,8 @@ public class ActivitiesTest {
 
     /** Logs in, opens the person tab and follows its activity-centre link to IndexActivity. */
     private IndexActivity openCentre(String data) throws Exception {
-        FindTest.serve(data, "stubs/api-server/data");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
-        StartTest.clickText(main.findViewById(R.id.layout_tabs), "我的");
-        View person = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        MainActivity main = PersonTest.personTab(data);
+        View person = PersonTest.personView(main);
         TextView badge = person.findViewById(R.id.tv_activities_num);
         for (int i = 0; i < 500 && !badge.isShown(); i++) {
             Thread.sleep(10);
@@ -107,13 +102,8 @@ public class ActivitiesTest {
     /** Failures: the list's error message fills the tab, an unread count that fails shows no badge, the entry call fails. */
     @Test
     public void failingAnswersShowTheErrorAndNoBadge() throws Exception {
-        FindTest.serve("src/test/resources/api-actme", "stubs/api-server/data");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.fillAndLogin(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.awaitNextStarted(shadowOf(login)))
-                .setup().visible().get();
-        StartTest.clickText(main.findViewById(R.id.layout_tabs), "我的");
-        View person = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        MainActivity main = PersonTest.personTab("src/test/resources/api-actme");
+        View person = PersonTest.personView(main);
         person.findViewById(R.id.layout_activities).performClick();
         IndexActivity centre = Robolectric.buildActivity(IndexActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
