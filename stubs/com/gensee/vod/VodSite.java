@@ -3,6 +3,8 @@
 package com.gensee.vod;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.DocInfo;
@@ -51,10 +53,13 @@ public class VodSite {
         listener.onVodObject(r.vodId);
     }
 
-    /** The data holds the whole history, so the first page is the last one. */
+    /**
+     * The data holds the whole history, so the first page is the last one. Like the SDK's, the
+     * answer comes after the request has returned (here on a later turn of the main looper).
+     */
     public void getChatHistory(String vodId, int page) {
         Recording r = RECORDINGS.get(vodId);
-        listener.onChatHistory(vodId, r.chats, page, false);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onChatHistory(vodId, r.chats, page, false));
     }
 
     public interface OnVodListener {

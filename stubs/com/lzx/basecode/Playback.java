@@ -2,6 +2,7 @@
 package com.lzx.basecode;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -125,7 +126,7 @@ public class Playback {
     // MediaPlayer takes a speed from API 23 on; older systems play at normal speed.
     private void applySpeed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +22,7 @@ import com.veldanix.meten_me.uik.course.CourseSteps;
 import com.veldanix.meten_me.uik.course.details.CourseDetailsActivity;
 import com.veldanix.meten_me.uik.course.vocabulary.VocabularyDialog;
 import com.veldanix.meten_me.uik.main.find.FindTest;
+import com.veldanix.meten_me.uik.main.person.PersonTest;
 
 import java.time.Duration;
 import java.util.List;
@@ -127,6 +129,10 @@ public class WordLearningTest {
         assertEquals(3, result.getmId());
         assertEquals(301, result.getlId());
         assertEquals(1, word.getChoiceResult());
+        // the round is committed; the server's result and the points reward for it show in the dialog
+        TextView des = learn.getSupportFragmentManager().findFragmentByTag("av-ling").requireView().findViewById(R.id.tv_vocabulary_des);
+        PersonTest.await(() -> des.getText().toString().startsWith("已获得"));
+        assertEquals("已获得+5金币，可在奖学金中领取\n单词学习时长：2min，词汇：1个", des.getText().toString());
     }
 
     /** Known words skip the exercises: each counts as right, with its first video line at 999. */

@@ -17,6 +17,7 @@ import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.timetable.comment.coursecomment.CourseCommentActivity;
 import com.veldanix.meten_me.uik.timetable.history.HistoryCommentCourseActivity;
 import com.veldanix.meten_me.uik.timetable.monthmark.grade.MonthGradeActivity;
+import com.veldanix.points.PointsTab;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +91,13 @@ public class TimeTableTest {
         List<String> texts = StartTest.awaitText(timetable, "Level 3 Lesson 2 Shopping");
         assertTrue(texts.containsAll(List.of("待上", "待评", "Level 3 Lesson 1 Greetings",
                 "Tom 汤姆", "人民广场中心-A教室", "退订", "取消排队")));
+
+        // leaving the queue is sent, and its answer reloads the list
+        click(timetable.getWindow().getDecorView(), "取消排队");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        assertTrue(FindTest.requests("/api/BookCourse/CancelQueue").get(0).contains("{\"arrangeCourseId\":5002}"));
+        assertTrue(PointsTab.awaitRequest("GET /api/BookCourse/GetWaitingList", 2));
 
         click(timetable.getWindow().getDecorView(), "退订");
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,9 +10,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.veldanix.meten_me.open.ComponentPointsUtils;
 import com.veldanix.meten_me.uik.book.BookIndexActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.points.PointsTab;
+import com.veldanix.points.ui.classroon.orderlist.ClassroomOrderLIstActivity;
 import com.veldanix.points.ui.goods.GoodsTest;
 
 import java.util.List;
@@ -77,5 +79,15 @@ public class ClassroomPayTest {
         assertTrue(PointsTab.awaitJson("\"paymentMethod\":7"));
         PointsTab.await(pay.getWindow().getDecorView(), "\u0000");
         assertNull(shadowOf(pay).getNextStartedActivity());
+
+        // the orders (CC classRoom.orderList): an ended one is told apart, and 详情 shows an order's payment
+        ComponentPointsUtils.navigationToOrderList(pay);
+        ClassroomOrderLIstActivity orders = GoodsTest.next(pay, ClassroomOrderLIstActivity.class);
+        List<String> rows = PointsTab.await(orders.getWindow().getDecorView(), "已结束");
+        assertTrue(rows.toString(), rows.containsAll(List.of("待开始", "已预订2小时", "已预订1小时")));
+        GoodsTest.clickExact(orders.getWindow().getDecorView(), "详情");
+        View details = PointsTab.awaitDialog(orders.getSupportFragmentManager(), "details").getDialog().getWindow().getDecorView();
+        shown = PointsTab.await(details, "SR202612130001");
+        assertTrue(shown.toString(), shown.containsAll(List.of("A 自习室", "人民广场中心", "2026-12-13 10:20", "微信")));
     }
 }

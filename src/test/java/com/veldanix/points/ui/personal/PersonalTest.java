@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -44,5 +47,12 @@ public class PersonalTest {
                 shadowOf(personal).getNextStartedActivity()).setup().visible().get();
         texts = PointsTab.await(details.getWindow().getDecorView(), "兑换银币翻倍卡");
         assertTrue(texts.toString(), texts.containsAll(List.of("兑换银币翻倍卡", "-50", "+20", "升级奖励")));
+
+        // the month picker (a spinner without the day column) reloads the picked month
+        details.findViewById(R.id.btn_pick_date).performClick();
+        DialogFragment picker = PointsTab.awaitDialog(details.getSupportFragmentManager(), "data");
+        ((DatePicker) picker.requireView().findViewById(R.id.datePicker)).updateDate(2026, 9, 1);
+        picker.requireView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(PointsTab.awaitRequest("GetUserAccountTransactionLogs?Year=2026&Month=10"));
     }
 }

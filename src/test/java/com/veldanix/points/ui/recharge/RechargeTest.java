@@ -1,14 +1,18 @@
 package com.veldanix.points.ui.recharge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.veldanix.points.PointsTab;
+import com.veldanix.points.R;
 import com.veldanix.points.ui.PointPublicActivity;
 import com.veldanix.points.ui.goods.GoodsTest;
 import com.veldanix.points.ui.goods.details.GoodDetailsActivity;
@@ -47,6 +51,16 @@ public class RechargeTest {
         List<String> shown = PointsTab.await(sheet, "自定义");
         assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "20", "100", "￥10", "500", "￥50")));
         assertTrue(shown.toString(), shown.contains("剩余的金币不足，请充值后再兑换礼品。\n还差100金币可兑换产品"));
+
+        // a custom amount: 确定 stays off until an amount is typed
+        GoodsTest.clickExact(sheet, "自定义");
+        Fragment config = recharge.getChildFragmentManager().findFragmentById(R.id.fragment_content);
+        View input = PointsTab.awaitDialog(config.getChildFragmentManager(), "input").requireView();
+        assertFalse(input.findViewById(R.id.btn_confirm).isEnabled());
+        ((EditText) input.findViewById(R.id.et_input)).setText("30");
+        assertTrue(input.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(PointsTab.await(input, "需支付:￥3").contains("需支付:￥3"));
+        input.findViewById(R.id.btn_cancel).performClick();
 
         GoodsTest.clickExact(sheet, "100");
         RechargePayActivity pay = GoodsTest.next(settlement, RechargePayActivity.class);

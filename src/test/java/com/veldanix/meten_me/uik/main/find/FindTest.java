@@ -59,6 +59,13 @@ public class FindTest {
                 out.write(b);
                 log.write(b);
             }
+
+            // whole buffers on to the captured stream, which decodes each write alone
+            @Override
+            public void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+                log.write(b, off, len);
+            }
         }, true));
         api = ApiServer.start(ApiServer.settingPort(), folders);
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -74,12 +75,16 @@ public class SettingTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        shadow.receiveResult(crop, Activity.RESULT_OK, crop);
+        Activity cropping = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        PersonTest.await(cropping::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropping).getResultCode());
+        shadow.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropping).getResultIntent());
         PersonTest.await(() -> "https://img.example/avatar/1001.png".equals(KAccountManger.getUserInfo().getAvatarUrl()));
         assertEquals("https://img.example/avatar/1001.png", KAccountManger.getUserInfo().getAvatarUrl());
 
         settings.findViewById(R.id.setting_rl_about_pies).performClick();
-        assertEquals(AboutActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Activity about = Robolectric.buildActivity(AboutActivity.class, shadow.getNextStartedActivity()).setup().get();
+        assertEquals("英语学习 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         settings.findViewById(R.id.btn_account_delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((androidx.fragment.app.FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("xxx") instanceof DeleteAccountTipDialog);
