@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,9 +32,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import com.veldanix.meten_me.uik.main.find.FindTest;
 
@@ -129,6 +132,16 @@ public class StartTest {
         Fragment person = home.get().getSupportFragmentManager().findFragmentByTag("我的");
         assertTrue(person instanceof PersonFragment && !person.isHidden());
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("首页").isHidden());
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("notifyClosedTip"));
+
+        // with the app's notifications off, the main screen's start tells so and leads to their settings
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity off = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) off.getSupportFragmentManager().findFragmentByTag("notifyClosedTip");
+        assertTrue(tip.getDialog().isShowing());
+        tip.requireView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(off).getNextStartedActivity().getAction());
     }
 
     public static void clickText(View root, String text) {
@@ -177,9 +190,14 @@ public class StartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fillAndLogin(login);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNextStarted(shadowOf(login))).setup().get();
+        // the login set the push alias (user id) and tags (area id, "all"); signing out unsets them
+        assertEquals(List.of("1001"), MiPushClient.getAllAlias(main));
+        assertTrue(MiPushClient.getAllTopic(main).containsAll(List.of("1", "all")));
         assertTrue(CC.obtainBuilder("meRoute").setActionName("exitApp").setContext(main).build().call().isSuccess());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TextUtils.isEmpty(KAccountManger.getToken()));
+        assertTrue(MiPushClient.getAllAlias(main).isEmpty());
+        assertTrue(MiPushClient.getAllTopic(main).isEmpty());
     }
 
     /** start.4: a request that answers 401 signs the user out and returns to login. */

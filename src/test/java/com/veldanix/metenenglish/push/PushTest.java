@@ -99,6 +99,11 @@ public class PushTest {
     /** push.1 and push.3: each push type's meten://app link reaches its screen through the manifest. */
     @Test
     public void tappedPushesOpenTheScreensTheirTypesName() throws Exception {
+        // the push SDK's broadcasts reach the receiver through the manifest's filters
+        for (String action : List.of("com.xiaomi.mipush.RECEIVE_MESSAGE", "com.xiaomi.mipush.MESSAGE_ARRIVED", "com.xiaomi.mipush.ERROR")) {
+            assertEquals(XiaoMiMessageReceiver.class.getName(), app.getPackageManager()
+                    .queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
+        }
         Intent monthGrade = clicked(Map.of("msgType", "501"));
         assertEquals("meten://app/english/timetable?tab=2", monthGrade.getDataString());
         assertEquals(TimeTableActivity.class.getName(), resolved(monthGrade));

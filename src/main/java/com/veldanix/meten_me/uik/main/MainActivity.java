@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -58,7 +59,8 @@ import java.util.List;
  * The launcher and main screen: without a stored token it opens LoginActivity instead. A bottom
  * bar holds the tabs the current product implies (KAccountManger) plus the points tab when the
  * points right is granted; meten://app/main?tab=<title> selects a tab. A launch refreshes the token
- * and rights and shows the boot ad, then checks for an update and the questionnaire. An open
+ * and rights and shows the boot ad, then checks for an update and the questionnaire. With the
+ * app's notifications off, every start shows NotifyClosedTipFragment. An open
  * student without a level picks one first (PickFindFragment, then RecommendFindFragment).
  */
 public class MainActivity extends BaseActivity implements OnMainNavigationListener, StartPageFragment.OnStartPageListener {
@@ -104,6 +106,9 @@ public class MainActivity extends BaseActivity implements OnMainNavigationListen
         }
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             boot();
+        }
+        if (savedInstanceState == null && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            NotifyClosedTipFragment.newInstance().show(getSupportFragmentManager(), "notifyClosedTip");
         }
     }
 

@@ -21,7 +21,7 @@ public class QuitManager {
      * and MusicPlayer are shut down only after the login screen has been requested.
      */
     public static void quitApp(Context context) {
-        PushUtils.quit();
+        PushUtils.quit(KAccountManger.getUserInfo());
 
         GrowingIO.getInstance().clearUserId();
 

@@ -18,6 +18,7 @@ import com.veldanix.meten_me.nettask.api.InitApi;
 import com.veldanix.meten_me.nettask.api.LoginApi;
 import com.veldanix.meten_me.nettask.task.login.LoginTask;
 import com.veldanix.meten_me.open.ComponentPointsUtils;
+import com.veldanix.meten_me.open.PushUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -124,6 +125,7 @@ public class LoginTaskImp implements LoginTask {
                             UserToken token = new Gson().fromJson(respond.getData(), UserToken.class);
                             KAccountManger.saveToken(token.getToken());
                             KAccountManger.saveUserInfo(token.getUserInfo());
+                            PushUtils.pushLogin(token.getUserInfo());
                             // Unlike the product switch, the points token is saved even when
                             // empty, with no check.
                             ComponentPointsUtils.saveToken(token.getIntegralToken());
