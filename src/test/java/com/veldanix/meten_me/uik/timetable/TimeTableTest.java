@@ -47,23 +47,6 @@ public class TimeTableTest {
                 .setup().visible().get();
     }
 
-    /**
-     * @return the request lines the stand-in logged for this path (method, path, body); the main
-     * looper is left alone, so the answer is not handled (a commit's reward needs the points module)
-     */
-    private List<String> requests(String path) throws InterruptedException {
-        List<String> found = new ArrayList<>();
-        for (int i = 0; i < 300 && found.isEmpty(); i++) {
-            Thread.sleep(10);
-            for (String line : FindTest.log().split("\n")) {
-                if (line.contains(path)) {
-                    found.add(line);
-                }
-            }
-        }
-        return found;
-    }
-
     /** Taps the view showing exactly this text (or its clickable parent). */
     private static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -102,9 +85,10 @@ public class TimeTableTest {
         click(timetable.getWindow().getDecorView(), "退订");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
-        List<String> sent = requests("/api/BookCourse/DropsCourse");
+        List<String> sent = FindTest.requests("/api/BookCourse/DropsCourse");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("\"bookRecordId\":9001"));
+        assertTrue(PointsTab.awaitRequest("GET /api/BookCourse/GetWaitingList", 3));
     }
 
     /** time.2: history shows a given comment; a class waiting for a comment is rated with a star's tags. */
@@ -129,9 +113,12 @@ public class TimeTableTest {
         assertTrue(texts.containsAll(List.of("Tom 汤姆", "Level 3 Lesson 0 Hello", "非常满意", "课堂有趣")));
         click(comment.getWindow().getDecorView(), "耐心细致");
         comment.findViewById(R.id.btn_commit).performClick();
-        String sent = requests("/api/Rate/CourseComment").get(0);
+        String sent = FindTest.requests("/api/Rate/CourseComment").get(0);
         assertTrue(sent, sent.contains("\"BookRecordId\":8001") && sent.contains("\"ArrangeCourseId\":4001")
                 && sent.contains("\"TagIds\":\"52\"") && sent.contains("\"TotalScore\":5"));
+        // the comment's reward is triggered, then the screen closes
+        assertEquals("评价成功", FindTest.awaitToast("评价成功"));
+        assertTrue(comment.isFinishing());
     }
 
     /** time.3: the month evaluation of a teacher waiting in the comment tab is answered and submitted. */
@@ -151,10 +138,12 @@ public class TimeTableTest {
         assertEquals("请完成所有题目", ShadowToast.getTextOfLatestToast());
         click(grade.getWindow().getDecorView(), "一般");
         grade.findViewById(R.id.btn_commit).performClick();
-        String sent = requests("/api/Rate/SaveQuestionaireData").get(0);
+        String sent = FindTest.requests("/api/Rate/SaveQuestionaireData").get(0);
         assertTrue(sent, sent.contains("\"GradePushDetailId\":\"g1\"") && sent.contains("\"TeacherUserId\":77")
                 && sent.contains("\"Period\":\"2026冬季\"")
                 && sent.contains("[{\"QuestionId\":1,\"SelectionId\":12},{\"QuestionId\":2,\"SelectionId\":22}]"));
+        assertEquals("评价成功", FindTest.awaitToast("评价成功"));
+        assertTrue(grade.isFinishing());
     }
 
     /** An empty list of classes to attend shows its empty state; a failing comment list shows the server's message. */
