@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
@@ -18,8 +16,8 @@ import com.veldanix.meten_me.uik.timetable.comment.coursecomment.CourseCommentAc
 import com.veldanix.meten_me.uik.timetable.history.HistoryCommentCourseActivity;
 import com.veldanix.meten_me.uik.timetable.monthmark.grade.MonthGradeActivity;
 import com.veldanix.points.PointsTab;
+import com.veldanix.points.ui.goods.GoodsTest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,24 +40,9 @@ public class TimeTableTest {
         folders[data.length] = "stubs/api-server/data";
         MainActivity main = FindTest.login(folders);
         StartTest.awaitText(main, "课表");
-        click(main.getWindow().getDecorView(), "课表");
+        GoodsTest.clickExact(main.getWindow().getDecorView(), "课表");
         return Robolectric.buildActivity(TimeTableActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();
-    }
-
-    /** Taps the view showing exactly this text (or its clickable parent). */
-    private static void click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).findFirst().get();
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        return Robolectric.buildActivity(cls, StartTest.awaitNextStarted(shadowOf(from))).setup().visible().get();
     }
 
     @After
@@ -76,13 +59,13 @@ public class TimeTableTest {
                 "Tom 汤姆", "人民广场中心-A教室", "退订", "取消排队")));
 
         // leaving the queue is sent, and its answer reloads the list
-        click(timetable.getWindow().getDecorView(), "取消排队");
+        GoodsTest.clickExact(timetable.getWindow().getDecorView(), "取消排队");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         assertTrue(FindTest.requests("/api/BookCourse/CancelQueue").get(0).contains("{\"arrangeCourseId\":5002}"));
         assertTrue(PointsTab.awaitRequest("GET /api/BookCourse/GetWaitingList", 2));
 
-        click(timetable.getWindow().getDecorView(), "退订");
+        GoodsTest.clickExact(timetable.getWindow().getDecorView(), "退订");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         List<String> sent = FindTest.requests("/api/BookCourse/DropsCourse");
@@ -96,22 +79,22 @@ public class TimeTableTest {
     public void aClassIsCommentedWithTagsAndHistoryShowsTheComment() throws Exception {
         TimeTableActivity timetable = openTimetable();
         timetable.findViewById(R.id.btn_history).performClick();
-        HistoryCommentCourseActivity history = next(timetable, HistoryCommentCourseActivity.class);
+        HistoryCommentCourseActivity history = GoodsTest.next(timetable, HistoryCommentCourseActivity.class);
         StartTest.awaitText(history, "Level 2 Lesson 9 Travel");
-        click(history.getWindow().getDecorView(), "查看评价");
+        GoodsTest.clickExact(history.getWindow().getDecorView(), "查看评价");
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = StartTest.awaitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tom讲得很好");
         assertTrue(texts.toString(), texts.containsAll(List.of("非常满意", "Tom讲得很好", "课堂有趣")));
 
-        click(timetable.getWindow().getDecorView(), "待评");
+        GoodsTest.clickExact(timetable.getWindow().getDecorView(), "待评");
         texts = StartTest.awaitText(timetable, "Level 3 Lesson 0 Hello");
         assertTrue(texts.containsAll(List.of("本月老师评价", "2026-12-31", "评价")));
-        click(timetable.findViewById(R.id.viewPager), "评价");
-        CourseCommentActivity comment = next(timetable, CourseCommentActivity.class);
+        GoodsTest.clickExact(timetable.findViewById(R.id.viewPager), "评价");
+        CourseCommentActivity comment = GoodsTest.next(timetable, CourseCommentActivity.class);
         ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(5);
         texts = StartTest.awaitText(comment, "耐心细致");
         assertTrue(texts.containsAll(List.of("Tom 汤姆", "Level 3 Lesson 0 Hello", "非常满意", "课堂有趣")));
-        click(comment.getWindow().getDecorView(), "耐心细致");
+        GoodsTest.clickExact(comment.getWindow().getDecorView(), "耐心细致");
         comment.findViewById(R.id.btn_commit).performClick();
         String sent = FindTest.requests("/api/Rate/CourseComment").get(0);
         assertTrue(sent, sent.contains("\"BookRecordId\":8001") && sent.contains("\"ArrangeCourseId\":4001")
@@ -125,18 +108,18 @@ public class TimeTableTest {
     @Test
     public void monthEvaluationAnswersEveryQuestion() throws Exception {
         TimeTableActivity timetable = openTimetable();
-        click(timetable.getWindow().getDecorView(), "待评");
+        GoodsTest.clickExact(timetable.getWindow().getDecorView(), "待评");
         StartTest.awaitText(timetable, "本月老师评价");
-        click(timetable.findViewById(R.id.viewPager), "去评价");
-        MonthGradeActivity grade = next(timetable, MonthGradeActivity.class);
+        GoodsTest.clickExact(timetable.findViewById(R.id.viewPager), "去评价");
+        MonthGradeActivity grade = GoodsTest.next(timetable, MonthGradeActivity.class);
         List<String> texts = StartTest.awaitText(grade, "不满意");
         assertTrue(texts.containsAll(List.of("12月老师评价待完成", "Tom 汤姆", "本月指导2次，累计指导9次",
                 "评价截止：2026-12-31", "老师上课准时吗？", "偶尔迟到")));
 
-        click(grade.getWindow().getDecorView(), "偶尔迟到");
+        GoodsTest.clickExact(grade.getWindow().getDecorView(), "偶尔迟到");
         grade.findViewById(R.id.btn_commit).performClick();
         assertEquals("请完成所有题目", ShadowToast.getTextOfLatestToast());
-        click(grade.getWindow().getDecorView(), "一般");
+        GoodsTest.clickExact(grade.getWindow().getDecorView(), "一般");
         grade.findViewById(R.id.btn_commit).performClick();
         String sent = FindTest.requests("/api/Rate/SaveQuestionaireData").get(0);
         assertTrue(sent, sent.contains("\"GradePushDetailId\":\"g1\"") && sent.contains("\"TeacherUserId\":77")
@@ -151,7 +134,7 @@ public class TimeTableTest {
     public void emptyAndFailingListsShowTheirStates() throws Exception {
         TimeTableActivity timetable = openTimetable("src/test/resources/api-link");
         assertTrue(StartTest.awaitText(timetable, "没有待上课程").contains("没有待上课程"));
-        click(timetable.getWindow().getDecorView(), "待评");
+        GoodsTest.clickExact(timetable.getWindow().getDecorView(), "待评");
         assertTrue(StartTest.awaitText(timetable, "服务繁忙").contains("服务繁忙"));
     }
 }
