@@ -63,7 +63,7 @@ public class LiveMessage {
     }
 
     public boolean isPublic() {
-        return chatMsg.getChatMsgType() == 2;
+        return chatMsg.getChatMsgType() != 2;
     }
 
     /**
