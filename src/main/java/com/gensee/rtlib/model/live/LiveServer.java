@@ -345,9 +345,11 @@ public class LiveServer {
             @Override
             public void onRoomBroadcastMsg(String s) {
                 super.onRoomBroadcastMsg(s);
-                LiveMessage message = new LiveMessage( s);
+                mHandler.post(() -> {
+                    LiveMessage message = new LiveMessage( s);
 
-                addMessage(message);
+                    addMessage(message);
+                });
             }
 
             @Override
@@ -387,7 +389,11 @@ public class LiveServer {
                 // asker role.
                 if (id == 0) {
                     if (TextUtils.equals(key, "user.rostrum")) {
-                        gsVideoView.renderDefault();
+                        mHandler.post(() -> {
+                            if (gsVideoView != null) {
+                                gsVideoView.renderDefault();
+                            }
+                        });
                     }
                     // Only acts when the cleared key is the slot this client was given, so
                     // clearing another user's asker slot leaves our mic and camera alone.
@@ -590,11 +596,10 @@ public class LiveServer {
      * runnables and the list is also read by getFilterNotifyMessage.
      */
     private synchronized void addMessage(LiveMessage message) {
-        // Caps the history near MAX_MESSAGE: once the list holds more than 1800 entries, the last
-        // element is dropped before the new one is appended, so the size settles at 1801 and the
-        // removed entry is the most recent one, not the oldest.
+        // Caps the history near MAX_MESSAGE: once the list holds more than 1800 entries, the oldest
+        // element is dropped before the new one is appended, so the size settles at 1801.
         if (mMessages.size() > MAX_MESSAGE) {
-            mMessages.remove(mMessages.size() - 1);
+            mMessages.remove(0);
         }
         mMessages.add(message);
         for (OnLiveMessageListener listener : mOnLiveMessageListeners) {
