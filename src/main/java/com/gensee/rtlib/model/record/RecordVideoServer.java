@@ -256,7 +256,9 @@ public class RecordVideoServer {
                 mVodPlayer.release();
                 mVodPlayer = null;
             }
+            isVideoPlay = false;
             mChatMsgs.clear();
+            mMsgPageSize = 1;
             isMoreMsg = true;
             for (OnChatMsgListener chatMsgListener : mChatMsgListeners) {
                 chatMsgListener.setData(mChatMsgs, isMoreMsg);
