@@ -111,9 +111,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
         }
 
         ChatMsg chatMsg = info.getChatMsg();
-        // If either part is null the line shows only the sender prefix; the else branch below is
-        // therefore never reached.
-        if (chatMsg.getRichText() == null || chatMsg.getContent() == null) {
+        // If both parts are null the line shows only the sender prefix.
+        if (chatMsg.getRichText() == null && chatMsg.getContent() == null) {
             itemView.setChatContent(getContent(info, ""), null );
             return;
         }
