@@ -95,13 +95,14 @@ public class LiveMessageAdapter2 extends RecyclerView.Adapter<LiveMessageAdapter
     }
 
     /**
-     * Unlike filter(), this does not clear mFilters first, and only own private messages to this
-     * user are loaded from history.
+     * Like filter(), this clears mFilters first; own private messages to this user and this
+     * user's private messages are loaded from history.
      */
     public void chatWithSomeone(UserInfo info) {
         isFilter = false;
         isChatWith = true;
         this.info = info;
+        mFilters.clear();
         List<LiveMessage> messages = mMessages;
         for (LiveMessage message : messages) {
             if (message.getMessageType() != 0) {
@@ -115,6 +116,8 @@ public class LiveMessageAdapter2 extends RecyclerView.Adapter<LiveMessageAdapter
                 if (chatMsg.getReceiverId() == info.getId()) {
                     mFilters.add(message);
                 }
+            } else if (chatMsg.getSenderId() == info.getId()) {
+                mFilters.add(message);
             }
         }
         notifyDataSetChanged();
