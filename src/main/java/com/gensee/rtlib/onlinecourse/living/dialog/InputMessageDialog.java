@@ -178,7 +178,7 @@ public class InputMessageDialog extends Dialog {
 
     /**
      * Opens straight into emoji mode: the simulated tap on the emoji button hides the keyboard and
-     * shows the grid, as long as the grid is not already visible.
+     * shows the grid.
      */
     public void showExpression() {
         super.show();
@@ -187,6 +187,8 @@ public class InputMessageDialog extends Dialog {
             mChatEditText.setText("");
         }
         action = ACTION_DISMISS;
+        mGridView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(mGridView, View.GONE);
         btnChatExpression.performClick();
     }
 
