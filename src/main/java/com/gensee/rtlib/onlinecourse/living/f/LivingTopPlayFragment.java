@@ -289,6 +289,7 @@ public class LivingTopPlayFragment extends BaseFragment implements OnBackInterce
         ivEnlarge.setImageLevel(1);
         //如果视频已经打开，则不管创没创建过小屏幕，都新创建一次
         if (mLiveServer.isVideoOpen() && isShowSmallWindow) {
+            hideSmallWindow();
             createSmallWindow();
         }
 
