@@ -101,10 +101,10 @@ public class SpeedPopWindow {
     }
 
     /**
-     * Marks index 0 (SPEED_200) as picked and closes the popup. No pick callback is fired.
+     * Marks index 2 (SPEED_NORMAL) as picked and closes the popup. No pick callback is fired.
      */
     public void reset() {
-        mPickerP = 0;
+        mPickerP = 2;
         updateUI();
         hide();
     }
