@@ -114,6 +114,8 @@ public class CourseChapterFragment extends BaseFragment {
         recyclerView.addItemDecoration(mAdapter.getDivider(getActivity()));
         // The listener is registered on the singleton; this fragment never unregisters it.
         RecordVideoServer.getInstance().setOnChapterListener(mOnChapterListener);
+        llContent = null;
+        initVideos();
     }
 
     private void initVideos() {
