@@ -321,6 +321,7 @@ public class TopPlayerFragment extends BaseFragment implements OnBackIntercept {
             pdLoading.setVisibility(View.GONE);
             tvErrorMsg.setText(errorMsg);
             btnRecovery.setText("重试");
+            btnRecovery.setVisibility(View.VISIBLE);
             ivVideoControl.setImageLevel(0);
             // false, not true, so a tap on the play button after an error calls pause instead of
             // resume; the retry button is the path back to play.
