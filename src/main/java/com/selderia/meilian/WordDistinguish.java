@@ -319,6 +319,9 @@ public class WordDistinguish extends BaseActivity {
                     changAnimLayout();
                     break;
                 case 0:
+                    if (destroyed) {
+                        return;
+                    }
                     // After the request returns, index may still be past the list, so only the
                     // next button is shown.
                     if (index >= listWordSet.size()) {
@@ -401,9 +404,11 @@ public class WordDistinguish extends BaseActivity {
                     }
                     break;
                 case 2:
+                    btn_next.setEnabled(true);
                     Toast.makeText(WordDistinguish.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 5://显示next按钮
+                    btn_next.setEnabled(true);
                     btn_next.setVisibility(View.VISIBLE);
                     break;
                 case 8:
@@ -489,7 +494,7 @@ public class WordDistinguish extends BaseActivity {
                                     @Override
                                     public void apiSuccess(String json) {
                                         // The move to the next word happens only after the upload
-                                        // succeeds; on failure the next button stays disabled and
+                                        // succeeds; on failure the next button is enabled again and
                                         // the screen does not advance.
                                         hanlder.sendEmptyMessage(8);
                                         Log.e("TAG", "上传成功");
@@ -497,6 +502,7 @@ public class WordDistinguish extends BaseActivity {
 
                                     @Override
                                     public void apiFailure(String error) {
+                                        hanlder.sendEmptyMessage(5);
                                         Log.e("TAG", "上传失败");
                                     }
                                 });
@@ -927,6 +933,8 @@ public class WordDistinguish extends BaseActivity {
 
     private WordDisplayDetail mWordDisplayDetail = null;
 
+    private boolean destroyed = false;
+
     private TopProView createTopProView(String color) {
         TopProView view = (TopProView) LayoutInflater.from(
                 WordDistinguish.this).inflate(R.layout.main_top_pro_view, null);
@@ -1024,6 +1032,7 @@ public class WordDistinguish extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Releases the player so no audio continues after the screen is gone; the handler may
         // still get network callbacks after this point.
         if (mediaplay != null) {
