@@ -182,6 +182,7 @@ public class ApitUtils {
                 .add("speakScore2", speakScore2 + "")
                 .add("speakWordResult2", speakWordResult2 + "")
                 .add("speakScore3", speakScore3 + "")
+                .add("speakWordResult3", speakWordResult3 + "")
                 .add("spellResult",spellResult + "")
                 .add("spellStatus", spellStatus + "")
                 .add("step", step + "")
