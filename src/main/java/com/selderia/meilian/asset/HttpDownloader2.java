@@ -41,6 +41,10 @@ class HttpDownloader2 {
                 FileOutputStream fileOutputStream = null;
                 File file = new File(WebAssetCache.createTempFilename(cachePath));
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     fileOutputStream = new FileOutputStream(file);
 
                     inputStream = response.body().byteStream();
@@ -51,7 +55,7 @@ class HttpDownloader2 {
                     //文件改名
                     file.renameTo(new File(cachePath));
                 } catch (Exception e) {
-
+                    file.delete();
                 } finally {
                     // Both streams are closed whether or not the copy succeeded, inputStream
                     // first.
