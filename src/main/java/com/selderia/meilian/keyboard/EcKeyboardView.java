@@ -77,6 +77,7 @@ public class EcKeyboardView extends KeyboardView {
      */
     @Override
     public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
 
         // 当AllowableChars 不为null时
         if (null != allowableChars) {
