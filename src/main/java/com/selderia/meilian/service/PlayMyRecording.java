@@ -35,11 +35,17 @@ public class PlayMyRecording extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         VdsAgent.onServiceStartCommand(this,intent,flags,startId);
         // 录音文件路径
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         path = intent.getStringExtra("path");
         //播放数据处理
         try {
-            // A new player is made on every start command, replacing the field without releasing
-            // the previous one.
+            // A new player is made on every start command, releasing the previous one first.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(path);
@@ -48,6 +54,7 @@ public class PlayMyRecording extends Service {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             mMediaPlayer.reset();
+            stopSelf();
         }
         //准备完毕监听
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
