@@ -68,6 +68,7 @@ public class PlayMyRecording extends Service {
                 return false;
             }
         });
+        final int completionStartId = startId;
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -79,9 +80,8 @@ public class PlayMyRecording extends Service {
                     mp.reset();
                     mp.release();
                 }
-                // The service stops after each completion, whether or not other start commands are
-                // still playing.
-                PlayMyRecording.this.stopSelf();
+                // The service stops after a completion only if no later start command has arrived.
+                PlayMyRecording.this.stopSelf(completionStartId);
             }
         });
         return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
