@@ -9,20 +9,19 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * Plays word audio through one shared static player or a SoundPool; all state is static and
- * unsynchronised.
+ * Plays word audio through one shared static player or a SoundPool; all state is static, and the
+ * URL player hand-off and stop share the class lock.
  */
 public class WordStudyCardAudioPlayer {
     private static MediaPlayer mediaPlayer;
 
     /**
-     * Does nothing, so players created by play_danci and the URL play method are never released on
-     * completion.
+     * Releases players created by play_danci on completion.
      */
     private static final MediaPlayer.OnCompletionListener complete = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-
+            mp.release();
         }
     };
 
@@ -32,6 +31,10 @@ public class WordStudyCardAudioPlayer {
      */
     private static boolean isMediaPlayerThreadRunning = false;
     /**
+     * Bumped by stop, so a URL player created afterwards for an earlier call is released, not started.
+     */
+    private static int playGeneration = 0;
+    /**
      * Tracks whether the current shared player was released, so it is not released twice.
      */
     private static boolean released = false;
@@ -39,8 +42,7 @@ public class WordStudyCardAudioPlayer {
     private static final String THREAD_NAME = "WordStudyCardAudioPlayer";
 
     /**
-     * Releases the player once and clears the running flag; not attached anywhere in the shown
-     * methods.
+     * Releases the player once and clears the running flag; attached by the URL play method.
      */
     private static final MediaPlayer.OnCompletionListener completeWordAudio = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -86,10 +88,12 @@ public class WordStudyCardAudioPlayer {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // create may return null, which would throw on start here.
+                // create may return null, in which case nothing is played.
                 mediaPlayer =MediaPlayer.create(appContext, resId);
-                mediaPlayer.start();
-                mediaPlayer.setOnCompletionListener(complete);
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                    mediaPlayer.setOnCompletionListener(complete);
+                }
             }
         };
         thread.setPriority(Thread.MAX_PRIORITY);
@@ -119,14 +123,26 @@ public class WordStudyCardAudioPlayer {
         isMediaPlayerThreadRunning = true;
         released = false;
         final Context appContext = context.getApplicationContext();
+        final int generation = playGeneration;
         Thread thread = new Thread() {
             @Override
             public void run() {
-                mediaPlayer = MediaPlayer.create(appContext, Uri.parse(audioUrl));
-                if (mediaPlayer != null) {
-                    mediaPlayer.start();
-                    mediaPlayer.setOnCompletionListener(complete);
-                    mediaPlayer.setOnErrorListener(error);
+                MediaPlayer player = MediaPlayer.create(appContext, Uri.parse(audioUrl));
+                synchronized (WordStudyCardAudioPlayer.class) {
+                    if (generation != playGeneration) {
+                        if (player != null) {
+                            player.release();
+                        }
+                        return;
+                    }
+                    mediaPlayer = player;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(completeWordAudio);
+                        mediaPlayer.setOnErrorListener(error);
+                    } else {
+                        isMediaPlayerThreadRunning = false;
+                    }
                 }
             }
         };
@@ -135,15 +151,18 @@ public class WordStudyCardAudioPlayer {
     }
 
     public static void stop() {
-        if(!released && mediaPlayer!=null){
-            try{
-                mediaPlayer.stop();
-            }catch(IllegalStateException e){
+        synchronized (WordStudyCardAudioPlayer.class) {
+            playGeneration++;
+            if(!released && mediaPlayer!=null){
+                try{
+                    mediaPlayer.stop();
+                }catch(IllegalStateException e){
+                }
+                mediaPlayer.release();
+                released = true;
             }
-            mediaPlayer.release();
-            released = true;
+            isMediaPlayerThreadRunning = false;
         }
-        isMediaPlayerThreadRunning = false;
     }
 
 }
