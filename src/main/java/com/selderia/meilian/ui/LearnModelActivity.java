@@ -292,6 +292,8 @@ public class LearnModelActivity extends BaseActivity {
                         if (parsed.size() > 0) {
                             listWordRelateVideoData.add(parsed.get(0));
                             handler.sendEmptyMessage(1);
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
                         handler.sendEmptyMessage(0);
@@ -568,6 +570,7 @@ public class LearnModelActivity extends BaseActivity {
                 // the server, and the whole session's results are broadcast. This activity stays
                 // open.
                 if (index >= listWordSet.size() - 1) {
+                    btn_next.setEnabled(false);
                     ApitUtils.uploadUserCompleteUnit(listWordSet.get(0).getUnitId(), Constants.USERID, new ApitUtils.CallBackApi() {
                         @Override
                         public void apiSuccess(String data) {
