@@ -687,17 +687,23 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
         });
     }
 
+    private boolean rightHandled = false;
+
     /**
      * Choice result 1 is recorded locally only when the index is inside AllLearList.
      */
     private void updateRight() {
+        if (rightHandled) {
+            return;
+        }
+        rightHandled = true;
         SimpleMediaPlayer.play(Word_Learn_Question.this,R.raw.right );
         if(index < Constants. AllLearList.size()) {
             Constants. AllLearList.get(index).resultModel.setChoiceResult(1);
         }
         if(index < listWordSet.size()) {
             // The flow advances 300 ms after the upload returns, whether the upload succeeds or
-            // fails. A repeat correct tap before then would upload and advance again.
+            // fails. A repeat correct tap is ignored, so this runs once per screen.
             ApitUtils.uploadWordLearningDataChoiceResult(listWordSet.get(index).getUnitId(), listWordSet.get(index).getWord(), USERID, "right","2",listWordSet.get(index).getSequence()  , new ApitUtils.CallBackApi() {
                 @Override
                 public void apiSuccess(String json) {
