@@ -125,7 +125,7 @@ public class EcKeyboardFragment extends LazyLoadFragment {
         VdsAgent.onSetViewVisibility(ecKeyboardContainer, View.VISIBLE);
         // The root view is made clickable so that touches are consumed while the keyboard is
         // visible.
-        getView().setClickable(true);
+        rootView.setClickable(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -135,7 +135,7 @@ public class EcKeyboardFragment extends LazyLoadFragment {
         if (ecKeyboardContainer != null) {
             ecKeyboardContainer.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ecKeyboardContainer, View.GONE);
-            getView().setClickable(false);
+            rootView.setClickable(false);
         }
 
     }
