@@ -128,9 +128,9 @@ public class Constants {
 		Constants.mId = mId;
 		Constants.lId = lId;
 		Constants.mStudyLevelId= mStudyLevelId;
-		// Clears the current list before replacing it; when a caller list is given it is used by
+		// Starts from a fresh empty list before replacing it; when a caller list is given it is used by
 		// reference, not copied.
-		Constants.tempLearList.clear();
+		Constants.tempLearList = new ArrayList<>();
 		if (tempLearList!=null){
 			Constants.tempLearList=tempLearList;
 			// nStudyType is 1 when a word list was passed and 0 otherwise.
