@@ -13,6 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.selderia.meilian.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -299,7 +300,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static double getSpeakScore(int correct, int incorrect, int mid, int allAnswer) {
-		DecimalFormat df = new DecimalFormat("##.00");
+		DecimalFormat df = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
 		double score = 0.0;
 		// With any correct answers the score comes from the correct ratio; otherwise from the
 		// incorrect ratio.
