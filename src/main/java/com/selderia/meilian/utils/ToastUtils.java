@@ -12,17 +12,16 @@ public class ToastUtils {
     private static Toast mToast;
     private static Handler mHandler;
 
-    public static void showToast(Context context,String msg){
+    public static void showToast(final Context context,final String msg){
         // Bound to the main looper, so calls from any thread show the toast on the UI thread.
         if (mHandler == null) mHandler = new Handler(Looper.getMainLooper());
-        // Only the previous toast is cancelled, so rapid calls do not queue up.
-        if (mToast != null) mToast.cancel();
-        mToast = Toast.makeText(context,msg,Toast.LENGTH_SHORT);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reads the field when it runs, so if another call replaced it within 100 ms that
-                // newer toast is shown.
+                // Only the previous toast is cancelled, so rapid calls do not queue up.
+                if (mToast != null) mToast.cancel();
+                mToast = Toast.makeText(context,msg,Toast.LENGTH_SHORT);
+                // Created and shown here on the UI thread.
                 Toast toast = mToast;
                 toast.show();
                 VdsAgent.showToast(toast);
