@@ -184,9 +184,8 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
      * 根据对错为每个字母设置背景
      */
     public void showLetterStatus() {
-        // chr is indexed by child index, which matches basePrettyWord's characters only while the
-        // word has no leading whitespace for trim to remove.
-        char[] chr = basePrettyWord.trim().toCharArray();
+        // chr is indexed by child index, which matches basePrettyWord's characters one to one.
+        char[] chr = basePrettyWord.toCharArray();
         for (int i = 0; i < this.getChildCount(); i++) {
             if (this.getChildAt(i) instanceof EditText) {
                 editText = (EcLearnModeEditText) this.getChildAt(i);
@@ -211,7 +210,7 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
             char[] characters = text.toCharArray();
             // i walks the letter boxes and index walks the input, skipping non-letters. For text
             // "a-b" the boxes receive 'a' then 'b'.
-            for (int i = 0, index = 0; i < basePrettyWord.length(); i++, index++) {
+            for (int i = 0, index = 0; i < editTextList.size(); i++, index++) {
                 boolean isLetter = false;
                 for (; index < characters.length; index++) {
                     if (isLetter(characters[index])) {
@@ -220,9 +219,8 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
                     }
                 }
                 if (isLetter) {
-                    // The outer loop runs basePrettyWord.length() times but editTextList holds
-                    // only the letter boxes; a word containing spaces or punctuation lets i pass
-                    // the list's end when enough letters remain in the input.
+                    // The outer loop stops at the end of editTextList, which holds only the letter
+                    // boxes; input letters beyond the last box are ignored.
                     editTextList.get(i).setText(Character.toString(characters[index]));
                 }
             }
@@ -306,6 +304,7 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
             // Non-whitespace, non-letter characters become read-only boxes prefilled with that
             // character (see the TYPE_NULL branch).
             if (Character.isLetter(character)) {
+                final EditText box = editText;
                 // Only accept letters a-z / A-Z, converted to the case of the original letter
                 InputFilter letterFilter = new InputFilter() {
                     @Override
@@ -326,11 +325,11 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
                                 // once, with lastBoxReplace preventing the nested setText from
                                 // repeating it; beforeTextChanged sets the flag again for the next
                                 // edit.
-                                if(isLastBox()) {
+                                if(editTextList.indexOf(box) == editTextList.size() - 1) {
                                     if (lastBoxReplace) {
                                         lastBoxReplace = false;
 
-                                        editTextList.get(currentBoxIndex).setText(Character.toString(firstChar));
+                                        box.setText(Character.toString(firstChar));
                                     }
                                 }
                                 return Character.toString(firstChar);
