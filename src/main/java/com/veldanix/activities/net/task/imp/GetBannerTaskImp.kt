@@ -26,8 +26,10 @@ class GetBannerTaskImp : GetBannerTask {
             AccountManger.saveBanner(it)
         }.doOnError {
             listener.onFailure(ExceptionHandle.handleException(it))
-        }.subscribe {
+        }.subscribe({
             listener.onSuccess(it)
-        }
+        }, {
+            // Already reported to the listener in doOnError.
+        })
     }
 }
