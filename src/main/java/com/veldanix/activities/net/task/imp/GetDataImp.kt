@@ -43,6 +43,14 @@ class GetDataImp(status: String, size: Int = 30) : GetDataTask {
                 return@launch
             }
             if (!response.isSuccessful) {
+                withContext(Dispatchers.Main) {
+                    listener.onFailure(
+                        NetworkError(
+                            response.code(),
+                            response.message()
+                        )
+                    )
+                }
                 return@launch
             }
             val ref = response.body()
