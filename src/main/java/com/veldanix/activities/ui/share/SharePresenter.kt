@@ -57,12 +57,12 @@ class SharePresenter(var view: Contract.View?) : Contract.Presenter {
                     .doOnError {
                         view?.refreshFailure(ExceptionHandle.handleException(it).message.orEmpty())
                     }
-                    .subscribe {
+                    .subscribe({
                         // Page 1 was just loaded by the list request, so the next loadMore asks
                         // for page 2.
                         index = 2
                         view?.refreshSucceed(it.valueB, it.valueA, it.valueC)
-                    }
+                    }, {})
 
     }
 
@@ -77,12 +77,12 @@ class SharePresenter(var view: Contract.View?) : Contract.Presenter {
                 .doOnError {
                     view?.loadMoreFailure(ExceptionHandle.handleException(it).message.orEmpty())
                 }
-                .subscribe {
+                .subscribe({
                     // The page index only advances after a successful page, so a failed loadMore
                     // retries the same page.
                     ++index
                     view?.loadMoreSucceed(it)
-                }
+                }, {})
     }
 
     override fun onDestroy() {
