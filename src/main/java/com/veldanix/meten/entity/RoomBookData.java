@@ -66,12 +66,13 @@ public class RoomBookData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only date, weekStr and isNowDay are parceled. dataDes and isThisWeek come back null and
-        // false.
+        // All fields are parceled.
         dest.writeString(this.date);
         dest.writeString(this.weekStr);
         // The flag is written as an int but read back as a byte in the constructor below.
         dest.writeInt(this.isNowDay ? 1 : 0);
+        dest.writeString(this.dataDes);
+        dest.writeByte(this.isThisWeek ? (byte) 1 : (byte) 0);
     }
 
     protected RoomBookData(Parcel in) {
@@ -79,6 +80,8 @@ public class RoomBookData implements Parcelable {
         this.date = in.readString();
         this.weekStr = in.readString();
         this.isNowDay = in.readByte() != 0;
+        this.dataDes = in.readString();
+        this.isThisWeek = in.readByte() != 0;
     }
 
     public static final Creator<RoomBookData> CREATOR = new Creator<RoomBookData>() {
