@@ -32,9 +32,9 @@ public class CreateRetrofit {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                 new HttpLogger());
 
-        // BODY level logs full request and response bodies, including headers, to logcat under the
+        // BASIC level logs only request lines and response status lines to logcat under the
         // tag "http".
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient okHttpClient = new OkHttpClient();
         // Interceptors run in the order they are added. The logger is added after the given
