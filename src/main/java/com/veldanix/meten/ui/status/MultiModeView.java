@@ -42,7 +42,7 @@ public class MultiModeView extends FrameLayout {
     public static final int VIEW_STATE_ERROR    = 1;
     public static final int VIEW_STATE_EMPTY    = 2;
     public static final int VIEW_STATE_LOGIN    = 3;
-    public static final int VIEW_STATE_LOADING  = 3;
+    public static final int VIEW_STATE_LOADING  = 4;
 
     /**
      * Stays unknown until one of the show methods runs, even though the loading panel is visible
