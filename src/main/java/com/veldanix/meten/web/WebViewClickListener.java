@@ -109,6 +109,7 @@ public class WebViewClickListener implements View.OnLongClickListener {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            throw e;
                                         } finally {
                                             try {
                                                 if (fis != null) {
@@ -139,9 +140,9 @@ public class WebViewClickListener implements View.OnLongClickListener {
                                         try {
                                             //通知系统相册更新
                                             MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                                                    path, fileName, null);
+                                                    s, fileName, null);
                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            Uri uri = Uri.parse("file://" + path);
+                                            Uri uri = Uri.parse("file://" + s);
                                             intent.setData(uri);
                                             context.sendBroadcast(intent);
 
