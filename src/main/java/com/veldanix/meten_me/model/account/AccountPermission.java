@@ -29,6 +29,7 @@ public class AccountPermission {
      * 是否显示课表的按钮
      */
     public static boolean isTimeTable(List<Right> rights){
+        if (rights == null || rights.isEmpty())return false;
         // Only the first entry with a matching id counts; later duplicates are ignored.
         for (Right right : rights) {
             if (right.getButtonId() == 107){
