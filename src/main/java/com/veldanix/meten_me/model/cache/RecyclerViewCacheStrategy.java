@@ -40,6 +40,9 @@ public class RecyclerViewCacheStrategy {
      * its other view sources.
      */
     private View getCacheView(int position, int type) {
+        if (!isPackable(position, type)) {
+            return null;
+        }
         int key = getCacheKey(position, type);
         View view = mCacheView.get(key);
         return view;
@@ -74,6 +77,9 @@ public class RecyclerViewCacheStrategy {
      * A position and type pair that packs to a key already in use overwrites that view.
      */
     public void putCacheView(int position, int type, View view) {
+        if (!isPackable(position, type)) {
+            return;
+        }
         int key = getCacheKey(position, type);
         mCacheView.put(key, view);
     }
@@ -85,6 +91,11 @@ public class RecyclerViewCacheStrategy {
         // type 1.
         int key = (position & ~MODE_MASK) | ((type << MODE_SHIFT) & MODE_MASK);
         return key;
+    }
+
+    // 仅当位置与类型都能无损打包时才使用缓存
+    private boolean isPackable(int position, int type) {
+        return (position & MODE_MASK) == 0 && (type & ~(MODE_MASK >> MODE_SHIFT)) == 0;
     }
 
     /**
