@@ -52,9 +52,9 @@ public class Lesson implements Parcelable {
     private String reviewBatchNo;
     private String remindContent;
     /**
-     * previewList, reviewList and lessonGoals are never written to the parcel. A Lesson rebuilt
-     * from a parcel has all three null, even though Preview and LessonGoals are themselves
-     * Parcelable.
+     * previewList and lessonGoals are written after the trailing strings; a list that is null when
+     * written is null again when rebuilt. reviewList is not written (Review is not Parcelable), so a
+     * rebuilt lesson has it null.
      */
     private List<Preview> previewList;
     private List<Review> reviewList;
@@ -265,7 +265,8 @@ public class Lesson implements Parcelable {
 
     /**
      * Write order: five leading values (ints and strings), then the completion type and its name,
-     * then eight flag bytes, then four strings. The Parcel constructor reads in this same order.
+     * then eight flag bytes, then four strings, then the preview and goal lists. The Parcel
+     * constructor reads in this same order.
      * For example, the eight bytes start with previewIsComplete and end with isCrossLesson.
      */
     @Override
@@ -297,11 +298,12 @@ public class Lesson implements Parcelable {
         dest.writeString(this.previewBatchNo);
         dest.writeString(this.reviewBatchNo);
         dest.writeString(this.remindContent);
+        dest.writeTypedList(this.previewList);
+        dest.writeTypedList(this.lessonGoals);
     }
 
     /**
-     * Rebuilds a lesson in writeToParcel's order. The lists are not read here, so they keep their
-     * default of null.
+     * Rebuilds a lesson in writeToParcel's order, including the preview and goal lists.
      */
     protected Lesson(Parcel in) {
         this.lessonId = in.readInt();
@@ -327,6 +329,8 @@ public class Lesson implements Parcelable {
         this.previewBatchNo = in.readString();
         this.reviewBatchNo = in.readString();
         this.remindContent = in.readString();
+        this.previewList = in.createTypedArrayList(Preview.CREATOR);
+        this.lessonGoals = in.createTypedArrayList(LessonGoals.CREATOR);
     }
 
     /**
