@@ -195,8 +195,7 @@ public class HelloCalendarServerImp implements HelloCalendarServer {
                 emitter.onComplete();
             });
         }
-        // Marked before subscription; it is cleared on error or completion.
-        mRequest.add(key);
+        // Marked on subscription; it is cleared on error, completion or disposal.
 
         return api.getByDistance(beginTime, endTime).map(respond -> {
             if (!respond.isSuccessful()) {
@@ -205,10 +204,12 @@ public class HelloCalendarServerImp implements HelloCalendarServer {
             }
             return respond.getData();
         }).subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> mRequest.add(key))
                 .doOnError((throwable -> removeQuest(key)))
                 .doOnComplete(() -> {
                     removeQuest(key);
                 })
+                .doOnDispose(() -> removeQuest(key))
                 .map((list) -> {
                     // After any successful load, later fetches cover only the requested month.
                     mRange = 0;
