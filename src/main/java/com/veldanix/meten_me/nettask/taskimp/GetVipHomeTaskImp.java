@@ -182,6 +182,8 @@ public class GetVipHomeTaskImp implements GetVipHomeTask {
                     public void onSubscribe(Disposable d) {
                         // Only the book stage's subscription is kept; cancel disposes the whole
                         // chain through it.
+                        if (mDisposable != null && !mDisposable.isDisposed())
+                            mDisposable.dispose();
                         mDisposable = d;
                     }
 
@@ -296,6 +298,7 @@ public class GetVipHomeTaskImp implements GetVipHomeTask {
         // The raw response is handled here, not via the shared levelObservable, so failures reach
         // the listener instead of becoming an empty list.
         mUserApi.getUserLevels().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseRespond<List<Level>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
