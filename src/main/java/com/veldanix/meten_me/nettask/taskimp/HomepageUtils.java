@@ -66,10 +66,10 @@ class HomepageUtils {
                     }
                 }).map(jds -> {
                     HomepageCourse course=null;
-                    // An RxJava 2 map must not return null, so an empty or absent array ends the
-                    // stream with a NullPointerException instead of emitting an empty pair.
+                    // An RxJava 2 map must not return null, so an empty or absent array emits
+                    // an empty pair.
                     if(jds==null||jds.length()==0){
-                        return null;
+                        return new TwoCouple<HomepageCourse,MonthTeacher>(null,null);
                     }
                     MonthTeacher teacher=null;
                     // 101: booked course summary, 102: teacher of the month
