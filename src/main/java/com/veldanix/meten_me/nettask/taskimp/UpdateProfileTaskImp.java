@@ -55,10 +55,12 @@ public class UpdateProfileTaskImp implements UpdateProfileTask {
 
                     @Override
                     public void onNext(BaseRespond<String> result) {
-                        // When the server reports failure, neither onSuccess nor onFailure is
-                        // called, so the caller gets no callback at all.
+                        // When the server reports failure, the caller is notified through
+                        // onFailure.
                         if(result.isSuccessful()){
                             listener.onSuccess(result.getData());
+                        }else{
+                            listener.onFailure(new NetworkError(result.getCode(), result.getMessage()));
                         }
                     }
 
