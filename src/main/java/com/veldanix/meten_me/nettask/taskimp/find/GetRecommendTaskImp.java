@@ -45,8 +45,11 @@ public class GetRecommendTaskImp implements GetRecommendTask{
         // pageIndex starts at 0 here, so this asks for the first three items.
         params.put("pageIndex", 0);
         params.put("pageSize", 3);
-        // Unlike the index tasks, there is no login check, so a missing user throws before any
-        // request is made.
+        // Without a logged-in user no request is made and the listener receives the failure.
+        if(KAccountManger.getUserInfo() == null){
+            listener.onFailure(ExceptionHandle.handleException(new IllegalStateException("No user logged in")));
+            return;
+        }
         params.put("levelId", KAccountManger.getUserInfo().getLevel());
         params.put("isAllCourse", false);
         api.getCourses(params)
