@@ -65,8 +65,9 @@ public class RefreshTokenImp implements RefreshTokenTask {
                     @Override
                     public void onNext(@NonNull BaseRespond<UserToken> respond) {
                         // Success or failure in the response body is decided here, not in onError.
+                        if (listener == null) return;
                         if (respond.isSuccessful()) {
-                            // The nullable listener is not checked on this path, only in onError.
+                            // The nullable listener was checked above, as it is in onError.
                             listener.onSuccess(respond.getData());
                         } else {
                             listener.onFailure(new NetworkError(respond.getCode(), respond.getMessage()));
