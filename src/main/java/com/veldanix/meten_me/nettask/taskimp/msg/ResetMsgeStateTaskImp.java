@@ -30,6 +30,11 @@ public class ResetMsgeStateTaskImp implements ResetMsgStateTask {
                     public void accept(BaseRespond<Object> respond) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
                 });
 
     }
