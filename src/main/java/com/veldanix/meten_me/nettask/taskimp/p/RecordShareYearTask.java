@@ -31,7 +31,7 @@ public class RecordShareYearTask implements RecordShareTask1 {
         // The subscription is not kept, so cancel() cannot stop the request.
         api.recordShare(data)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
 
     }
 
