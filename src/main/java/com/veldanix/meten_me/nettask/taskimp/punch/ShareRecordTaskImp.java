@@ -4,6 +4,7 @@ import com.veldanix.meten.network.GetRetrofit;
 import com.veldanix.meten_me.nettask.api.PunchApi;
 import com.veldanix.meten_me.nettask.task.punch.ShareRecordTask;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -23,9 +24,17 @@ public class ShareRecordTaskImp implements ShareRecordTask {
         params.put("SignId",punchId);
         params.put("ShareTarget",signType);
         // Fire and forget: no listener or disposable is kept, so cancel has nothing to stop and
-        // errors go unhandled.
+        // errors are ignored.
         mApi.recordShare(params).subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     @Override
