@@ -141,8 +141,8 @@ public class BookCourseAdapter extends CourseAdapter<BookCourse> {
 
         if (data.getReturnCode() == 100) {
             setStyle(button, CourseStyle.BOOK);
-            // For 100 the text shows current and max booking counts; for any code other than 100,
-            // 103 or 102 the previous text of a recycled row is left as is.
+            // For 100, and for any code other than 103 or 102, the text shows current and max
+            // booking counts.
             tvBookNum.setText(getResources(helper).getString(R.string.book_num, data.getCurrBookNum(),
                     data.getMaxBookNum()));
         } else if (data.getReturnCode() == 103) {
@@ -152,6 +152,9 @@ public class BookCourseAdapter extends CourseAdapter<BookCourse> {
         } else if (data.getReturnCode() == 102) {
             setStyle(button, CourseStyle.CANCEL_QUEUE);
             tvBookNum.setText(getResources(helper).getString(R.string.queue_num, data.getInQueueNum()));
+        } else {
+            tvBookNum.setText(getResources(helper).getString(R.string.book_num, data.getCurrBookNum(),
+                    data.getMaxBookNum()));
         }
     }
 
