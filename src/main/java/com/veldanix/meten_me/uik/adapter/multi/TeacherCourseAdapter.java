@@ -26,8 +26,7 @@ public class TeacherCourseAdapter extends ClassifyAdapter<BookCourse> {
     protected void binData(BaseViewHolder helper, BookCourse data) {
         super.binData(helper, data);
         TextView tvBookNum = helper.getView(R.id.tv_book_num);
-        // The count text and button are always shown, so a return code other than 100, 102 or 103
-        // keeps the previous text and style of a recycled row.
+        // The count text is always shown; the button only for return codes 100, 102 and 103.
         tvBookNum.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tvBookNum, View.VISIBLE);
 
@@ -45,6 +44,10 @@ public class TeacherCourseAdapter extends ClassifyAdapter<BookCourse> {
         } else if (data.getReturnCode() == 102) {//已排队
             setStyle(btnHandle, CourseStyle.CANCEL_QUEUE);
             tvBookNum.setText(getResources(helper).getString(R.string.queue_num, data.getInQueueNum()));
+        } else {
+            tvBookNum.setText(getResources(helper).getString(R.string.book_num, data.getCurrBookNum(), data.getMaxBookNum()));
+            btnHandle.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(btnHandle, View.GONE);
         }
     }
 
@@ -89,8 +92,8 @@ public class TeacherCourseAdapter extends ClassifyAdapter<BookCourse> {
     }
 
     /**
-     * Return code -1 matches no branch in binData, so the button keeps its style from before the
-     * rebind.
+     * Return code -1 matches no code branch in binData, so the button is hidden and the count
+     * shown on rebind.
      */
     public void updateBook(BookCourse data) {
         for (int i = 0; i < getData().size(); i++) {
