@@ -143,11 +143,12 @@ public class CourseBagPresenter implements  CourseBagContract.Presenter {
 
     @Override
     public void loadMore() {
-        // Load more uses a separate task with its own parameters, not params2, and never changes
-        // index, so the same page number is requested each time.
+        // Load more uses a separate task with its own parameters, not params2, and moves index
+        // on after each page that loads successfully.
         mTask.get(index, CourseBagContract.PAGE_SIZE,productLevelId, contractLevelId, topicId, new OnResultListener<List<BookCourse>, NetworkError>() {
             @Override
             public void onSuccess(List<BookCourse> bookCourses) {
+                index++;
                 if (mView!=null){
                     mView.loadMoreSucceed(bookCourses);
                 }
