@@ -10,6 +10,7 @@ import com.veldanix.meten_me.uik.book.classroom.room.RoomFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Pager adapter with one page per RoomBookData; each page is built from a Node that pairs the
@@ -113,16 +114,16 @@ public class RoomFragmentAdapter extends DynamicFragmentStatePagerAdapter<RoomFr
 
     @Override
     public boolean dataEquals(Node item1, Node item2) {
-        // Pages count as the same when their branch matches, whatever the day data.
-        return branchEquals(item1.branch, item2.branch);
+        // Pages count as the same when both their branch and their day data match.
+        return branchEquals(item1.branch, item2.branch) && Objects.equals(item1.data, item2.data);
     }
 
     @Override
     public int getDataPosition(Node item) {
-        // Matches by branch only, so every node with the same branch maps to the first position.
+        // Matches by branch and day data, so each node maps to its own position.
         for (int i = 0; i < nodes.size(); i++) {
             Node node = nodes.get(i);
-            if (branchEquals(node.branch, item.branch)) {
+            if (dataEquals(node, item)) {
                 return i;
             }
         }
