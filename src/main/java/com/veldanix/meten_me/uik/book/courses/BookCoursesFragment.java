@@ -210,6 +210,7 @@ public class BookCoursesFragment extends BaseLazyFragment  implements
         super.onDestroyView();
         if(mPresenter != null){
             mPresenter.onDestroy();
+            mPresenter = null;
         }
     }
 
