@@ -93,12 +93,14 @@ public class OnlinePanel extends Panel {
 
         public void setData(List<CourseLevel> levels) {
             mLevels = levels;
+            views.clear();
+            selectPosition = -1;
             notifyDataSetChanged();
         }
 
         /**
-         * Relies on views matching list positions; views is never cleared, so after a reload the
-         * index can point at an old chip.
+         * Relies on views matching list positions; views is cleared on each reload so the index
+         * points at a current chip.
          */
         public void updateState() {
             if (selectPosition >= 0) {
