@@ -477,8 +477,9 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             ivLock.setVisibility(View.VISIBLE);
         }
-        // Rows that are locked get no new listener, but a listener set on a recycled view by an
-        // earlier bind is not cleared.
+        // Rows that are locked get no new listener, and a listener set on a recycled view by an
+        // earlier bind is cleared.
+        holder.itemView.setOnClickListener(null);
         if (mOnItemClickListener != null && review.isUnlock()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -519,8 +520,8 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         tvDo.setVisibility(View.GONE);
         starsView.setVisibility(View.GONE);
         tvName.setText("Summary");
-        // Locked summary rows clear the click listener explicitly, unlike the preview and review
-        // rows.
+        // Locked summary rows clear the click listener explicitly, as the preview and review rows
+        // do.
         if (mLesson.isSummaryIsUnlock()) {
             tvDo.setVisibility(View.VISIBLE);
             tvDo.setText("查看");
@@ -588,6 +589,7 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 break;
         }
+        holder.itemView.setOnClickListener(null);
         if (mOnItemClickListener != null && preview.isUnlock()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
