@@ -216,15 +216,17 @@ public class AudioElibFragment extends BaseLazyFragment implements ElibDataContr
     @Override
     public void refreshSucceed(List<ELibData> eLibData) {
         refreshLayout.setRefreshing(false);
-        // The adapter is updated before the null check. A null list throws inside setData, so the
-        // empty state is never shown for null.
-        mAudioAdapter.setData(eLibData);
+        // The adapter is updated before the null check. A null list is passed as an empty list, so
+        // the empty state is shown for null too.
+        mAudioAdapter.setData(eLibData != null ? eLibData : new ArrayList<>());
         if (eLibData == null || eLibData.isEmpty()) {
             multiStateHelper.showEmpty("没有音频资源", v -> {
                 VdsAgent.lambdaOnClick(v);
                 multiStateHelper.showProgress();
                 mPresenter.get();
             });
+        } else {
+            multiStateHelper.showContent();
         }
     }
 
