@@ -28,6 +28,7 @@ import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.model.event.MusicStopEvent;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +42,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AudioPlayerFragment extends BaseFragment {
     public static final String TAG = "audioPlayer";
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+
+    {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private AudioPlayerViewModel viewModel;
     private ImageView ivPlay;
     private ImageView ivNext;
@@ -415,6 +420,9 @@ public class AudioPlayerFragment extends BaseFragment {
     private String formatMusicTime(long duration) {
         if (duration < 0) {
             return simpleDateFormat.format(0);
+        }
+        if (duration >= 3600000L) {
+            return (duration / 3600000L) + ":" + simpleDateFormat.format(duration);
         }
         return simpleDateFormat.format(duration);
     }
