@@ -195,8 +195,9 @@ public class TaskFragment extends BaseLazyFragment
 
     @Override
     public void loadSucceed(TaskItemGroup data) {
-        // New rows go straight into the adapter's backing list without a change notification here.
-        mAdapter.getData().addAll(data.getList_data());
+        // New rows are appended through the adapter so it is notified of the inserted range.
+        if (data.getList_data() != null)
+            mAdapter.addData(data.getList_data());
         if (data.getList_data() != null && data.getList_data().size() < TaskContract.PAGE_SIZE)
             mAdapter.getLoadMoreModule().loadMoreEnd();
         else mAdapter.getLoadMoreModule().loadMoreComplete();
