@@ -165,9 +165,13 @@ public class LessonTestActivity extends BaseActivity implements LessonTestContra
         } else {
             multiStateHelper.showContent();
         }
-        // Loading more is ended after every refresh, so lines 77 and 169 to 173 never fetch a
-        // second page.
-        mAdapter.getLoadMoreModule().loadMoreEnd();
+        // A first page shorter than PAGE_SIZE, or null, ends paging. A full page lets loading
+        // more fetch the next one.
+        if (data == null || data.size() < LessonTestContract.PAGE_SIZE) {
+            mAdapter.getLoadMoreModule().loadMoreEnd();
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreComplete();
+        }
     }
 
     @Override
