@@ -180,9 +180,9 @@ public class LearnStateFragment extends BaseFragment {
         mLikeVideoTask.like(mLecture.getVideoId(), new OnResultListener<Boolean, NetworkError>() {
             @Override
             public void onSuccess(Boolean result) {
-                // If the fragment is no longer visible, the dialog, the count and the toggle are
-                // all left as they are, and the toggle stays unclickable.
-                if (isVisible()) {
+                // If the fragment's view is already destroyed, the dialog, the count and the
+                // toggle are all left as they are.
+                if (getView() != null) {
                     hideProgressDialog();
                     ctPrise.setChecked(true);
                     ctPrise.setClickable(true);
@@ -191,7 +191,7 @@ public class LearnStateFragment extends BaseFragment {
 
             @Override
             public void onFailure(NetworkError error) {
-                if (isVisible()) {
+                if (getView() != null) {
                     hideProgressDialog();
                     mLikeNum--;
                     updateNumText();
@@ -217,7 +217,7 @@ public class LearnStateFragment extends BaseFragment {
         mUnLikeVideoTask.unLike(mLecture.getVideoId(), new OnResultListener<Boolean, NetworkError>() {
             @Override
             public void onSuccess(Boolean result) {
-                if (isVisible()) {
+                if (getView() != null) {
                     hideProgressDialog();
                     ctPrise.setChecked(false);
                     ctPrise.setClickable(true);
@@ -226,7 +226,7 @@ public class LearnStateFragment extends BaseFragment {
 
             @Override
             public void onFailure(NetworkError error) {
-                if (isVisible()) {
+                if (getView() != null) {
                     hideProgressDialog();
                     mLikeNum++;
                     updateNumText();
