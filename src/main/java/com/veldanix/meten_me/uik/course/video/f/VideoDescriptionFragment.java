@@ -120,7 +120,7 @@ public class VideoDescriptionFragment extends Fragment {
             try {
                 transaction.commit();
             } catch (IllegalStateException e) {
-                transaction.commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
 
         });
