@@ -91,14 +91,14 @@ public class ExercisePresenter implements ExerciseContract.Presenter {
                     public Map<String, Integer> apply(Throwable throwable) throws Exception {
                         if (mView != null)
                             mView.saveRecordFailure(ExceptionHandle.handleException(throwable).getMessage());
-                        return null;
+                        return new ArrayMap<>();
                     }
                 })
                 .observeOn(Schedulers.io())
                 .filter(new Predicate<Map<String, Integer>>() {
                     @Override
                     public boolean test(Map<String, Integer> map) throws Exception {
-                        return map != null;
+                        return map != null && !map.isEmpty();
                     }
                 })
                 .flatMap(new Function<Map<String, Integer>, ObservableSource<BaseRespond<Boolean>>>() {
