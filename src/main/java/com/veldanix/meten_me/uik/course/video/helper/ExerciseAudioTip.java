@@ -31,8 +31,9 @@ public class ExerciseAudioTip {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // start still runs after an IOException, when the player has not been prepared.
+        // start runs only after the player has been prepared.
         mMediaPlayer.start();
     }
 
@@ -43,6 +44,7 @@ public class ExerciseAudioTip {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mMediaPlayer.start();
     }
