@@ -136,29 +136,25 @@ public class ExerciseTaskService {
                                 } catch (Exception e) {
                                 }
                             }
-                            if (!mTaskService.isShutdown()) {
-                                try {
-                                    Future<Answer> future = mTaskService.submit(new TaskRun(task));
-                                    Answer answer = future.get();
-                                    // Only a non-null answer removes the task, so a failed call
-                                    // leaves it at the head to be retried.
-                                    if (answer != null) {
-                                        mResult.add(answer);
-                                        poll();
-                                    }
-                                } catch (ExecutionException | InterruptedException | RejectedExecutionException e) {
-
-                                }
-                            } else {
-                                isExit = true;
-                                break;
-                            }
                         } else {
                             try {
                                 lock.wait();
                             } catch (Exception ee) {
 
                             }
+                        }
+                    }
+                    if (task != null) {
+                        if (!mTaskService.isShutdown()) {
+                            try {
+                                Future<Answer> future = mTaskService.submit(new TaskRun(task));
+                                future.get();
+                            } catch (ExecutionException | InterruptedException | RejectedExecutionException e) {
+
+                            }
+                        } else {
+                            isExit = true;
+                            break;
                         }
                     }
                 } else {
@@ -266,8 +262,17 @@ public class ExerciseTaskService {
             }
             synchronized (object) {
                 mTaskOrder.taskCount += 1;
-                return answer;
             }
+            // Only a non-null answer removes the task, so a failed call leaves it at the head to
+            // be retried. It is removed before the executor can terminate, so exit never reports
+            // a committed answer.
+            if (answer != null) {
+                mResult.add(answer);
+                synchronized (lock) {
+                    poll();
+                }
+            }
+            return answer;
         }
     }
 
