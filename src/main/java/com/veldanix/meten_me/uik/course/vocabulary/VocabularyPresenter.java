@@ -34,6 +34,8 @@ public class VocabularyPresenter implements VocabularyContract.Presenter {
      */
     protected static String sPatchNo;
     protected static int sTimeNo;
+    /** Lesson whose commit last set sPatchNo and sTimeNo. */
+    private static String sPatchLessonId;
 
     public VocabularyPresenter(VocabularyContract.View view) {
         mView = view;
@@ -47,10 +49,11 @@ public class VocabularyPresenter implements VocabularyContract.Presenter {
         // Cancels any commit still in flight so only the newest result reaches the view.
         mCommitWordResultTask.cancel();
 
-        // Until a commit succeeds, sPatchNo is null and the configured preview batch number is
-        // used; later commits reuse the server's batch. The 0 and sTimeNo are passed to
-        // PushResult.create as given.
-        PushResult pushResult = PushResult.create(resultModel, sPatchNo != null ? sPatchNo : config.getPreviewBatchNo(), 0, sTimeNo);
+        // Until a commit for this lesson succeeds, the configured preview batch number is used;
+        // later commits for the same lesson reuse the server's batch. The 0 and the attempt number
+        // are passed to PushResult.create as given.
+        boolean sameLesson = sPatchNo != null && String.valueOf(config.getLessonId()).equals(sPatchLessonId);
+        PushResult pushResult = PushResult.create(resultModel, sameLesson ? sPatchNo : config.getPreviewBatchNo(), 0, sameLesson ? sTimeNo : 0);
 
         pushResult.setProductId(config.getLessonId());
         pushResult.setEmeUserId(KAccountManger.getEmUserId());
@@ -64,6 +67,7 @@ public class VocabularyPresenter implements VocabularyContract.Presenter {
                 // requests refer to the same batch.
                 sPatchNo = result.getBatchNo();
                 sTimeNo = result.getTimesNo();
+                sPatchLessonId = String.valueOf(config.getLessonId());
                 // The view is cleared in onDestroy, so callbacks arriving after that are dropped.
                 if (mView != null) {
                     mView.commitSucceed(result);
@@ -89,7 +93,8 @@ public class VocabularyPresenter implements VocabularyContract.Presenter {
 
         mGetErrorWordsTask.get(config.getLevelId(),
                 config.getLessonId(),
-                sPatchNo != null ? sPatchNo : config.getPreviewBatchNo(),
+                sPatchNo != null && String.valueOf(config.getLessonId()).equals(sPatchLessonId)
+                        ? sPatchNo : config.getPreviewBatchNo(),
                 new OnResultListener<PackWord, NetworkError>() {
 
                     @Override
