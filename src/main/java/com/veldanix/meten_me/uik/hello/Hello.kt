@@ -10,7 +10,7 @@ import java.util.Date
 /**
  * 日期格式化形式
  */
-val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 /**
  * These formatters and the Calendar below are shared top-level values, and none of them are thread
  * safe.
