@@ -61,12 +61,14 @@ public class LectureTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Replaces all rows. A null or empty list leaves the adapter empty, and notifyDataSetChanged
-     * is skipped on that path, so rows already shown are not refreshed.
+     * is still called on that path, so rows already shown are refreshed.
      */
     public void setData(List<LectureGroup> groups) {
         mItems.clear();
-        if (groups == null || groups.isEmpty())
+        if (groups == null || groups.isEmpty()) {
+            notifyDataSetChanged();
             return;
+        }
 
         //只有精讲视频 不显示组
         if (groups.size() == 1 && TextUtils.equals(groups.get(0).getGroupName(), tabName)) {
@@ -162,12 +164,14 @@ public class LectureTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .fallback(R.drawable.picture_place_holder)
                         .transform(corners)
                         .into(myHolder.ivPic);
-                // The duration view is hidden when empty but never made visible again here, so a
-                // recycled holder that hid it keeps it hidden for later items.
+                // The duration view is hidden when empty and made visible again otherwise, so a
+                // recycled holder that hid it shows it for later items.
                 if (TextUtils.isEmpty(lectureItem.getVideoLenthStr())) {
                     myHolder.tvDuration.setVisibility(View.GONE);
-                } else
+                } else {
+                    myHolder.tvDuration.setVisibility(View.VISIBLE);
                     myHolder.tvDuration.setText(lectureItem.getVideoLenthStr());
+                }
                 myHolder.tvName.setText(lectureItem.getVideoTitle());
                 if (lectureItem.getViewNum() > 0) {
                     myHolder.tvPrise.setVisibility(View.VISIBLE);
