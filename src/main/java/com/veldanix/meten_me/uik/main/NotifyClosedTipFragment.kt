@@ -1,6 +1,7 @@
 package com.veldanix.meten_me.uik.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,6 +56,7 @@ class NotifyClosedTipFragment : DialogFragment() {
                 e.printStackTrace()
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 intent.putExtra("package", packageName)
+                intent.data = Uri.fromParts("package", packageName, null)
                 // This second start is not guarded, so a failure here propagates to the caller.
                 startActivity(intent)
             }
