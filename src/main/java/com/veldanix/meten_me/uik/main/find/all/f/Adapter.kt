@@ -107,10 +107,10 @@ class Adapter : BaseQuickAdapter<FindBookCourse, ItemViewHolder>(0, LinkedList<F
                     val position: Int = parent.getChildAdapterPosition(child)
                     if (this@Adapter.getItemViewType(position) == 0) {
                         parent.layoutManager?.getDecoratedBoundsWithMargins(child, mBounds)
-                        // Shifts the bounds to start at the item's decorated bottom, spanning
-                        // divider height, e.g. bottom 300 and height 2 gives 300 to 302.
+                        // Narrows the bounds to the bottom gap ending at the item's decorated
+                        // bottom, spanning divider height, e.g. bottom 302 and height 2 gives 300 to 302.
                         mBounds.top = mBounds.bottom
-                        mBounds.bottom += divider.intrinsicHeight
+                        mBounds.top -= divider.intrinsicHeight
                         // Overrides the item's 22dp insets so the divider spans the full list
                         // width.
                         mBounds.left = 0
