@@ -43,7 +43,7 @@ class ItemViewHolder(itemView: View) : FindViewHolder<FindBookCourse>(itemView) 
         // spans replace, so the name must start at index 2.
         sb.append("x")
         sb.append("y")
-        sb.append(data?.courseName)
+        sb.append(data?.courseName ?: "")
         // With no data there is no badge and the placeholder character stays visible.
         if (priceText != null){
             PriceSpan(itemView.context,tvPriceName.paint,priceText).run {
