@@ -141,10 +141,17 @@ class FindFragment : BaseFragment(), FindContract.View {
             // State loss is allowed, so adding the mask after state is saved does not throw, but
             // the mask may not be shown.
             if (fragmentManager != null) {
+              // The rect is in the list's coordinates; the mask is laid out in the content view's.
+              val bound = Rect(rect)
+              val listAt = IntArray(2)
+              val contentAt = IntArray(2)
+              recyclerView!!.getLocationInWindow(listAt)
+              activity!!.findViewById<View>(android.R.id.content).getLocationInWindow(contentAt)
+              bound.offset(listAt[0] - contentAt[0], listAt[1] - contentAt[1])
               fragmentManager!!.beginTransaction()
                       .add(
                               android.R.id.content,
-                              FindMaskFragment.newInstance(mAdapter!!.getItem(position)?.data as FindBookCourse, rect)
+                              FindMaskFragment.newInstance(mAdapter!!.getItem(position)?.data as FindBookCourse, bound)
                       )
                       .commitAllowingStateLoss()
             }

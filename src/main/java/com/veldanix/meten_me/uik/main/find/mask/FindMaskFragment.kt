@@ -63,11 +63,11 @@ class FindMaskFragment : BaseFragment() {
         // first layout pass.
         layoutContent.measure(View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(activity), View.MeasureSpec.UNSPECIFIED)
                 , View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenHeight(activity), View.MeasureSpec.UNSPECIFIED))
+        val layoutItem = view.findViewById<View>(R.id.layout_item)
         rect?.let {
-            // Places the content above the anchor rect: its top, minus the root view's measured
-            // height, minus the rect height. For example, top 800, bottom 1000 and measured height
-            // 300 give a margin of 300.
-            layoutParams.topMargin = it.top - view.measuredHeight - (it.bottom - it.top)
+            // Places the copied row's content on the anchor rect, with the hint above the copy:
+            // the rect's top, minus the row's top padding, minus the hint's measured height.
+            layoutParams.topMargin = it.top - layoutItem.paddingTop - (layoutContent.measuredHeight - layoutItem.measuredHeight)
             layoutContent.layoutParams = layoutParams
         }
     }
