@@ -111,10 +111,9 @@ class RecommendAdapter(private val context: Context) : RecyclerView.Adapter<Find
                     val viewType = getItemViewType(position)
                     if (viewType == 0) {
                         parent.layoutManager?.getDecoratedBoundsWithMargins(child, mBounds)
-                        // The divider band starts at the row's decorated bottom and spans the full
+                        // The divider band ends at the row's decorated bottom and spans the full
                         // parent width, filling the space reserved in getItemOffsets.
-                        mBounds.top = mBounds.bottom
-                        mBounds.bottom = mBounds.bottom + divider.intrinsicHeight
+                        mBounds.top = mBounds.bottom - divider.intrinsicHeight
                         mBounds.left = 0
                         mBounds.right = parent.measuredWidth
                         divider.bounds = mBounds
