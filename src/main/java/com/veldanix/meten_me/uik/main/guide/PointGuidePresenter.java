@@ -35,11 +35,6 @@ class PointGuidePresenter implements PointGuideContract.Presenter {
             @Override
             public void onSuccess(PunchCardInfo punchCardInfo) {
                 if (mView != null) {
-                    PunchCardInfo.Bean bean = new PunchCardInfo.Bean();
-                    bean.setDate("2020-10-26");
-                    // This changes the list returned by getList, so that list must not be null and
-                    // must accept add.
-                    punchCardInfo.getList().add(bean);
                     mView.getSucceed(punchCardInfo.getCoinNum(), punchCardInfo.getList());
                 }
             }
