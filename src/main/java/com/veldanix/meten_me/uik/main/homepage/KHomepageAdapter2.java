@@ -85,6 +85,7 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
     private String mErrorMsg;
     private View.OnClickListener mErrorListener;
     private int loadingType = LOADING_PAROGRESS;
+    private int bookLoadingType = LOADING_PAROGRESS;
     private String gardePushDetailId;
 
     public KHomepageAdapter2() {
@@ -268,10 +269,9 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
             if (ActivityNavigationUtils.checkOpenAndNavigation(view.getContext())) {
                 return;
             }
-            // The tag is the adapter position set at bind time. It can be stale if items are
-            // inserted later without rebinding; getItem then returns null or a different row, and
-            // the type check below filters out non-task rows.
-            MultiItem item = getItem((int) view.getTag());
+            // The tag is the row item set at bind time. The type check below filters out non-task
+            // rows.
+            MultiItem item = (MultiItem) view.getTag();
             if (item == null ||
                     (item.getItemType() != ITEM_CONTENT && item.getItemType() != ITEM_SINGEL_CONTENT)) {
                 return;
@@ -352,7 +352,7 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
         // STUDY_POSITION.
         setBannerData(combine.banners, combine.puchSatatus);
         setStudyState(combine.studyStatus);
-        // This fails with an exception if combine.learingTaskList is null; see setLearingTaskList.
+        // A null combine.learingTaskList shows the empty row; see setLearingTaskList.
         setLearingTaskList(combine.learingTaskList);
         notifyDataSetChanged();
     }
@@ -368,9 +368,8 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
     }
 
     public void showBookProgress() {
-        // loadingType is shared with the loading row. Switching the book to progress also turns a
-        // visible loading row back to progress on its next bind.
-        loadingType = LOADING_PAROGRESS;
+        // The book card keeps its own state, apart from the loading row.
+        bookLoadingType = LOADING_PAROGRESS;
         int position = getPbyType(ITEM_BOOK);
         if (position < 0) {
             // The book card goes after the study row. On an empty list index 0 is used instead,
@@ -388,7 +387,7 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
     }
 
     public void showBookError(String msg, View.OnClickListener l) {
-        loadingType = LOADING_ERROR;
+        bookLoadingType = LOADING_ERROR;
         int position = getPbyType(ITEM_BOOK);
         if (position < 0) {
             int index = BOOK_POSITION;
@@ -411,7 +410,7 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
         // A new book payload clears any earlier evaluation result, so the completion state is not
         // shown on new data.
         gardePushDetailId = null;
-        loadingType = LOADING_CONTENT;
+        bookLoadingType = LOADING_CONTENT;
         int position = getPbyType(ITEM_BOOK);
         if (position < 0) {
             int index = BOOK_POSITION;
@@ -553,9 +552,10 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
             }
             iterator.remove();
         }
-        // taskList is dereferenced here before the null check below, so a null list throws before
-        // reaching it.
-        updateTaskNum(taskList.getTaskNum());
+        // A null list keeps the current task title and shows the empty row below.
+        if (taskList != null) {
+            updateTaskNum(taskList.getTaskNum());
+        }
 
         if (taskList == null || taskList.getList() == null || taskList.getList().isEmpty()) {
             MultiItem empty = new MultiItem(ITEM_EMPTY);
@@ -679,9 +679,9 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
             break;
             case ITEM_BOOK: {
                 BookViewHolder book = (BookViewHolder) holder;
-                if (loadingType == LOADING_PAROGRESS) {
+                if (bookLoadingType == LOADING_PAROGRESS) {
                     book.showBookCourseLoading();
-                } else if (loadingType == LOADING_ERROR) {
+                } else if (bookLoadingType == LOADING_ERROR) {
                     book.showBooKCourseError(mErrorMsg, mErrorListener);
                 } else {
                     holder.bindData(item.getData());
@@ -702,8 +702,8 @@ public class KHomepageAdapter2 extends RecyclerView.Adapter<HomepageViewHolder> 
             case ITEM_SINGEL_CONTENT:
             case ITEM_CONTENT: {
                 holder.bindData(item.getData());
-                // The position stored here is the one read back in mOnClickListener.
-                holder.itemView.setTag(pos);
+                // The item stored here is the one read back in mOnClickListener.
+                holder.itemView.setTag(item);
                 holder.itemView.setOnClickListener(mOnClickListener);
             }
             break;
