@@ -114,10 +114,9 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
                 size++;
             }
         }
-        // Assumes the lesson rows sit in one block starting at mChangeStartPosition, directly
-        // after the banner, status and picker rows that setData counts. An item inserted before
-        // that block, such as the book row, moves the rows without moving this index.
-        if (isEasymode) notifyItemRangeRemoved(mChangeStartPosition, size);
+        // The lesson rows sit in one block at the end of the list, so once removed their block
+        // started at the current list size, wherever rows such as the book row were inserted.
+        if (isEasymode) notifyItemRangeRemoved(mItems.size(), size);
 
         // drop the empty placeholder
         for (int i = 0; i < mItems.size(); i++) {
@@ -131,6 +130,7 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
             }
         }
 
+        int bodyStart = mItems.size();
         int bodySize = 0;
         if (mCurrentType == COURSE_TYPE_MAIN) {
             mItems.addAll(mVipItemList1);
@@ -147,7 +147,7 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
 
         // The inserted range starts at the same index as the removed range, so the new body
         // replaces the old one in place.
-        if (isEasymode) notifyItemRangeInserted(mChangeStartPosition, bodySize);
+        if (isEasymode) notifyItemRangeInserted(bodyStart, bodySize);
     }
 
     /**
