@@ -136,7 +136,7 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (item.viewType == LEVEL_LESSON) {
                 Lesson lesson = (Lesson) item.data;
-                if (lesson.getLessonId() == lessonId && lesson.getLevelId() == levelId) {
+                if (lesson != null && lesson.getLessonId() == lessonId && lesson.getLevelId() == levelId) {
                     lesson.setLessonCompleteType(LessonCompleteStatus.COMPLETE.value);
                     notifyItemChanged(i);
                     break;
@@ -461,6 +461,7 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<SimpleCourse> courses = grounp.getCourses();
 
         if (courses == null || courses.isEmpty()) {
+            notifyItemChanged(position);
             return;
         }
 
@@ -487,6 +488,7 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<SimpleCourse> data = grounp.getCourses();
 
         if (data == null || data.isEmpty()) {
+            notifyItemChanged(position);
             return;
         }
 
@@ -546,6 +548,7 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<Lesson> data = course.getLessons();
 
         if (data == null || data.isEmpty()) {
+            notifyItemChanged(position);
             return;
         }
 
@@ -599,6 +602,7 @@ public class MainCourseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<Lesson> lessons = data.getLessons();
 
         if (lessons == null || lessons.isEmpty()) {
+            notifyItemChanged(position);
             return;
         }
 
