@@ -143,15 +143,19 @@ public class NetCourseActivity extends BaseActivity implements OnItemChildClickL
     public void refreshSucceed(NetCoursePack pack) {
         srl.setRefreshing(false);
         multiStateHelper.showContent();
-        mAdapter.refrsh(pack);
+        int count = mAdapter.refrsh(pack);
         if (mAdapter.isEmpty()) {
             multiStateHelper.showEmpty(mIsLive ? getString(R.string.net_course_live_none) : getString(R.string.net_course_history_none), v -> {
                 multiStateHelper.showProgress();
                 mPresenter.refresh();
             });
         }
-        // Load-more ends after every refresh, so paging does not continue from a fresh first page.
-        mAdapter.getLoadMoreModule().loadMoreEnd();
+        // Load-more stays open after a full first page, so paging continues from it.
+        if (count < NetCourseContract.PAGE_SIZE) {
+            mAdapter.getLoadMoreModule().loadMoreEnd();
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreComplete();
+        }
     }
 
     @Override
