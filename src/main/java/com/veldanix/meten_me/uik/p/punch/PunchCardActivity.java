@@ -259,10 +259,10 @@ public class PunchCardActivity extends BaseActivity {
         mMonthCalendar.setOnMonthChangeListener((year, month) -> {
             java.util.Calendar instance = java.util.Calendar.getInstance();
             instance.set(java.util.Calendar.YEAR, year);
-            // Only year and month are set. The day keeps today's value, which can roll over into
-            // the next month when today's day does not exist in the target month. For example, the
-            // 31st moved to April becomes May 1 and gives "yyyy/05".
+            // The day is set to the 1st, so today's day cannot roll over into the next month when
+            // it does not exist in the target month.
             instance.set(java.util.Calendar.MONTH, month - 1);
+            instance.set(java.util.Calendar.DAY_OF_MONTH, 1);
             String selectDate = simpleDateFormat.format(instance.getTime());
             if (!TextUtils.equals(selectDate, mCurSelectDate)) {
                 mCurSelectDate = selectDate;
@@ -477,11 +477,10 @@ public class PunchCardActivity extends BaseActivity {
             Integer sex = bean.getSex();
             int defaultHeadRes;
             // Sex codes: 102 uses the male default head, 103 the girl head, and anything else the
-            // unknown head. The Integer is unboxed here, so a null sex throws a
-            // NullPointerException.
-            if (sex == 102) {
+            // unknown head. A null sex also uses the unknown head.
+            if (sex != null && sex == 102) {
                 defaultHeadRes = R.drawable.default_head_male;
-            } else if (sex == 103) {
+            } else if (sex != null && sex == 103) {
                 defaultHeadRes = R.drawable.default_head_girl;
             } else {
                 defaultHeadRes = R.drawable.default_head_unknown;
