@@ -38,7 +38,7 @@ public class PunchCardRankAdapter extends BaseQuickAdapter<PunchCardRank.UserBea
         // Ranks 1–3 show a medal image and hide the number. Any other rank, including 0 or a
         // negative value, shows the number as text.
         if (rank > 0 && rank <= 3) {
-            helper.setGone(R.id.item_tv_rank, false)
+            helper.setGone(R.id.item_tv_rank, true)
                     .setVisible(R.id.item_iv_rank, true)
                     .setImageResource(R.id.item_iv_rank, rank == 1 ? R.drawable.punch_card_rank_first : rank == 2 ? R.drawable.punch_card_rank_second : R.drawable.punch_card_rank_third);
         } else {
@@ -60,11 +60,11 @@ public class PunchCardRankAdapter extends BaseQuickAdapter<PunchCardRank.UserBea
         String avatarUrl=item.getAvatarUrl();
         Integer sex = item.getSex();
         int defaultHeadRes;
-        // Same sex-code mapping as the activity's own row. A null sex throws a
-        // NullPointerException on unboxing.
-        if (sex == 102) {
+        // Same sex-code mapping as the activity's own row. A null sex uses the unknown
+        // default head.
+        if (sex != null && sex == 102) {
             defaultHeadRes = R.drawable.default_head_male;
-        } else if (sex == 103) {
+        } else if (sex != null && sex == 103) {
             defaultHeadRes = R.drawable.default_head_girl;
         } else {
             defaultHeadRes = R.drawable.default_head_unknown;
