@@ -300,8 +300,8 @@ public class WebActivityImplMeten extends WebActivity implements MetenTitleBar.I
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This branch consumes every key press, not only back, while a summary report is open.
-        if (mIsLookSummaryReport) {
+        // While a summary report is open, the back key steps out of it.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mIsLookSummaryReport) {
             getWebView().goBack();
             mIsLookSummaryReport = false;
             setWebCanGoBack(false);
