@@ -81,6 +81,10 @@ public class WaitingPresenter2 implements WaitingContract.Presenter {
             mDisposable.dispose();
         }
 
+        if (mDisposable2 != null && !mDisposable2.isDisposed()) {
+            mDisposable2.dispose();
+        }
+
         // Resets paging before the request, so page 1 is fetched even after earlier loads.
         index = 1;
         mParams.put("pageIndex", 1);
@@ -119,7 +123,10 @@ public class WaitingPresenter2 implements WaitingContract.Presenter {
 
     @Override
     public void loadMore() {
-        // A previous loadMore is not disposed here, so overlapping calls can both run.
+        // A previous loadMore still running is disposed, so only one load runs at a time.
+        if (mDisposable2 != null && !mDisposable2.isDisposed()) {
+            mDisposable2.dispose();
+        }
         mParams.put("pageIndex", index);
 
         observable2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ClassifyBCourse>>() {
