@@ -16,17 +16,16 @@ import java.util.Map;
 public class UpdateUtil {
 
     /**
-     * Builds an update check and starts it. The callback is set on one builder, but check() runs
-     * on a second builder made from a fresh config, so toastCallback never reaches the running
-     * check.
+     * Builds an update check and starts it. The callback is set on a builder made from a fresh
+     * config, and check() runs on that same builder, so toastCallback reaches the running check.
      */
     public static void update(){
         ToastCallback toastCallback = new ToastCallback();
-        UpdateBuilder updateBuilder = UpdateBuilder.create();
+        UpdateBuilder updateBuilder = UpdateBuilder.create(createNewConfig());
         updateBuilder.setCheckCallback(toastCallback);
         updateBuilder.setDownloadCallback(toastCallback);
 
-        UpdateBuilder.create(createNewConfig()).check();
+        updateBuilder.check();
     }
 
     private static UpdateConfig createNewConfig() {
