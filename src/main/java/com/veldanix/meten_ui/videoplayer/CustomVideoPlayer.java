@@ -109,8 +109,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         if (decimalFormat == null) {
             decimalFormat = new DecimalFormat("0.00");
         }
-        mTvChangeSpeed.setText(getResources().getString(R.string.text_speed,
-                decimalFormat.format(speed)));
+        if (mTvChangeSpeed != null) {
+            mTvChangeSpeed.setText(getResources().getString(R.string.text_speed,
+                    decimalFormat.format(speed)));
+        }
     }
 
     @Override
