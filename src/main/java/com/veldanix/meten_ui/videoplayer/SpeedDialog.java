@@ -113,7 +113,10 @@ public class SpeedDialog extends DialogFragment {
         super.onDismiss(dialog);
         mOnSpeedSelectListener = null;
         // Removes the pending timeout. getView() can be null if the view is already gone.
-        getView().removeCallbacks(runnable);
+        View view = getView();
+        if (view != null) {
+            view.removeCallbacks(runnable);
+        }
     }
 
     @Override
