@@ -47,6 +47,7 @@ public class ClassRoomTimeView extends View {
 
     public void setTexts(List<BookTime> texts) {
         mTexts = texts;
+        requestLayout();
         invalidate();
     }
 
@@ -132,9 +133,9 @@ public class ClassRoomTimeView extends View {
                 height += (itemHeight + dividerWidth);
             }
             canvas.save();
-            // drawText at y=0 places the baseline there; shifting down by half the chip height is
-            // what moves the glyphs into the chip.
-            canvas.translate(width, height + timeDrawable.getIntrinsicHeight() / 2);
+            // drawText at y=0 places the baseline there; shifting down by the negative rect top is
+            // what moves the chip's top edge to the row top.
+            canvas.translate(width, height - rectF.top);
             timeDrawable.draw(canvas);
             width += itemWidth + dividerWidth;
             canvas.restore();
