@@ -124,9 +124,9 @@ public class ClassRoomTimeView2 extends View {
                 height += (itemHeight + dividerWidth);
             }
             canvas.save();
-            // Text is drawn with its baseline at y=0, so the half-height offset pushes the chip
-            // down to where glyphs show.
-            canvas.translate(width, height + timeDrawable.getIntrinsicHeight() / 2);
+            // Text is drawn with its baseline at y=0, so offsetting by the negative bounds top
+            // pushes the chip down so its top edge sits at the row top.
+            canvas.translate(width, height - rectF.top);
             timeDrawable.draw(canvas);
             width += itemWidth + dividerWidth;
             canvas.restore();
