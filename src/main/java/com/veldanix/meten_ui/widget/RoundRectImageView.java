@@ -32,9 +32,14 @@ public class RoundRectImageView extends androidx.appcompat.widget.AppCompatImage
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        path = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        // The clip path is built once from the first drawn size and never rebuilt, so later size
-        // changes keep the first outline.
+        // The clip path is built from the current size and rebuilt after each size change.
         if (path == null) {
             path = new Path();
             path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), roundRatio * getWidth(), roundRatio * getHeight(), Path.Direction.CW);
