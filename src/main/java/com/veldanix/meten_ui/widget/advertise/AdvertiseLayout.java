@@ -99,7 +99,9 @@ public class AdvertiseLayout extends RelativeLayout {
                 if (onAdListener != null && mAdvertiseBean != null && !TextUtils.isEmpty(mAdvertiseBean.getClickUrl())) {
                     // The timer is cancelled so the countdown cannot call onAdFinish after the
                     // click has been handled.
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     onAdListener.onAdClick(mAdvertiseBean.getClickUrl(), mAdvertiseBean.getAdTitle());
                 }
             }
