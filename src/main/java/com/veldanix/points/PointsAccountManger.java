@@ -35,9 +35,11 @@ public class PointsAccountManger {
         sContext = context.getApplicationContext();
     }
 
-    // Clears the preferences file only; the cached token, userInfo and myLevel stay in memory
-    // until the process ends.
+    // Clears the preferences file and the cached token, userInfo and myLevel.
     public static void loginOut() {
+        token = null;
+        userInfo = null;
+        myLevel = null;
         sContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
