@@ -56,7 +56,7 @@ class PointsLevelUpdateActivity : BaseActivity() {
                     if (!it.isOk) {
                         throw NetworkError(it.errorCode, it.errorMessage)
                     }
-                }.retry(2).subscribe()
+                }.retry(2).subscribe({}, { it.printStackTrace() })
             // Closes immediately; claims continue in the background after the screen is gone.
             finish()
         }
