@@ -110,7 +110,7 @@ class CoinDataServerImp: CoinDataServer(){
     }
     /**
      * A non-ok response throws, and retry(3) resubscribes up to three more times; a final error
-     * reaches subscribe() with no error handler.
+     * reaches subscribe(), which ignores it so the cached balance stays.
      */
     private fun netWorkTask(){
         disposable=GetPointsRetrofit.get(UserApi::class.java).getUserInfo()
@@ -130,7 +130,7 @@ class CoinDataServerImp: CoinDataServer(){
                 PointsAccountManger.saveUserInfo(it)
                 sync(it)
                 true
-            }.subscribe()
+            }.subscribe({}, {})
     }
 
 }
