@@ -3,6 +3,7 @@ package com.veldanix.points.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,9 +130,9 @@ public class PointsTool implements Parcelable {
     }
 
     /**
-     * Not Parcelable, so readList/writeList handle its entries only if they are null.
+     * Serializable, so readList/writeList can handle its entries.
      */
-    public static class UserTieTool {
+    public static class UserTieTool implements Serializable {
 
         private int userPropId;
 
