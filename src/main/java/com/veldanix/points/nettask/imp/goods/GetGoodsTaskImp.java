@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,8 +42,9 @@ public class GetGoodsTaskImp implements GetGoodsTask {
                             // -1 as the fixed code.
                             throw new NetworkError(-1, respond.getErrorMessage());
                         }
-                        // Unlike the order list, null rows are not replaced by an empty list here.
-                        return respond.getData().getRows();
+                        // As in the order list, null rows are replaced by an empty list here.
+                        List<Goods> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Goods>();
                     }
                 })
                 .subscribeOn(Schedulers.io())
