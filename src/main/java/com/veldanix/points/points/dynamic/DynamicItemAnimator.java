@@ -10,8 +10,9 @@ class DynamicItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        boolean result = super.animateAdd(holder);
         holder.itemView.setTranslationY(holder.itemView.getHeight());
         holder.itemView.animate().translationY(0).setDuration(getAddDuration()).start();
-        return super.animateAdd(holder);
+        return result;
     }
 }
