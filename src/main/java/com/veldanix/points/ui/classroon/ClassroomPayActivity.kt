@@ -87,8 +87,8 @@ class ClassroomPayActivity : BaseActivity(), PayWayFragment.OnPayWayListener {
                     paySucceed()//支付成功
                 }
                 is FAILURE -> {
-                    // FAILURE must carry an error with a non-null message or this line throws.
-                    payFailure(wrap.error.message!!)//支付失败
+                    // A FAILURE without an error message falls back to a generic text.
+                    payFailure(wrap.error.message ?: "支付失败")//支付失败
                 }
             }
         })
@@ -104,7 +104,7 @@ class ClassroomPayActivity : BaseActivity(), PayWayFragment.OnPayWayListener {
                     mIwxapi.sendReq(wrap.data)//调用微信支付
                 }
                 is FAILURE -> {
-                    payFailure(wrap.error.message!!)
+                    payFailure(wrap.error.message ?: "支付失败")
                 }
             }
         })
