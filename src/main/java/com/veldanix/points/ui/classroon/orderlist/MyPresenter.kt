@@ -13,6 +13,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
     private val api = GetPointsRetrofit.get(ClassroomApi::class.java)
 
     private var disposable: Disposable? = null
+    private var loadMoreDisposable: Disposable? = null
     var index = 0
 
     init {
@@ -24,6 +25,8 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
         disposable?.apply {
             if (!isDisposed) dispose()
         }
+        // A pending load-more belongs to the old list, so it is dropped as well.
+        loadMoreDisposable?.dispose()
         // Refresh always restarts from page 0.
         disposable = api.getOrders(0, PAGE_SIZE)
                 .map {
@@ -47,7 +50,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
 
     override fun loadMore() {
         // Asks for the page after the last one loaded successfully.
-        api.getOrders(index, PAGE_SIZE)
+        loadMoreDisposable = api.getOrders(index, PAGE_SIZE)
                 .map {
                     if (!it.isOk) throw NetworkError(it.errorCode, it.errorMessage)
                     return@map it.data
