@@ -25,8 +25,8 @@ class GoodsIndexPresenter(view: GoodsIndexContract.View) : GoodsIndexContract.Pr
     override fun get() {
         task.get(object : OnResultListener<TwoCouple<List<Banner>, List<Category>>, NetworkError> {
             override fun onFailure(failure: NetworkError) {
-                // A failure with a null message returns early, so the view is never told of it.
-                view?.getFailure(failure.message?:return)
+                // A failure with a null message reaches the view with an empty message.
+                view?.getFailure(failure.message.orEmpty())
             }
 
             override fun onSuccess(result: TwoCouple<List<Banner>, List<Category>>) {
