@@ -23,9 +23,9 @@ class MyPreenter constructor(view: Contract.View) : Contract.Presenter {
             }
 
             override fun onFailure(failure: NetworkError) {
-                // A failure with a null message returns without calling the view, so the progress
-                // dialog is not hidden.
-                view?.saveFailure(failure.message?:return)
+                // A failure with a null message falls back to the generic "错误", so the view is
+                // always told and the progress dialog is hidden.
+                view?.saveFailure(failure.message?:"错误")
             }
 
         })
