@@ -28,8 +28,8 @@ class AddressPickPresenter(view: AddressPickContract.View) : AddressPickContract
             }
 
             override fun onFailure(failure: NetworkError) {
-                // A failure without a message is not reported to the view at all.
-                failure.message?.let { view?.getChinaCityFailure(it) }
+                // A failure without a message is reported to the view with an empty message.
+                view?.getChinaCityFailure(failure.message ?: "")
             }
 
         })
