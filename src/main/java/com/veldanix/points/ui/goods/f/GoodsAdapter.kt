@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -28,12 +29,13 @@ class GoodsAdapter : BaseQuickAdapter<Goods, GoodsViewHolder>(R.layout.item_poin
         val dividerSize = DensityUtils.dip2px(context, 3.5f)
         val bottomSize: Int = dividerSize * 2
         val topSize: Int = DensityUtils.dip2px(context, 2 * 5.5f)
-        // Even positions take the 16dp outer margin on the left and odd ones on the right, so two
+        // Left-column items take the 16dp outer margin on the left and right-column ones on the right, so two
         // neighbours share a 3.5 + 3.5 = 7dp gap. The bottom is also 7dp.
         return object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
-                if (position % 2 == 0) {
+                val column = (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: (position % 2)
+                if (column == 0) {
                     outRect.left = leftAndRight
                     outRect.right = dividerSize
                 } else {
