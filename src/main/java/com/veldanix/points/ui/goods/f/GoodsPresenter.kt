@@ -34,8 +34,8 @@ class GoodsPresenter(
             }
 
             override fun onFailure(failure: NetworkError) {
-                // A failure without a message never reaches the view.
-                failure.message?.let { view?.getFailure(it) }
+                // A failure without a message reaches the view with an empty message.
+                view?.getFailure(failure.message.orEmpty())
             }
         })
     }
@@ -50,7 +50,7 @@ class GoodsPresenter(
             }
 
             override fun onFailure(failure: NetworkError) {
-                failure.message?.let { view?.loadMoreFailure(it) }
+                view?.loadMoreFailure(failure.message.orEmpty())
             }
         })
     }
