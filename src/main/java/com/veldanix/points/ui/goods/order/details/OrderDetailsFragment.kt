@@ -144,6 +144,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsContract.View, PayWayFr
         binding.tvTitle.text = "订单详情"
         // Status 1 means unpaid, 2 paid, 3 shipped and 5 closed. Any other value is shown as
         // completed.
+        countDownTimer?.cancel()
         when (result.orderStatus) {
             1 -> {
                 binding.tvLogisticsState.text = "未支付"
