@@ -58,8 +58,11 @@ class OrderDetailsPresenter(view: View) : Presenter {
     override fun submit(orderId: Int, payMethod: Int) {
         // Skips the request while a submit task is held; onDestroy cancels that task.
         if (submitOrderTask != null) return
-        SubmitOrderTaskImp().submit(orderId, payMethod, object : OnResultListener<CreateOrder, NetworkError> {
+        val task = SubmitOrderTaskImp()
+        submitOrderTask = task
+        task.submit(orderId, payMethod, object : OnResultListener<CreateOrder, NetworkError> {
             override fun onSuccess(result: CreateOrder) {
+                submitOrderTask = null
                 view?.apply {
                     submitSucceed(result)
                     // A completed payment flag takes precedence; otherwise Alipay data is tried
@@ -75,6 +78,7 @@ class OrderDetailsPresenter(view: View) : Presenter {
             }
 
             override fun onFailure(failure: NetworkError) {
+                submitOrderTask = null
                 view?.submitFailure(failure.code,failure.message?:"")
             }
         })
