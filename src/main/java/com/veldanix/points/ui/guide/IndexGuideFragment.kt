@@ -159,7 +159,7 @@ class IndexGuideFragment : BaseFragment() {
             .sign2()
             .observeOn(Schedulers.io())
             .retry(2)
-            .subscribe()
+            .subscribe({}, {})
 
         // 移除当前fragment
         fragmentManager!!.beginTransaction().remove(this).commitAllowingStateLoss()
