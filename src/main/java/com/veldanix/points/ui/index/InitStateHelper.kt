@@ -25,6 +25,7 @@ class InitStateHelper(rootView: FrameLayout) {
             }
         }
         if (loadingView.parent == null) {
+            loadingView.alpha = 1f
             root.addView(loadingView)
         }
     }
