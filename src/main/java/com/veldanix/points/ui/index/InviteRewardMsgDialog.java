@@ -60,10 +60,12 @@ public class InviteRewardMsgDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         getDialog().setCancelable(false);
-        // The progress dialog is recreated on every onStart and cannot be cancelled, so the user
+        // The progress dialog is created on the first onStart and cannot be cancelled, so the user
         // cannot leave mid-claim.
-        progressDialog = new MetenProgressDialog(getActivity());
-        progressDialog.setCancelable(false);
+        if (progressDialog == null) {
+            progressDialog = new MetenProgressDialog(getActivity());
+            progressDialog.setCancelable(false);
+        }
     }
 
     @Nullable
