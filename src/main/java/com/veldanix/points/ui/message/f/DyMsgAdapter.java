@@ -172,6 +172,7 @@ public class DyMsgAdapter extends BaseQuickAdapter<DyMsgAdapter.DyMultiItem, DyV
 
                 // This may be NO_POSITION (-1) for a view that is being removed.
                 int position = parent.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) return;
 
                 outRect.left = divider;
                 outRect.right = divider;
