@@ -27,6 +27,7 @@ import com.veldanix.points.entity.recharge.RechargeConfig
 import com.veldanix.points.ui.recharge.RechargePayActivity
 import com.veldanix.points.ui.recharge.input.InputDialog
 import java.math.BigDecimal
+import java.math.MathContext
 
 private const val TYPE = "rechargeType"
 
@@ -169,9 +170,9 @@ class RechargeConfigFragment : BaseFragment() {
             } else {
                 tvNum.text = NumberUtils.getNumDes(num)
                 // The price is num divided by exchangeRate, so 100 coins at a rate of 10 gives
-                // 10.0. BigDecimal.divide with no scale throws ArithmeticException when the
-                // quotient does not terminate, for example 100 / 3.
-                val money = BigDecimal(num.toDouble()).divide(BigDecimal(config.exchangeRate.toDouble())).toFloat()
+                // 10.0. The division is rounded to DECIMAL64 precision, so a quotient that does
+                // not terminate, for example 100 / 3, still yields a value.
+                val money = BigDecimal(num.toDouble()).divide(BigDecimal(config.exchangeRate.toDouble()), MathContext.DECIMAL64).toFloat()
                 tvMoney.text = "￥" + NumberUtils.getNumDes(money)
                 itemView.setOnClickListener {
                     pay(num, money)
