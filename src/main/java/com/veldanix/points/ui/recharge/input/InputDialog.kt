@@ -22,6 +22,7 @@ import com.veldanix.points.databinding.DialogRechargeInputBinding
 import com.veldanix.points.ui.recharge.RechargePayActivity
 
 import java.math.BigDecimal
+import java.math.MathContext
 
 import kotlin.properties.Delegates
 
@@ -123,7 +124,7 @@ class InputDialog : DialogFragment() {
     private fun update(input: String) {
         val i = if (!TextUtils.isEmpty(input)) input.toInt() else 0
         // The price is the amount divided by rate. For example, rate 10 and input 50 give 5.
-        val tmp = BigDecimal(i).divide(rate)
+        val tmp = BigDecimal(i).divide(rate, MathContext.DECIMAL64)
         price = tmp.toFloat()
         view!!.findViewById<TextView>(R.id.tv_des).text = "需支付:￥$tmp"
         // Confirm stays disabled for empty input or zero.
