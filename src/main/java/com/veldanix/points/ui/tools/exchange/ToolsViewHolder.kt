@@ -24,7 +24,7 @@ class ToolsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         // A `bgColor` that `Color.parseColor` rejects falls back to the drawable's own color.
         try {
-            val background = itemView.resources.getDrawable(R.drawable.bg_item_points_tool_1) as GradientDrawable
+            val background = itemView.resources.getDrawable(R.drawable.bg_item_points_tool_1).mutate() as GradientDrawable
             background.setColor(Color.parseColor(value.bgColor))
             itemView.background = background
         } catch (e: Exception) {
