@@ -42,10 +42,12 @@ class MyToolsAdapter(context: Context,private var manger: FragmentManager) : Rec
             val tool = tools!![position]
             if (tool != null) {
                 holder.bindData(tool)
-                // Each bind overwrites propId with the first detail's userPropId, so the posted
-                // ToolUseEvent carries that id.
-                val uid = tool.userPropDetails[0].userPropId
-                tool.propId = uid
+                // Each bind overwrites propId with the first detail's userPropId when a detail
+                // exists, so the posted ToolUseEvent carries that id.
+                val detail = tool.userPropDetails?.firstOrNull()
+                if (detail != null) {
+                    tool.propId = detail.userPropId
+                }
                 holder.btn.setOnClickListener {
                     EventBus.getDefault().post(ToolUseEvent(tool))
                 }
