@@ -31,7 +31,7 @@ class MyToolsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null or unparseable bgColor makes parseColor throw, and the catch falls back to the
         // uncolored background.
         try {
-            val drawable = itemView.resources.getDrawable(R.drawable.bg_item_points_tool_1) as GradientDrawable
+            val drawable = itemView.resources.getDrawable(R.drawable.bg_item_points_tool_1).mutate() as GradientDrawable
             drawable.setColor(Color.parseColor(value.bgColor))
             itemView.background = drawable
         } catch (e: Exception) {
