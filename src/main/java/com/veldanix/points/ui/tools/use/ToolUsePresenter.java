@@ -32,8 +32,9 @@ class ToolUsePresenter implements ToolUserContract.Presenter {
         List<Integer> userPropIds = new ArrayList<>();
         // The count is clamped to the owned instances; for example, asking for 3 with 2 owned
         // sends 2 ids. A num of zero or less sends an empty list.
-        if (num > tool.getUserPropDetails().size()) {
-            num = tool.getUserPropDetails().size();
+        int owned = tool.getUserPropDetails() == null ? 0 : tool.getUserPropDetails().size();
+        if (num > owned) {
+            num = owned;
         }
         // Ids are taken from the front of the list, so which instances are consumed depends on its
         // order.
