@@ -70,7 +70,7 @@ public class CreateRetrofit {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                 new HttpLogger());
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttpClient.Builder builder = okHttpClient.newBuilder()
