@@ -79,6 +79,8 @@ public class GetHomeTaskImp implements GetHomeTask {
 
         // zip emits only when all five sources emit; any source erroring before that fails the
         // whole home load.
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
         disposable = Observable.zip(studyStatusObservable, learningTaskObservable, bannerObservable, punchObservable, RightsUtils.getRights(), (studyTime, learningTask, banner, status, rights) -> {
 
             Combine combine = new Combine();
