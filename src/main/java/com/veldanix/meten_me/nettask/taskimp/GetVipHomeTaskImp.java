@@ -255,10 +255,10 @@ public class GetVipHomeTaskImp implements GetVipHomeTask {
             }).map(new Function<JSONArray, TwoCouple<HomepageCourse, MonthTeacher>>() {
                 @Override
                 public TwoCouple<HomepageCourse, MonthTeacher> apply(JSONArray array) throws Exception {
-                    // Returning null from map causes an RxJava error, so an empty or missing array
-                    // reaches geBookDataFailure.
+                    // An RxJava 2 map must not return null, so an empty or missing array emits an
+                    // empty pair.
                     if (array == null || array.length() == 0)
-                        return null;
+                        return new TwoCouple<HomepageCourse,MonthTeacher>(null,null);
 
                     HomepageCourse course = null;
                     MonthTeacher teacher = null;
