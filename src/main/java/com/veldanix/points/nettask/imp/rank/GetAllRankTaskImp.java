@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,8 @@ public class GetAllRankTaskImp implements GetRankTask {
         Observable<List<Rank>> rankObservable = api.getRank(0, null, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     throw new NetworkError(-1, respond.getErrorMessage());
                 })
@@ -92,7 +94,8 @@ public class GetAllRankTaskImp implements GetRankTask {
         api.getRank(0, null, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     throw new NetworkError(-1, respond.getErrorMessage());
                 })
