@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,8 @@ public class GetRegionRankTaskImp implements GetRankTask {
         Observable<List<Rank>> rankObservable = api.getRank(1, regionId, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     // A not-ok response becomes a NetworkError, which reaches onError as a
                     // failure.
@@ -95,7 +97,8 @@ public class GetRegionRankTaskImp implements GetRankTask {
         api.getRank(1, regionId, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     throw new NetworkError(-1, respond.getErrorMessage());
                 })
