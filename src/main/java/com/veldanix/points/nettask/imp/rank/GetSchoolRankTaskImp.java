@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,8 @@ public class GetSchoolRankTaskImp implements GetRankTask {
         Observable<List<Rank>> rankObservable = api.getRank(2, schoolId, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     // A not-ok response is raised as a NetworkError, so it is reported through
                     // onError.
@@ -94,7 +96,8 @@ public class GetSchoolRankTaskImp implements GetRankTask {
         api.getRank(2, schoolId, page, size)
                 .map(respond -> {
                     if (respond.isOk()) {
-                        return respond.getData().getRows();
+                        List<Rank> rows = respond.getData().getRows();
+                        return rows != null ? rows : new ArrayList<Rank>();
                     }
                     throw new NetworkError(-1, respond.getErrorMessage());
                 })
