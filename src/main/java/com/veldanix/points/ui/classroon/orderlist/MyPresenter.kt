@@ -35,7 +35,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
                     if (!it.isOk) throw NetworkError(it.errorCode, it.errorMessage)
                     return@map it.data
                 }
-                .map { it.rows }
+                .map { it.rows ?: emptyList() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -55,7 +55,7 @@ class MyPresenter(var view: Contract.View? = null) : Contract.Presenter {
                     if (!it.isOk) throw NetworkError(it.errorCode, it.errorMessage)
                     return@map it.data
                 }
-                .map { it.rows }
+                .map { it.rows ?: emptyList() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
