@@ -25,6 +25,8 @@ class GoodsPresenter(
     }
 
     override fun get() {
+        // A pending load-more belongs to the old list, so it is dropped.
+        task.cancel()
         index = 0
         task.get(category.categoryId, index, PAGE_SIZE, object : OnResultListener<MutableList<Goods>, NetworkError> {
             override fun onSuccess(result: MutableList<Goods>) {
