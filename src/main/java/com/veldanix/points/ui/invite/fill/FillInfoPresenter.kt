@@ -34,7 +34,7 @@ class FillInfoPresenter(view: FillInfoContract.View) : FillInfoContract.Presente
             override fun onFailure(failure: NetworkError) {
                 if (view != null) {
                     // The non-null assertion throws if the network error carries no message.
-                    view!!.saveFailure(failure.message!!)
+                    view!!.saveFailure(failure.message.orEmpty())
                 }
             }
         })
