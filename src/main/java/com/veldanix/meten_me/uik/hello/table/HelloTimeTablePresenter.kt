@@ -35,7 +35,7 @@ class HelloTimeTablePresenter(view: HelloTimeTableContract.View) :
 
             override fun onFailure(failure: NetworkError) {
                 // Assumes every NetworkError carries a message; a null message throws here.
-                view?.getFailure(failure.message!!)
+                view?.getFailure(failure.message.orEmpty())
             }
         })
     }
