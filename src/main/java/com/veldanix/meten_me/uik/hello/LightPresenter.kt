@@ -90,7 +90,7 @@ class LightPresenter(view: LightIndexContract.View) : LightIndexContract.Present
 
             override fun onFailure(failure: NetworkError) {
                 // A failure without a message throws here.
-                view?.initFailure(failure.message!!)
+                view?.initFailure(failure.message.orEmpty())
             }
 
         })
@@ -109,7 +109,7 @@ class LightPresenter(view: LightIndexContract.View) : LightIndexContract.Present
             }
 
             override fun onFailure(failure: NetworkError) {
-                view?.refreshFailure(failure.message!!)
+                view?.refreshFailure(failure.message.orEmpty())
             }
 
         })
@@ -128,7 +128,7 @@ class LightPresenter(view: LightIndexContract.View) : LightIndexContract.Present
                 }
 
                 override fun onFailure(failure: NetworkError) {
-                    this@LightPresenter.view?.monthChangeFailure(failure.message!!)
+                    this@LightPresenter.view?.monthChangeFailure(failure.message.orEmpty())
                 }
 
             })
@@ -148,7 +148,7 @@ class LightPresenter(view: LightIndexContract.View) : LightIndexContract.Present
             }
 
             override fun onFailure(failure: NetworkError) {
-                this@LightPresenter.view?.getByDataFailure(failure.message!!)
+                this@LightPresenter.view?.getByDataFailure(failure.message.orEmpty())
             }
 
         })
