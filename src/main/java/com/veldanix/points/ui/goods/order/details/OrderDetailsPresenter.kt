@@ -49,9 +49,8 @@ class OrderDetailsPresenter(view: View) : Presenter {
                 view?.getSucceed(result)
             }
             override fun onFailure(failure: NetworkError) {
-                // When the error has no message, the callback returns early and the view is never
-                // told about the failure.
-                view?.getFailure(failure.message?:return)
+                // A failure with a null message reaches the view with an empty message.
+                view?.getFailure(failure.message.orEmpty())
             }
         })
     }
