@@ -91,11 +91,16 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
     private TextView w_view_quesstion_3;
     private TextView w_view_quesstion_4;
 
+    private boolean destroyed = false;
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // Options are written in order to buttons 0 to 3. The text is also stored as
@@ -787,6 +792,7 @@ public class Word_Learn_Question extends BaseActivity implements ViewSwitcher.Vi
         // The media player is released when the screen goes away, so audio does not outlive the
         // activity.
         super.onDestroy();
+        destroyed = true;
         if(mediaplay != null){
             mediaplay.stop();
             mediaplay.release();
