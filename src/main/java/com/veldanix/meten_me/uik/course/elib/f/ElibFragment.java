@@ -20,6 +20,7 @@ import com.veldanix.meten_me.uik.course.elib.ElibDataPresenter;
 import com.veldanix.meten_me.util.MetenUtil;
 import com.veldanix.supplier.umeng.UmentEventManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ElibFragment extends BaseLazyFragment implements ElibDataContract.View {
@@ -139,9 +140,9 @@ public class ElibFragment extends BaseLazyFragment implements ElibDataContract.V
     @Override
     public void refreshSucceed(List<ELibData> eLibDatas) {
         refreshLayout.setRefreshing(false);
-        // The adapter is given the list before the null check; a refresh that returns data keeps
-        // whatever state view was showing.
-        mAdapter.setData(eLibDatas);
+        // The adapter is given the list before the null check, a null list as an empty one; a
+        // refresh that returns data keeps whatever state view was showing.
+        mAdapter.setData(eLibDatas != null ? eLibDatas : new ArrayList<>());
         if (eLibDatas==null||eLibDatas.isEmpty()) {
             multiStateHelper.showEmpty("\u6ca1\u6709\u76f8\u5173\u8d44\u6e90", v -> {
                 VdsAgent.lambdaOnClick(v);
