@@ -29,6 +29,7 @@ import com.veldanix.points.thirdPayAmountDes
 import com.veldanix.points.ui.CoinNotEnoughDialog
 import com.veldanix.points.ui.goods.pay.PayWayFragment
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -257,7 +258,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsContract.View, PayWayFr
      * Only minutes and seconds are shown. A remaining time of an hour or more wraps, for example
      * 61 minutes shows as "01:00".
      */
-    var dateFormat = SimpleDateFormat("mm:ss")
+    var dateFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     private fun payCountDown(result: OrderDetails) {
         // The time left comes from the device clock. If the deadline has already passed this is
         // zero or negative, and the timer then finishes almost at once and shows the order as
