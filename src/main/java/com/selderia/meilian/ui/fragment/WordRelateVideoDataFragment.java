@@ -57,6 +57,7 @@ import com.selderia.meilian.widget.FlowLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -723,6 +724,10 @@ public class WordRelateVideoDataFragment extends LazyLoadFragment {
     public static final int MAX_SPEECH_TIMEOUT_MSEC = 20000;
     private int recordTime = 0;
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+
+    {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * A second timer with 1000 ms ticks, formatted as mm:ss. This is the one started while the
      * evaluation is recording.
