@@ -201,6 +201,7 @@ public class DyMsgAdapter extends BaseQuickAdapter<DyMsgAdapter.DyMultiItem, DyV
                     view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
                 int position = parent.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) return;
 
                 outRect.left = divider;
                 outRect.right = divider;
