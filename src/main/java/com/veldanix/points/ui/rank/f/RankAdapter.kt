@@ -132,17 +132,17 @@ class RankAdapter(private var visibleBranch: Boolean) : BaseQuickAdapter<RankMul
                 for (i in 0 until childCount) {
                     val view = parent.getChildAt(i)
                     val position = parent.getChildAdapterPosition(view)
+                    if (position == RecyclerView.NO_POSITION) continue
                     // Divider lines are drawn only under ITEM rows that are not the last row,
                     // inside the space that getItemOffsets reserved.
                     if (getItemViewType(position) == ITEM && position != itemCount - 1) {
                         val layoutManager = parent.layoutManager
                         layoutManager?.getDecoratedBoundsWithMargins(view, bound)
-                        // This moves the bounds into the 1dp gap just under the child, inset to
-                        // match the row's side margins.
-                        bound.top = bound.bottom
+                        // This narrows the bounds to the 1dp gap at the bottom of the decorated
+                        // bounds, inset to match the row's side margins.
+                        bound.top = bound.bottom - dividerHeight
                         bound.left = leftAndRight
                         bound.right -= leftAndRight
-                        bound.bottom += dividerHeight
                         divider.bounds = bound
                         divider.draw(canvas)
                     }
