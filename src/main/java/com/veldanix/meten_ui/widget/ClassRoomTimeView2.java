@@ -45,6 +45,7 @@ public class ClassRoomTimeView2 extends View {
 
     public void setTexts(List<String> texts) {
         mTexts = texts;
+        requestLayout();
         invalidate();
     }
 
