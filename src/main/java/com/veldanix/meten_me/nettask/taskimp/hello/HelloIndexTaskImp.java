@@ -35,9 +35,9 @@ public class HelloIndexTaskImp implements HelloIndexTask {
     private String today;
 
     public HelloIndexTaskImp() {
-        // The "hh" pattern is the 12-hour field; progress end strings are parsed with this exact
-        // layout, and parse fails if they differ.
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // Progress end strings are parsed with this exact 24-hour layout, and parse fails if they
+        // differ.
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         api = GetRetrofit.get(HelloApi.class);
         // Date key for the day's courses in "yyyy-MM-dd" form, fixed when the instance is created
         // and replaced by refresh.
