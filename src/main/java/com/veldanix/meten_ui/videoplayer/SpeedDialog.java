@@ -123,7 +123,10 @@ public class SpeedDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         mOnSpeedSelectListener = null;
-        getView().removeCallbacks(runnable);
+        View view = getView();
+        if (view != null) {
+            view.removeCallbacks(runnable);
+        }
     }
 
     // closes the dialog automatically after a timeout
