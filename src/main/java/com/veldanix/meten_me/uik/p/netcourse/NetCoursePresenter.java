@@ -25,6 +25,7 @@ public class NetCoursePresenter implements NetCourseContract.Presenter {
 
     @Override
     public void refresh() {
+        mGetNetCourseTask.cancel();
         // Refresh always asks for page 1 and leaves index unchanged on failure.
         mGetNetCourseTask.get(1, NetCourseContract.PAGE_SIZE, new OnResultListener<NetCoursePack, NetworkError>() {
             @Override
