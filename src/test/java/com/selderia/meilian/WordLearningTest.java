@@ -1,6 +1,7 @@
 package com.selderia.meilian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.veldanix.meten_me.uik.main.find.FindTest;
 import com.veldanix.meten_me.uik.main.person.PersonTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -97,6 +99,7 @@ public class WordLearningTest {
         texts = StartTest.awaitText(question, "早上好");
         assertTrue(texts.toString(), texts.containsAll(List.of("你好", "再见", "谢谢", "早上好")));
         click(question, "你好");
+        click(question, "你好"); // a second tap on the right answer moves on only once
 
         SpeakModelActivity speak = next(question, SpeakModelActivity.class);
         // the sentence page: a follow-read recording is scored by the evaluation stand-in from the run's data
@@ -107,6 +110,9 @@ public class WordLearningTest {
         shadowOf(Looper.getMainLooper()).idle();
         speak.findViewById(R.id.iv_recording).performClick();
         assertTrue(StartTest.awaitText(speak, "86").contains("跟读"));
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(question).getNextStartedActivity()) != null; ) started.add(String.valueOf(i.getComponent()));
+        assertFalse(started.toString(), started.toString().contains("SpeakModelActivity"));
         System.clearProperty("tai.result");
         click(speak, "下一个");
         LearnModelActivity learn = next(speak, LearnModelActivity.class);

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldanix.meten_me.uik.book.BookIndexActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -51,11 +53,22 @@ public class ToolsTest {
         return sheet;
     }
 
+    private static int cardColor(View sheet, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        sheet.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View card = found.get(0);
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        return ((GradientDrawable) card.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void toolsAreExchangedAndUsed() throws Exception {
         View sheet = toolsSheet();
         List<String> shown = PointsTab.await(sheet, "提前约课卡");
         assertTrue(shown.toString(), shown.containsAll(List.of("兑换道具", "银币翻倍卡", "x200", "x500")));
+        // each card keeps its own colour
+        assertEquals(0xFFFFB74D, cardColor(sheet, "银币翻倍卡"));
+        assertEquals(0xFF4FC3F7, cardColor(sheet, "提前约课卡"));
 
         GoodsTest.clickExact(sheet, "兑换");
         PointsTab.await(sheet, "确定");
@@ -87,6 +100,16 @@ public class ToolsTest {
         DialogFragment shortOf = PointsTab.awaitDialog(tools.getChildFragmentManager(), "dd");
         List<String> shown = PointsTab.await(shortOf.getDialog().getWindow().getDecorView(), "金币数量不足");
         assertTrue(shown.toString(), shown.containsAll(List.of("金币数量不足", "我知道了")));
+    }
+
+    /** A tool type whose cards are all gone (no details) lists with none left. */
+    @Test
+    public void aToolWithNoCardsLeftListsAsNone() throws Exception {
+        View sheet = toolsSheet("src/test/resources/api-pmall-nodetails");
+        ArrayList<View> mine = new ArrayList<>();
+        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+        assertTrue(PointsTab.await(sheet, "剩余0张").contains("剩余0张"));
     }
 
     /** An activated course card (code 2) links to the booking screen, which shows the server's word. */

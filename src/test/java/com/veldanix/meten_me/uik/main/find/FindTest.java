@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
@@ -19,6 +22,7 @@ import com.veldanix.meten_me.uik.login.LoginActivity;
 import com.veldanix.meten_me.uik.main.MainActivity;
 import com.veldanix.meten_me.uik.main.find.all.FindAllActivity;
 import com.veldanix.meten_me.uik.main.find.details.FindLessonDetailsActivity;
+import com.veldanix.meten_me.uik.main.find.mask.FindMaskFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -188,6 +192,18 @@ public class FindTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("发现").isVisible());
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(StartTest.awaitText(root, "点击课程查看详情，点击预约即可上课").contains("点击课程查看详情，点击预约即可上课"));
+        // the mask's copy of the first course lies on the course itself
+        Fragment mask = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindMaskFragment).findFirst().get();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("发现").requireView().findViewById(R.id.recyclerView);
+        View course = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getAdapter().getItemViewType(list.getChildAdapterPosition(list.getChildAt(i))) == 3) course = list.getChildAt(i);
+        }
+        int[] copyAt = new int[2], courseAt = new int[2];
+        mask.requireView().findViewById(R.id.layout_item).getLocationInWindow(copyAt);
+        course.getLocationInWindow(courseAt);
+        assertEquals(courseAt[1], copyAt[1]);
     }
 
     /** find.1: the big classes' 查看全部 opens every level's courses, one page per level. */

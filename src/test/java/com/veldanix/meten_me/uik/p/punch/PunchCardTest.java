@@ -49,6 +49,10 @@ public class PunchCardTest {
                 .setup().visible().get();
         List<String> texts = StartTest.awaitText(punch.getWindow().getDecorView(), "第3名");
         assertTrue(texts.containsAll(List.of("Lily 李丽", "第3名", "Amy 王芳", "张伟")));
+        // the first three ranks show their medal, without the number over it
+        View first = ((ViewGroup) punch.findViewById(R.id.punch_card_rv)).getChildAt(0);
+        assertEquals(View.GONE, first.findViewById(R.id.item_tv_rank).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_iv_rank).getVisibility());
         assertEquals("7", ((TextView) punch.findViewById(R.id.punch_card_tv_days)).getText().toString());
         Dialog days = ShadowDialog.getLatestDialog();
         assertEquals("本月已打卡：7天", ((TextView) days.findViewById(R.id.punch_card_tv_days)).getText().toString());
