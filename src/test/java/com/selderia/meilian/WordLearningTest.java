@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** word.1: from a lesson's vocabulary entry through the four word steps to the result dialog. */
+/** From a lesson's vocabulary entry through the four word steps to the result dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WordLearningTest {

@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * start.1 and start.2: the app starts without a token on login, and an SMS-code login lands on the
+ * The app starts without a token on login, and an SMS-code login lands on the
  * main screen. {@link #startScreen} is the README's start command: it prints the start screen's
  * visible texts and saves it as target/start-screen.png.
  */
@@ -99,7 +99,7 @@ public class StartTest {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    /** start.1 to start.3: login, the product's tabs, and a link that opens a tab. */
+    /** Login, the product's tabs, and a link that opens a tab. */
     @Test
     public void loginWithSmsCodeLandsOnTheMainScreen() throws Exception {
         serve("stubs/api-server/data");
@@ -154,7 +154,7 @@ public class StartTest {
         view.performClick();
     }
 
-    /** start.2: the product is switched from the settings of the person tab. */
+    /** The product is switched from the settings of the person tab. */
     @Test
     public void switchProductFromSettings() throws Exception {
         serve("stubs/api-server/data");
@@ -183,7 +183,7 @@ public class StartTest {
         assertEquals(2, KAccountManger.getUserInfo().getCurProductId());
     }
 
-    /** start.4: the other modules sign the user out through CC meRoute.exitApp. */
+    /** The other modules sign the user out through CC meRoute.exitApp. */
     @Test
     public void exitAppThroughTheRouterSignsOut() throws Exception {
         serve("stubs/api-server/data");
@@ -200,7 +200,7 @@ public class StartTest {
         assertTrue(MiPushClient.getAllTopic(main).isEmpty());
     }
 
-    /** start.4: a request that answers 401 signs the user out and returns to login. */
+    /** A request that answers 401 signs the user out and returns to login. */
     @Test
     public void anExpiredLoginReturnsToTheLoginScreen() throws Exception {
         serve("src/test/resources/api-expired");

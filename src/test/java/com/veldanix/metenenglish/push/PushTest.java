@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** push.1 to push.4: pushes open their screens through the manifest's links; WeChat and player callbacks. */
+/** Pushes open their screens through the manifest's links; WeChat and player callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application app;
@@ -96,7 +96,7 @@ public class PushTest {
         return info.targetActivity != null ? info.targetActivity : info.name;
     }
 
-    /** push.1 and push.3: each push type's meten://app link reaches its screen through the manifest. */
+    /** Each push type's meten://app link reaches its screen through the manifest. */
     @Test
     public void tappedPushesOpenTheScreensTheirTypesName() throws Exception {
         // the push SDK's broadcasts reach the receiver through the manifest's filters
@@ -131,7 +131,7 @@ public class PushTest {
         assertEquals("Tom 汤姆", ((TextView) grade.findViewById(R.id.tv_teacher_name)).getText().toString());
     }
 
-    /** push.2: WeChat's login and pay answers reach <package>.wxapi entries; login success is posted. */
+    /** WeChat's login and pay answers reach <package>.wxapi entries; login success is posted. */
     @Test
     public void weChatAnswersReachTheEntryActivities() throws Exception {
         SendAuth.Resp auth = new SendAuth.Resp();
@@ -164,7 +164,7 @@ public class PushTest {
                 .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
     }
 
-    /** push.4: the player notification's close broadcast stops the player; the support click is received. */
+    /** The player notification's close broadcast stops the player; the support click is received. */
     @Test
     public void playerCloseAndSupportClickBroadcasts() {
         Intent close = new Intent("com.lzx.starrysky.close").setPackage(app.getPackageName());

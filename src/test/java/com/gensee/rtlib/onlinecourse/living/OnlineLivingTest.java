@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
-/** live.1: person tab -> online classes -> a live class, on the room the stand-in data holds. */
+/** Person tab -> online classes -> a live class, on the room the stand-in data holds. */
 @Config(qualifiers = "h1600dp") // a tall screen: the chat list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLivingTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** live.2: person tab -> class history -> a recorded class with two videos, chapters and chat from the data. */
+/** Person tab -> class history -> a recorded class with two videos, chapters and chat from the data. */
 @Config(qualifiers = "h1000dp") // a tall screen: the chapter list shows all rows of the data
 @RunWith(RobolectricTestRunner.class)
 public class RecordingVideoTest {

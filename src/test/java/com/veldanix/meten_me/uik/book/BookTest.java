@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** book.1 to book.3: the booking screen the home page's book card opens. */
+/** The booking screen the home page's book card opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
     @After
@@ -48,7 +48,7 @@ public class BookTest {
                 .setup().visible().get();
     }
 
-    /** book.1: the offline tab lists the first day's classes of the main branch and level; one is booked. */
+    /** The offline tab lists the first day's classes of the main branch and level; one is booked. */
     @Test
     public void offlineClassIsBooked() throws Exception {
         BookIndexActivity book = bookIndex("stubs/api-server/data");
@@ -74,7 +74,7 @@ public class BookTest {
         return null;
     }
 
-    /** book.2: the online tab's first level lists classes; the OE level lists bags, opens one and manages them. */
+    /** The online tab's first level lists classes; the OE level lists bags, opens one and manages them. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void onlineBagsAreOpenedAndManaged() throws Exception {
@@ -126,7 +126,7 @@ public class BookTest {
         assertTrue(loads.get(1).contains("\"flag\":\"0\"") && loads.get(2).contains("\"flag\":\"1\""));
     }
 
-    /** book.3: the study-room tab lists the main branch's rooms of the first day; a room's booking sheet; the branch map. */
+    /** The study-room tab lists the main branch's rooms of the first day; a room's booking sheet; the branch map. */
     @Test
     public void studyRoomIsShownWithItsBranchMap() throws Exception {
         BookIndexActivity book = bookIndex("stubs/api-server/data");

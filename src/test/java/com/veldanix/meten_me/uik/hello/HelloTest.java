@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** find.3: a Hello-product account gets the Hello tab with its progress and the day's classes. */
+/** A Hello-product account gets the Hello tab with its progress and the day's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloTest {
     @After

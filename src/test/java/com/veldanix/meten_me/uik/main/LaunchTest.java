@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** me.6: a launch with a stored login refreshes the token, shows the boot ad, then checks for an update and the questionnaire. */
+/** A launch with a stored login refreshes the token, shows the boot ad, then checks for an update and the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @After

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * mall.6: a study-room booking from the home's booking entry pays through CC classRoom.pay; the
+ * A study-room booking from the home's booking entry pays through CC classRoom.pay; the
  * order goes to WeChat Pay, which answers unpaid here, so the booking is not paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** mall.1 and mall.2: the mall from the points tab's goods button, a goods item's details and its checkout. */
+/** The mall from the points tab's goods button, a goods item's details and its checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class GoodsTest {
@@ -96,7 +96,7 @@ public class GoodsTest {
         assertFalse(details.findViewById(R.id.btn_order).isEnabled());
     }
 
-    /** mall.2: coins-only goods are paid at checkout; the pay-complete dialog names them and opens the order. */
+    /** Coins-only goods are paid at checkout; the pay-complete dialog names them and opens the order. */
     @Test
     public void checkoutPaysWithCoinsAndShowsTheCompletedOrder() throws Exception {
         GoodDetailsActivity details = details("英语笔记本");

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** mall.4: inviting friends from the points tab: steps, rewards, commission and the share sheet. */
+/** Inviting friends from the points tab: steps, rewards, commission and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class InviteTest {

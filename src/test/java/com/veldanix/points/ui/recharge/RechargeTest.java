@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * mall.3: a checkout the server refuses for too few gold coins (code 3) offers a recharge; the
+ * A checkout the server refuses for too few gold coins (code 3) offers a recharge; the
  * recharge goes to WeChat Pay, which answers unpaid here, so no recharge succeeds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** mall.5: the tools sheet from the points tab: exchange a tool, use an owned one; a short balance. */
+/** The tools sheet from the points tab: exchange a tool, use an owned one; a short balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ToolsTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** find.1: the find tab's open courses on the stand-in's data: book, cancel, details. */
+/** The find tab's open courses on the stand-in's data: book, cancel, details. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private static HttpServer api;
@@ -172,7 +172,7 @@ public class FindTest {
         assertFalse(StartTest.awaitText(root, "暂无数据").contains("免费 Open Class: Small Talk"));
     }
 
-    /** find.2: an open student without a level picks one, gets the recommended courses, then the find tab's mask. */
+    /** An open student without a level picks one, gets the recommended courses, then the find tab's mask. */
     @Test
     public void anOpenStudentWithoutALevelPicksOneFirst() throws Exception {
         MainActivity main = login("src/test/resources/api-find-pick", "stubs/api-server/data");
@@ -206,7 +206,7 @@ public class FindTest {
         assertEquals(courseAt[1], copyAt[1]);
     }
 
-    /** find.1: the big classes' 查看全部 opens every level's courses, one page per level. */
+    /** The big classes' 查看全部 opens every level's courses, one page per level. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void bigClassesOpenTheListOfEveryLevel() throws Exception {

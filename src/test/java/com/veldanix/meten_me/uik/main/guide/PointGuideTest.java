@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** home.4: a points user not yet checked in gets the check-in guide over the home page; the first check-in's reward leads to the points tab. */
+/** A points user not yet checked in gets the check-in guide over the home page; the first check-in's reward leads to the points tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PointGuideTest {
     @After

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** home.1 and home.2: the home tab on the stand-in's data, for a plain and an ExploreVIP account. */
+/** The home tab on the stand-in's data, for a plain and an ExploreVIP account. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @After
@@ -42,7 +42,7 @@ public class HomeTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** home.2: an ExploreVIP account gets the VIP home with its level's lessons, and picks another level. */
+    /** An ExploreVIP account gets the VIP home with its level's lessons, and picks another level. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void vipAccountGetsTheVipHome() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** home.3: the course tab lists the levels, units and lessons the stand-in serves; a lesson opens its details. */
+/** The course tab lists the levels, units and lessons the stand-in serves; a lesson opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCourseTest {
     public MainCourseTest() throws Exception {

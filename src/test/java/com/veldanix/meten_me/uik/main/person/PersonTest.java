@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** me.1: the person tab shows the signed-in user and edits the English name. */
+/** The person tab shows the signed-in user and edits the English name. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
     /** Logs in on the stand-in's data (a test's folder first) and opens the "我的" tab. */
@@ -86,7 +86,7 @@ public class PersonTest {
         assertTrue(StartTest.awaitText(person, "Lucy").contains("Lucy"));
     }
 
-    /** me.1: the learning plans from the tab, and the messages from the home tab's icon, open their pages. */
+    /** The learning plans from the tab, and the messages from the home tab's icon, open their pages. */
     @Test
     public void plansAndMessagesOpenTheirPages() throws Exception {
         MainActivity main = personTab();

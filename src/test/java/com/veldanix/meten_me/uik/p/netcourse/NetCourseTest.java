@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** me.5: the live and history class lists; a live row enters the class through CC onlineCourse.live, a history row replays through onlineCourse.video. */
+/** The live and history class lists; a live row enters the class through CC onlineCourse.live, a history row replays through onlineCourse.video. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCourseTest {
 

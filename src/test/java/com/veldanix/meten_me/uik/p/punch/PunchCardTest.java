@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** me.3: the person tab's check-in signs in today, then shows the month's days, the rank and the days dialog. */
+/** The person tab's check-in signs in today, then shows the month's days, the rank and the days dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchCardTest {
 
@@ -78,7 +78,7 @@ public class PunchCardTest {
         assertEquals(PunchCardHelpActivity.class.getName(), shadowOf(punch).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** me.3: the check-in share card shows the study stats; WeChat sharing fails where WeChat is missing and nothing is recorded. */
+    /** The check-in share card shows the study stats; WeChat sharing fails where WeChat is missing and nothing is recorded. */
     @Test
     public void sharePreviewShowsTheStatsAndReportsAFailedShare() throws Exception {
         MainActivity main = PersonTest.personTab();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** me.1: the home tab's scan reads a QR code from a picked photo and opens its page; a photo without one is refused. */
+/** The home tab's scan reads a QR code from a picked photo and opens its page; a photo without one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** me.2: settings from the person tab: avatar through camera panel and crop, sound, dark mode, about, delete tip, logout. */
+/** Settings from the person tab: avatar through camera panel and crop, sound, dark mode, about, delete tip, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** me.4: the person tab's booking-need entry opens the web screen; page events turn on share and close it. */
+/** The person tab's booking-need entry opens the web screen; page events turn on share and close it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
@@ -65,7 +65,7 @@ public class WebTest {
         assertTrue(web.isFinishing());
     }
 
-    /** me.4: an open student is no member yet: the messages icon offers the promotion page instead. */
+    /** An open student is no member yet: the messages icon offers the promotion page instead. */
     @Test
     public void openStudentGetsTheNotUserDialog() throws Exception {
         MainActivity main = PersonTest.personTab("src/test/resources/api-me-open");
@@ -82,7 +82,7 @@ public class WebTest {
         assertTrue(promo.getBundleExtra("bundle").getString(RouteKeys.URL.name()).startsWith("http://m.brand.example/better/promo.html"));
     }
 
-    /** me.4: the home tab's 评测 entry opens my comments; the page's 666 event makes the first back step back in the page. */
+    /** The home tab's 评测 entry opens my comments; the page's 666 event makes the first back step back in the page. */
     @Test
     public void estimateEntryOpensMyCommentsWhosePageHoldsTheFirstBack() throws Exception {
         MainActivity main = PersonTest.personTab();

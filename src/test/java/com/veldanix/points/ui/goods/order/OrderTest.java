@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** mall.2: the mall's order list; an unpaid order's details pay by WeChat Pay, which answers unpaid here. */
+/** The mall's order list; an unpaid order's details pay by WeChat Pay, which answers unpaid here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderTest {

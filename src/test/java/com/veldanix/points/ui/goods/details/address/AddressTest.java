@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** mall.2 address: checkout's address is edited, its region picked on the city wheels from a hot city, and saved. */
+/** Checkout's address is edited, its region picked on the city wheels from a hot city, and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AddressTest {
