@@ -53,6 +53,13 @@ public class ToolsTest {
         return sheet;
     }
 
+    /** Opens the owned tools' tab (its title may carry a count). */
+    private static void openMine(View sheet) {
+        ArrayList<View> mine = new ArrayList<>();
+        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+    }
+
     private static int cardColor(View sheet, String name) {
         ArrayList<View> found = new ArrayList<>();
         sheet.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
@@ -75,10 +82,8 @@ public class ToolsTest {
         GoodsTest.clickExact(sheet, "确定");
         assertTrue(PointsTab.awaitJson("\"propId\":3"));
 
-        // the owned tools load when their tab shows (its title may carry a count)
-        ArrayList<View> mine = new ArrayList<>();
-        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
-        mine.get(0).performClick();
+        // the owned tools load when their tab shows
+        openMine(sheet);
         assertTrue(PointsTab.await(sheet, "剩余2张").contains("剩余2张"));
         GoodsTest.clickExact(sheet, "使用");
         DialogFragment use = PointsTab.awaitDialog(main.getSupportFragmentManager(), "use");
@@ -106,9 +111,7 @@ public class ToolsTest {
     @Test
     public void aToolWithNoCardsLeftListsAsNone() throws Exception {
         View sheet = toolsSheet("src/test/resources/api-pmall-nodetails");
-        ArrayList<View> mine = new ArrayList<>();
-        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
-        mine.get(0).performClick();
+        openMine(sheet);
         assertTrue(PointsTab.await(sheet, "剩余0张").contains("剩余0张"));
     }
 
@@ -116,9 +119,7 @@ public class ToolsTest {
     @Test
     public void anActivatedCourseCardOpensBooking() throws Exception {
         View sheet = toolsSheet("src/test/resources/api-pmall-card");
-        ArrayList<View> mine = new ArrayList<>();
-        sheet.findViewsWithText(mine, "我的道具", View.FIND_VIEWS_WITH_TEXT);
-        mine.get(0).performClick();
+        openMine(sheet);
         PointsTab.await(sheet, "剩余1张");
         GoodsTest.clickExact(sheet, "使用");
         View dialog = PointsTab.awaitDialog(main.getSupportFragmentManager(), "use").getDialog().getWindow().getDecorView();
