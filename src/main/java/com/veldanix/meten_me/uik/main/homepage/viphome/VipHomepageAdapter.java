@@ -50,7 +50,6 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
     private List<VipItem> mItems = new ArrayList<>();
     private boolean isPunch = false;
     private RecyclerViewCacheStrategy mCacheStrategy;
-    private int mChangeStartPosition;
     private int mCurrentType = COURSE_TYPE_MAIN;
     private List<VipItem<LessonItem>> mVipItemList1 = new LinkedList<>();
     private List<VipItem<LessonItem>> mVipItemList2 = new LinkedList<>();
@@ -234,9 +233,8 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
     }
 
     /**
-     * Resets the list to banner, study status and picker. After these three rows
-     * mChangeStartPosition is 3, which is where the lesson block begins. A null vipLevelCourses
-     * keeps the earlier level id and name.
+     * Resets the list to banner, study status and picker; the lesson block begins after these
+     * three rows. A null vipLevelCourses keeps the earlier level id and name.
      */
     public void setData(GetVipHomeTask.Combine combine) {
 
@@ -247,17 +245,14 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
         {
 
             mItems.clear();
-            mChangeStartPosition = 0;
             VipItem bannerItem = new VipItem<>(1, combine.banners);
             mItems.add(bannerItem);
-            mChangeStartPosition += 1;
         }
 
         {
             isPunch = combine.punchStatus;
             VipItem studyVipItem = new VipItem<>(2, combine.studyStatus);
             mItems.add(studyVipItem);
-            mChangeStartPosition += 1;
         }
 
         VipLevelCourse vipLevelCourse = combine.vipLevelCourses;
@@ -268,7 +263,6 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
         {
             VipItem<String> vipItem = new VipItem<>(3, getTypeDescription(mCurrentType, mCurrentLevelName));
             mItems.add(vipItem);
-            mChangeStartPosition += 1;
         }
 
         setVipLevelCourse(vipLevelCourse);
@@ -277,7 +271,7 @@ public class VipHomepageAdapter extends RecyclerView.Adapter<HomepageViewHolder>
 
     /**
      * The book row goes at index 2, just after the banner and study-status rows. The picker then
-     * moves to index 3 and the lesson block to index 4, while mChangeStartPosition stays at 3.
+     * moves to index 3 and the lesson block to index 4.
      */
     private static final int BOOK_POSITION = 2;
 
