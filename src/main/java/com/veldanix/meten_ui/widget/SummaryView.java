@@ -95,6 +95,8 @@ public class SummaryView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         mContext = context;
         mPaint = new Paint();
+        // A FrameLayout skips onDraw unless told otherwise, and the chart is drawn there.
+        setWillNotDraw(false);
 
         // Replaces the hard-coded green with the theme colour, so the earlier value never takes
         // effect.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.veldanix.activities.AccountManger;
+import com.veldanix.meten.network.NetworkError;
 import com.veldanix.meten_me.R;
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.main.MainActivity;
@@ -110,6 +111,10 @@ public class ActivitiesTest {
         assertTrue(StartTest.awaitText(centre, "活动服务维护中").contains("活动服务维护中"));
         assertTrue(!person.findViewById(R.id.tv_activities_num).isShown());
 
-        assertTrue(!pointsEntry().isSuccess());
+        CCResult entry = pointsEntry();
+        assertTrue(!entry.isSuccess());
+        NetworkError failure = entry.getDataItem("error");
+        assertEquals(500, failure.getCode());
+        assertEquals("活动服务维护中", failure.getMessage());
     }
 }

@@ -1,11 +1,13 @@
 package com.veldanix.metenenglish.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -116,6 +118,9 @@ public class PushTest {
         assertEquals("true", preview.getData().getQueryParameter("top"));
         assertEquals(PagerWebActivity.class.getName(),
                 resolved(clicked(Map.of("msgType", "103", "LinkUrl", "https://exam.example/t", "title", "入学测试"))));
+        // the pages that get the token open from the app's own links only
+        assertFalse(app.getPackageManager().getActivityInfo(new ComponentName(app, PagerWebActivity.class), 0).exported);
+        assertFalse(app.getPackageManager().getActivityInfo(new ComponentName(app, WebActivityImplMeten.class), 0).exported);
         Intent web = clicked(Map.of("msgType", "1", "LinkUrl", "https://news.example/1", "title", "通知", "msgId", "7"));
         assertEquals(WebActivityImplMeten.class.getName(), resolved(web));
         assertEquals("https://news.example/1", web.getData().getQueryParameter("url"));

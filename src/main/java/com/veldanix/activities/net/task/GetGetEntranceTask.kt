@@ -76,7 +76,7 @@ class GetGetEntranceTask {
                 } else {
                     val errorCode = jsonObject.optString("ErrorCode")
                     val errorMsg = jsonObject.optString("ErrorMessage")
-                    throw NetworkError(errorMsg, errorCode)
+                    throw NetworkError(errorCode, errorMsg)
                 }
             } else {
                 // Non-200 responses read the error stream, and its text goes into the NetworkError

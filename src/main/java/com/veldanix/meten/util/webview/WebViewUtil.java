@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veldanix.meten.util.updateplugin.util.Utils;
 
+import org.json.JSONObject;
+
 /**
  * 粉丝问卷推送业务逻辑实现层
  */
@@ -47,7 +49,7 @@ public final class WebViewUtil {
                 "url: 'https://api.company.example/api/User/UserDoneJPushMsgTask',"+
                 "data:{'msgId':'"+ msgId +"'},"+
                 "beforeSend: function(request) {"+
-                "request.setRequestHeader('auth', '"+ token +"');"+
+                "request.setRequestHeader('auth', "+ literal(token) +");"+
                 "},"+
                 "type: 'POST',"+
                 "success: function (list) {"+
@@ -97,7 +99,7 @@ public final class WebViewUtil {
      * @param msg
      */
     public static void getToken(WebView webView, String msg) {
-        String callback = "javascript:getToken('" + msg + "')";
+        String callback = "javascript:getToken(" + literal(msg) + ")";
         webView.loadUrl(callback);
         VdsAgent.loadUrl(webView, callback);
     }
@@ -108,7 +110,7 @@ public final class WebViewUtil {
      * @param msg
      */
     public static void getActivityParams(WebView webView, String msg) {
-        String callback = "javascript:getActivityParams('" + msg + "')";
+        String callback = "javascript:getActivityParams(" + literal(msg) + ")";
         webView.loadUrl(callback);
         VdsAgent.loadUrl(webView, callback);
     }
@@ -119,7 +121,7 @@ public final class WebViewUtil {
      * @param msg
      */
     public static void getPhone(WebView webView, String msg) {
-        String callback = "javascript:getPhone('" + msg + "')";
+        String callback = "javascript:getPhone(" + literal(msg) + ")";
         webView.loadUrl(callback);
         VdsAgent.loadUrl(webView, callback);
     }
@@ -130,7 +132,7 @@ public final class WebViewUtil {
      * @param msg
      */
     public static void setCity(WebView webView, String msg) {
-        String callback = "javascript:setCity('" + msg + "')";
+        String callback = "javascript:setCity(" + literal(msg) + ")";
         webView.loadUrl(callback);
         VdsAgent.loadUrl(webView, callback);
     }
@@ -149,8 +151,8 @@ public final class WebViewUtil {
      * 作业调型
      */
     public static void retryExercise(WebView webView, String classCode, String lessonCode){
-        lessonCode = "'" + lessonCode + "'";
-        classCode = "'" + classCode + "'";
+        lessonCode = literal(lessonCode);
+        classCode = literal(classCode);
 
         String callback = "javascript:appMoreTest(%1$s,%2$s)";
         callback = String.format(callback, classCode, lessonCode);
@@ -165,6 +167,14 @@ public final class WebViewUtil {
         String script = "javascript:goErrorReport()";
         webView.loadUrl(script);
         VdsAgent.loadUrl(webView, script);
+    }
+
+    /**
+     * The value as a quoted JS string, so quotes and backslashes in it stay data; null reads "null" as before.
+     * A javascript: URL is percent-decoded before it runs, so % is escaped as well.
+     */
+    private static String literal(String msg) {
+        return JSONObject.quote(String.valueOf(msg)).replace("%", "%25");
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.List;
 
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface IndexApi {
     /**
@@ -23,5 +24,5 @@ public interface IndexApi {
      * 领取银币
      */
     @PUT("/api/User/ChargeReward/{id}")
-    Observable<BaseRespond2<Object>> gainCoin();
+    Observable<BaseRespond2<Object>> gainCoin(@Path("id") int id);
 }

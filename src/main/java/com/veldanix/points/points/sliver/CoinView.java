@@ -77,12 +77,13 @@ public abstract class CoinView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mNormalAnimator != null) {
-            mNormalAnimator.cancel();
-        }
-
+        // The pop-in goes first: its cancel ends it, and its end starts the bob cancelled below.
         if (mCreateAnimator != null) {
             mCreateAnimator.cancel();
+        }
+
+        if (mNormalAnimator != null) {
+            mNormalAnimator.cancel();
         }
     }
 

@@ -79,8 +79,11 @@ public class ToolsTest {
 
         GoodsTest.clickExact(sheet, "兑换");
         PointsTab.await(sheet, "确定");
+        GoodsTest.clickExact(sheet, "+");
+        assertTrue(PointsTab.await(sheet, "x400").contains("x400"));
         GoodsTest.clickExact(sheet, "确定");
         assertTrue(PointsTab.awaitJson("\"propId\":3"));
+        assertTrue(PointsTab.awaitJson("\"qty\":2"));
 
         // the owned tools load when their tab shows
         openMine(sheet);

@@ -457,8 +457,8 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
      */
     private void navigationToVocabulary(List<MainWordSet> result) {
         // A crossLevelId of 0 means the lesson is not cross-level, so the screen's level id is
-        // used. The result argument is not passed on.
-        MetenUtil.jumpToVocabulary(this, mLesson.getCrossLevelId() == 0 ? mLevelId : mLesson.getCrossLevelId(), mLesson.getLevelId(), mLessonId);
+        // used. A non-null result limits the round to those (wrong) words.
+        MetenUtil.jumpToVocabulary(this, mLesson.getCrossLevelId() == 0 ? mLevelId : mLesson.getCrossLevelId(), mLesson.getLevelId(), mLessonId, result);
     }
 
     /**

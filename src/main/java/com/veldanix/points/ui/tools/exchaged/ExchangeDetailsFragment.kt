@@ -122,7 +122,7 @@ class ExchangeDetailsFragment : BaseFragment(), ExchangeContract.View {
             calculate()
         }
         binding.tvValue.text = exchangeNum.toString()
-        binding.btnPlus.setOnClickListener() {
+        binding.btnMinus.setOnClickListener() {
             exchangeNum--
             if (exchangeNum <= 1) {
                 exchangeNum = 1
@@ -130,7 +130,7 @@ class ExchangeDetailsFragment : BaseFragment(), ExchangeContract.View {
             binding.tvValue.text = exchangeNum.toString()
             calculate()
         }
-        binding.btnMinus.setOnClickListener() {
+        binding.btnPlus.setOnClickListener() {
             exchangeNum++
             if (exchangeNum > 10) {
                 exchangeNum = 10

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldanix.meten_me.R;
@@ -54,6 +55,9 @@ public class CourseDetailsTest {
         SummaryActivity summary = CourseSteps.follow(details, "Summary", SummaryActivity.class);
         texts = StartTest.awaitText(summary, "1、Nice to meet you");
         assertTrue(texts.containsAll(List.of("知识点总结(Level 3 Lesson 1 Greetings)", "1、Nice to meet you", "hello")));
+        // the word chart has room and is drawn
+        View chart = summary.findViewById(R.id.summary_view);
+        assertTrue(chart.isShown() && chart.getHeight() > 0 && !chart.willNotDraw());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

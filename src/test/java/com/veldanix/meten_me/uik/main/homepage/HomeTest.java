@@ -1,10 +1,14 @@
 package com.veldanix.meten_me.uik.main.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.veldanix.meten_me.StartTest;
 import com.veldanix.meten_me.uik.lecture.LectureFragment;
@@ -50,6 +54,11 @@ public class HomeTest {
         List<String> texts = StartTest.awaitText(main, "Business English 1");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof VipHomepageFragment);
         assertTrue(texts.contains("Business English 1"));
+        // the on-going lesson's badge text stands out from the badge's fill
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "进行中", View.FIND_VIEWS_WITH_TEXT);
+        TextView badge = (TextView) found.get(0);
+        assertNotEquals(((GradientDrawable) badge.getBackground()).getColor().getDefaultColor(), badge.getCurrentTextColor());
         StartTest.clickText(main.getWindow().getDecorView(), "切换级别");
         shadowOf(Looper.getMainLooper()).idle();
         List<String> dialog = new ArrayList<>();

@@ -90,13 +90,13 @@ public class CourseViewHolder extends HomepageViewHolder<LessonItem> {
             case STATUS_ON_GOING:
                 background = R.drawable.shape_solid_66cc33_cornor_9;
                 statusInfo = statusOnGoing;
-                textColor = color66CC33;
+                textColor = colorFFFFFF;
                 break;
 
             case STATUS_NOT_STARTED:
                 background = R.drawable.shape_stroke_66cc33_cornor_9;
                 statusInfo = statusNotStarted;
-                textColor = colorFFFFFF;
+                textColor = color66CC33;
                 break;
         }
 
