@@ -71,6 +71,7 @@ public class PersonTest {
     public void personTabShowsTheUserAndEditsTheName() throws Exception {
         MainActivity main = personTab();
         View person = personView(main);
+        StartTest.awaitText(person, "约课需求"); // its own answer, which may come after the live course's
         List<String> texts = StartTest.awaitText(person, "直播中");
         assertTrue(texts.containsAll(List.of("Lily", "138****8000", "直播中", "约课需求", "网课直播", "历史网课")));
 

@@ -53,7 +53,9 @@ public class PunchCardTest {
         View first = ((ViewGroup) punch.findViewById(R.id.punch_card_rv)).getChildAt(0);
         assertEquals(View.GONE, first.findViewById(R.id.item_tv_rank).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_iv_rank).getVisibility());
-        assertEquals("7", ((TextView) punch.findViewById(R.id.punch_card_tv_days)).getText().toString());
+        TextView count = punch.findViewById(R.id.punch_card_tv_days);
+        PersonTest.await(() -> "7".equals(count.getText().toString())); // the month's answer may come after the ranks
+        assertEquals("7", count.getText().toString());
         Dialog days = ShadowDialog.getLatestDialog();
         assertEquals("本月已打卡：7天", ((TextView) days.findViewById(R.id.punch_card_tv_days)).getText().toString());
 
